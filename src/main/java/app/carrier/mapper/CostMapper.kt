@@ -1,0 +1,20 @@
+package app.carrier.mapper
+
+import com.norvirio.driver.base.mapper.Mapper
+import com.norvirio.driver.carrier.data.network.model.response.Cost
+import com.norvirio.driver.carrier.domain.model.Cost2
+
+/**
+ * Copies all four prices and the VAT flag unchanged; no VAT is computed or chosen here.
+ */
+object CostMapper : Mapper<Cost, Cost2> {
+    override fun map(input: Cost): Cost2 {
+        return Cost2(
+            perKmWithoutVat = input.perKmWithoutVat,
+            withVat = input.withVat,
+            perKmWithVat = input.perKmWithVat,
+            isWithVat = input.isWithVat,
+            withoutVat = input.withoutVat
+        )
+    }
+}

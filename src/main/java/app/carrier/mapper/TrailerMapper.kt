@@ -1,0 +1,18 @@
+package app.carrier.mapper
+
+import com.norvirio.driver.base.mapper.Mapper
+import com.norvirio.driver.carrier.data.network.model.response.Trailer
+import com.norvirio.driver.carrier.domain.model.Trailer2
+
+/**
+ * Copies trailer number, id and title without change, the same fields as CarMapper.
+ */
+object TrailerMapper : Mapper<Trailer, Trailer2> {
+    override fun map(entity: Trailer): Trailer2 {
+        return Trailer2(
+            number = entity.number,
+            id = entity.id,
+            title = entity.title
+        )
+    }
+}

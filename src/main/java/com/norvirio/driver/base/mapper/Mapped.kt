@@ -1,0 +1,6 @@
+package com.norvirio.driver.base.mapper
+
+import androidx.annotation.Keep
+
+@Keep
+interface Mapped

@@ -1,0 +1,7 @@
+package com.norvirio.driver.base.presentation.viewmodel;
+
+/**
+ * Marker interface with no members; it only tags types as UI events.
+ */
+public interface UiEvent {
+}

@@ -1,0 +1,12 @@
+package com.norvirio.driver.carrier.domain.model
+
+data class CargoItem2(
+    val cargoType: String,
+    val netto: Int,
+    val pallets: Int
+) {
+    /**
+     * Overrides the generated toString so output names the class CargoItem, not CargoItem2.
+     */
+    override fun toString(): String = "CargoItem(cargoType=$cargoType, netto=$netto, pallets=$pallets)"
+}

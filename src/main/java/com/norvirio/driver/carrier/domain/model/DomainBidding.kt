@@ -1,0 +1,11 @@
+package com.norvirio.driver.carrier.domain.model
+
+/**
+ * Only predefinedData is required; the other three may be null.
+ */
+data class DomainBidding(
+    val canAutoBidding: Boolean?,
+    val conditions: List<ConditionsItem2>?,
+    val userBidTariff: UserBidTariff2?,
+    val predefinedData: PredefinedData
+)

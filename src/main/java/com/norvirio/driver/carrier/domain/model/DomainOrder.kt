@@ -1,0 +1,41 @@
+package com.norvirio.driver.carrier.domain.model
+
+import java.util.Date
+
+/**
+ * Nullable fields may be absent; vehicle, places, cargo, dates and ids are required. loadingDate
+ * and unloadingDate are mutable java.util.Date objects, so copy() shares them between instances.
+ */
+data class DomainOrder (
+    val carrierActions: CarrierActions2?,
+    val offer: Offer2?,
+    val trailer: Trailer2?,
+    val driver: Driver2?,
+    val car: Car2?,
+    val vehicle: Vehicle2,
+    val clientComment: String,
+    val externalId: String,
+    val clientCompanyId: String,
+    val loadingDate: Date,
+    val unloadingDate: Date,
+    val unloadingCompany: String?,
+    val statusActive: Boolean,
+    val statusText: String,
+    val id: Int,
+    val loadingPlace: Place2,
+    val cargo: List<CargoItem2>,
+    val unloadingPlace: Place2,
+    val status: Int,
+    val documents: List<CarrierDocuments2>?,
+    val deleted: Boolean,
+    val paymentCondition: String?,
+    val packaging: Packaging2?,
+    val cost: Cost2?,
+    val userBidTariff: UserBidTariff2?,
+    val contractConditions: List<Any>?,
+    val isCessionContract: Boolean,
+    val predefinedDriver: String?,
+    val predefinedCar: String?,
+    val predefinedTrailer: String?,
+    val bid: DomainBid?,
+)

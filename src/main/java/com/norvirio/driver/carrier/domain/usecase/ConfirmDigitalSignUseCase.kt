@@ -1,0 +1,20 @@
+package com.norvirio.driver.carrier.domain.usecase
+
+import com.norvirio.driver.base.mapper.Mapper2
+import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
+
+class ConfirmDigitalSignUseCase(
+    private val digitalSignRepository: DigitalSignRepository,
+) {
+    private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
+    /**
+     * Sends the code for the given sign id. The pass-through mapper keeps the Unit payload, so
+     * callers only see whether the repository call succeeded.
+     */
+    suspend operator fun invoke(digitalSignId: String, code: String): Result2<Unit> {
+        val signDigital = digitalSignRepository.confirmDigitalSign(digitalSignId, code)
+        return CollectionUtils.map(signDigital, mapper)
+    }
+}

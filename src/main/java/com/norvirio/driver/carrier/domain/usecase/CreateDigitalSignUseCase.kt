@@ -1,0 +1,20 @@
+package com.norvirio.driver.carrier.domain.usecase
+
+import com.norvirio.driver.base.mapper.Mapper2
+import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
+
+class CreateDigitalSignUseCase(
+    private val digitalSignRepository: DigitalSignRepository,
+) {
+    private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
+    /**
+     * Creates a digital sign for the given contract id. The pass-through mapper leaves the Unit
+     * payload unchanged, so the result only reports success or failure.
+     */
+    suspend operator fun invoke(contractId: String): Result2<Unit> {
+        val digitalSign = digitalSignRepository.createDigitalSign(contractId)
+        return CollectionUtils.map(digitalSign, mapper)
+    }
+}

@@ -1,0 +1,9 @@
+package com.norvirio.driver.carrier.presentation.main_ui
+
+/**
+ * A second no-op callback, with the same behaviour as BaseCarrierScreenNoopFirst.
+ */
+private object BaseCarrierScreenNoopSecond : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.norvirio.driver.carrier.presentation.main_ui
+
+/**
+ * A callback that does nothing when invoked.
+ */
+private val buildMenuForCarrierNoop: () -> Unit = {}

@@ -1,0 +1,10 @@
+package com.norvirio.driver.carrier.presentation.main_ui
+
+import androidx.navigation.NavDirections
+import app.navigation.AlertNavDirections
+
+/**
+ * Nothing navigates until the returned callback is invoked.
+ */
+private fun openGasNavGraph(navListener: (NavDirections) -> Unit): () -> Unit =
+    { navListener(AlertNavDirections.ActionGlobalGasnavgraph()) }

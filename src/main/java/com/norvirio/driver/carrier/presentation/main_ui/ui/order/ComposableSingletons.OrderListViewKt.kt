@@ -1,0 +1,26 @@
+package com.norvirio.driver.carrier.presentation.main_ui.ui.order
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import utils.spacer
+
+internal object `ComposableSingletons$OrderListViewKt` {
+    public val findLoadButtonLabel: @Composable RowScope.() -> Unit = {
+        Text("Найти загрузку")
+    }
+    /**
+     * The LazyItemScope receiver limits these to lazy list item content. The two spacers differ
+     * only in size, 16.dp and 48.dp.
+     */
+    public val smallSpacer: @Composable LazyItemScope.() -> Unit = {
+        spacer(SizeKt.q(Modifier.Companion, 16.dp))
+    }
+    public val largeSpacer: @Composable LazyItemScope.() -> Unit = {
+        spacer(SizeKt.q(Modifier.Companion, 48.dp))
+    }
+}

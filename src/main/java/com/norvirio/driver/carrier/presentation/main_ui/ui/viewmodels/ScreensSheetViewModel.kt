@@ -1,0 +1,70 @@
+package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * ScreensSheetViewModel is a class that extends ViewModel and provides state flows for the
+ * current screen and the screen displayed in a sheet, as well as functions to set these states and
+ * hide the sheet.
+ */
+class ScreensSheetViewModel : ViewModel() {
+    // Mutable state flow for the current screen
+    private val _screen =
+        MutableStateFlow<MenuItem>(MenuItem.AdditionalAgreementItem)
+
+    // State flow for the current screen
+    val screenFlow = _screen.asStateFlow()
+
+    // Mutable state flow for the screen displayed in a sheet
+    private val _sheetScreen = MutableStateFlow<MenuItem>(MenuItem.DividerItem)
+
+    // State flow for the screen displayed in a sheet
+    val sheetScreenFlow = _sheetScreen.asStateFlow()
+
+    // Mutable state flow for the sheet state
+    private val _sheet = MutableStateFlow(SheetState.HIDDEN)
+
+    // State flow for the sheet state
+    val sheetFlow = _sheet.asStateFlow()
+
+    // Function to set the current screen
+    fun setScreen(screen: MenuItem) {
+        // viewModelScope uses the main dispatcher, so a call from another thread posts this write
+        // instead of applying it before return. Once the ViewModel is cleared, the write is
+        // dropped.
+        viewModelScope.launch {
+            _screen.value = screen
+        }
+    }
+
+    // Function to set the sheet state
+    fun setSheet(sheetState: SheetState) {
+        // Same dispatching as setScreen, so calls from the main thread take effect in call order.
+        viewModelScope.launch {
+            _sheet.value = sheetState
+        }
+    }
+
+    // Function to set the screen displayed in a sheet
+    fun setSheetScreen(screen: MenuItem) {
+        // Changing the sheet's content does not open the sheet; visibility is set only through
+        // _sheet.
+        viewModelScope.launch {
+            _sheetScreen.value = screen
+        }
+    }
+
+    // Function to hide the sheet
+    fun hide() {
+        // Only visibility is reset, so the last sheet screen stays in sheetScreenFlow and shows
+        // again on the next open.
+        viewModelScope.launch {
+            _sheet.value = SheetState.HIDDEN
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction
+
+import result.Result2
+
+internal class DeletePostAction(
+    private val viewModel: ActionSelectorViewModel,
+    private val orderId: String
+) {
+
+    suspend fun run() {
+        // A successful delete dispatches Cancel, not a success event; a failure shows the use
+        // case's message.
+        when (val res: Result2 = viewModel.deletePostInfoUseCase.deletePostInfo(orderId)) {
+            is Result2.DeleteFailure -> {
+                viewModel.dispatch(ActionSelectorViewModel.ActionEvent.ShowError(res.message))
+            }
+            is Result2.DeleteSuccess -> {
+                viewModel.dispatch(ActionSelectorViewModel.ActionEvent.Cancel)
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction
+
+import androidx.lifecycle.viewModelScope
+import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
+import com.norvirio.driver.base.presentation.viewmodel.UiEvent
+import com.norvirio.driver.base.presentation.viewmodel.UiState
+import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
+import com.norvirio.driver.carrier.domain.usecase.NotifyPostTrackUseCase
+import kotlinx.coroutines.launch
+import navigation.Navigator2
+
+/**
+ * Flow is Idle to Submitting to Completed, or back to Idle on error. Dismiss is ignored in every
+ * state.
+ */
+class NotifyPostTrackViewModel(
+    private val repository: Navigator2,
+    profileUseCase: GetProfileUseCase,
+    private val notifyPostTrackUseCase: NotifyPostTrackUseCase
+) : ComposeBaseViewModel<State, NotifyResult>(State.Idle)
+{
+    /**
+     * Each state handles only some actions and silently drops the rest, so repeated or late events
+     * change nothing.
+     */
+    override fun reduce(viewState: State, viewAction: NotifyResult)
+    {
+        when (viewState)
+        {
+            is State.Idle ->
+            {
+                when (viewAction)
+                {
+                    is NotifyResult.NotifyError ->
+                    {
+
+                    }
+                    is NotifyResult.Dismiss ->
+                    {
+
+                    }
+                    is NotifyResult.NotifySuccess ->
+                    {
+
+                    }
+                    is NotifyResult.NotifyPostTrack ->
+                    {
+                        // Entering Submitting before launching makes a second NotifyPostTrack a
+                        // no-op until the request ends, which prevents duplicate submissions.
+                        setState(
+                            State.Submitting
+                        )
+
+                        viewModelScope.launch {
+                            // State stays Submitting after this returns. It leaves only when a
+                            // NotifySuccess or NotifyError action is reduced.
+                            notifyPostTrack(
+                                viewAction.orderId,
+                                viewAction.sentAt,
+                                viewAction.sentBy,
+                                viewAction.trackNumber
+                            )
+                        }
+                    }
+                }
+            }
+            is State.Submitting ->
+            {
+                when (viewAction)
+                {
+                    is NotifyResult.NotifyError ->
+                    {
+                        // The error display runs in its own coroutine, so the state below returns
+                        // to Idle without waiting for it, allowing a retry.
+                        viewModelScope.launch {
+                            showError(
+                                viewAction.message
+                            )
+                        }
+                        setState(
+                            State.Idle
+                        )
+                    }
+                    is NotifyResult.Dismiss ->
+                    {
+
+                    }
+                    is NotifyResult.NotifySuccess ->
+                    {
+                        setState(
+                            State.Completed
+                        )
+                    }
+                    is NotifyResult.NotifyPostTrack ->
+                    {
+
+                    }
+                }
+            }
+            is State.Completed ->
+            {
+                // Completed is final: every action, including a new submission, is ignored.
+                when (viewAction)
+                {
+                    is NotifyResult.NotifyError ->
+                    {
+
+                    }
+                    is NotifyResult.Dismiss ->
+                    {
+
+                    }
+                    is NotifyResult.NotifySuccess ->
+                    {
+
+                    }
+                    is NotifyResult.NotifyPostTrack ->
+                    {
+
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun showError(message: String)
+    {
+        repository.showError(message)
+    }
+
+    private suspend fun notifyPostTrack(
+        orderId: String,
+        sentAt: String,
+        sentBy: String,
+        trackNumber: String
+    )
+    {
+        notifyPostTrackUseCase(orderId, sentAt, sentBy, trackNumber)
+    }
+
+    sealed class State : UiState
+    {
+        object Idle: State()
+        object Submitting: State()
+        object Completed: State()
+    }
+
+    sealed class NotifyResult: UiEvent
+    {
+        data class NotifyError(val message: String) : NotifyResult()
+        {
+            override fun toString(): String = "Error(message=$message)"
+        }
+
+        object Dismiss: NotifyResult()
+
+        object NotifySuccess: NotifyResult()
+        data class NotifyPostTrack(
+            val orderId: String,
+            val sentAt: String,
+            val sentBy: String,
+            val trackNumber: String
+        ): NotifyResult()
+        {
+            override fun toString(): String =
+                "notifyPostTrack(orderId=$orderId, sentAt=$sentAt, sentBy=$sentBy, trackNumber=$trackNumber)"
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvirio.driver.driver.presentation.orderlist
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+class OrderListNavArgs(private val fragment: Fragment) : () -> Bundle {
+    override fun invoke(): Bundle {
+        // Fails fast with IllegalStateException when the fragment was created without arguments.
+        return fragment.arguments
+            ?: throw IllegalStateException("Fragment ${fragment} has null arguments")
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvirio.driver.driver.presentation.orderlist
+
+import androidx.lifecycle.viewModelScope
+import com.norvirio.driver.core.services.AnalyticEvent
+import com.norvirio.driver.driver.presentation.orderlist.OrderListViewModel.OrderListAction
+import java.io.File
+import kotlinx.coroutines.launch
+import alert.AlertMessage
+import analytics.AnalyticsLogger
+
+class ViewTtnAction(private val fragment : OrderListFragment) : (String) -> Unit {
+    override fun invoke(id: String) {
+        AnalyticsLogger.log(AnalyticEvent.VIEW_TTN_ACTION, null)
+        val viewModel = fragment.viewModel
+        val dir: File = fragment.requireContext().filesDir
+        // getDocument receives filesDir, so check it is a directory first; otherwise post an alert
+        // and return without dispatching.
+        if (!dir.isDirectory) {
+            val message = AlertMessage.of("Ошибка файловой системы")
+            viewModel.alertMessages.post(message)
+            return
+        }
+        viewModel.dispatch(OrderListAction.ShowError)
+        // viewModelScope keeps the fetch running past the fragment's view.
+        viewModel.viewModelScope.launch { getDocument(viewModel, id, dir) }
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvirio.driver.driver.presentation.orderlist.recyclerview
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class GridAutofitLayoutManager protected constructor() : GridLayoutManager(0) {
+
+    @Override
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        // Only delegates to the grid's own layout. No column count is computed from the width
+        // here.
+        super.onLayoutChildren(recycler, state)
+    }
+}

@@ -1,0 +1,60 @@
+package com.norvirio.driver.driver.presentation.uploaddialog
+
+import androidx.lifecycle.viewModelScope
+import com.norvirio.driver.base.presentation.viewmodel.BaseViewModel
+import com.norvirio.driver.base.presentation.viewmodel.UiEvent
+import com.norvirio.driver.base.presentation.viewmodel.UiState
+import com.norvirio.driver.driver.domain.usecase.UploadFileUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import storage.TokenStorage
+
+internal class UploadViewModel(
+    private val uploadFileUseCase: UploadFileUseCase,
+    private val tokenStorage: TokenStorage,
+    private val navArgs: FileUploadDialogFragmentArgs,
+) : BaseViewModel<UploadViewModel.ViewState>(initialState = UploadViewModel.ViewState()) {
+
+    override fun reduce(viewAction: UiEvent): ViewState {
+
+        // Each reduce starts from the current state. UploadError leaves isSuccess unchanged.
+        val state = requireState()
+
+        return when (val action = viewAction as UploadAction) {
+            is UploadAction.UploadError -> state.copy(isError = true, isLoading = false)
+            is UploadAction.UploadProgress -> state.copy(isLoading = true, progress = action.percent)
+            // Success clears isError, so it overrides an earlier error.
+            UploadAction.UploadSuccess -> state.copy(isSuccess = true, isLoading = false, isError = false)
+            is UploadAction.UploadNext -> state.copy(title = action.step.toString())
+        }
+    }
+
+    fun uploadFiles() {
+        // Runs on the IO dispatcher and is cancelled when the ViewModel is cleared.
+        viewModelScope.launch(Dispatchers.IO) {
+            uploadFilesTask(
+                navArgs = navArgs,
+                viewModel = this@UploadViewModel,
+            )
+        }
+    }
+
+    sealed class UploadAction : UiEvent {
+        object UploadError : UploadAction()
+        data class UploadProgress(val percent: Int) : UploadAction()
+        object UploadSuccess : UploadAction()
+        data class UploadNext(val step: Int) : UploadAction()
+    }
+
+    /**
+     * isLoading starts true, so the dialog shows loading before the first event. title is "1"
+     * until an UploadNext arrives.
+     */
+    internal data class ViewState(
+        val isLoading: Boolean = true,
+        val progress: Int = 0,
+        val isError: Boolean = false,
+        val isSuccess: Boolean = false,
+        val title: String = "1",
+    ) : UiState
+}

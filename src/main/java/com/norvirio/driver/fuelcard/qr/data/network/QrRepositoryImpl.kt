@@ -1,0 +1,34 @@
+package com.norvirio.driver.fuelcard.qr.data.network
+
+import com.norvirio.driver.base.mapper.Mapped
+import com.norvirio.driver.base.repository.ApiCallHelpers
+import com.norvirio.driver.base.repository.ApiResult
+import com.norvirio.driver.core.data.network.response.DefaultApiResponse
+import com.norvirio.driver.fuelcard.qr.data.network.service.QrRetrofitService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.p0_2
+import mapper.QrMapper
+import mapping.CollectionUtils
+import model.QrModel
+import repository.QrRepository
+import storage.TokenStorage
+
+class QrRepositoryImpl(
+    private val qrService: QrRetrofitService,
+    private val tokenProvider: TokenStorage
+) :
+    QrRepository {
+
+    private val dispatcher: CoroutineDispatcher = p0_2.c
+
+    override suspend fun getQR(): ApiResult<QrModel> {
+        // Built outside safeApiCall, so getToken runs in the calling coroutine's context rather
+        // than on dispatcher.
+        val auth = "Bearer ${tokenProvider.getToken()?.accessToken}"
+        return ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
+            val response: DefaultApiResponse<*> = qrService.getQrAsync(auth)
+            // A data value that is not Mapped makes this cast throw, inside the safeApiCall block.
+            CollectionUtils.map(response.data as Mapped<*>, QrMapper)
+        }
+    }
+}

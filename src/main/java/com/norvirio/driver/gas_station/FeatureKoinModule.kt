@@ -1,0 +1,21 @@
+package com.norvirio.driver.gas_station
+
+import com.norvirio.driver.app.feature.KoinModuleProvider
+import com.norvirio.driver.gas_station.data.gasStationModule
+import com.norvirio.driver.gas_station.domain.domainModule
+import com.norvirio.driver.gas_station.presentation.presentationModule
+
+object FeatureKoinModule : KoinModuleProvider {
+
+    val feature_modules = listOf(
+        domainModule,
+        gasStationModule,
+        presentationModule
+    )
+
+    /**
+     * Exposes the same three-module list as feature_modules, built once when the object
+     * initializes.
+     */
+    override val koinModule = feature_modules
+}

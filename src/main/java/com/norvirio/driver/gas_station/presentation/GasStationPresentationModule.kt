@@ -1,0 +1,28 @@
+package com.norvirio.driver.gas_station.presentation
+
+import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
+import com.norvirio.driver.gas_station.presentation.map.GasStationViewModel
+import com.norvirio.driver.gas_station.presentation.permission.GasPermissionViewModel
+import location.LocationRepository
+import navigation.Navigator2
+import org.koin.dsl.module
+import session.TokenStorage
+
+val presentationModule = module {
+
+    // Declared as single, so every screen injecting it shares one instance, and its state, for the
+    // life of the Koin container.
+    single {
+        GasStationViewModel(
+            get<Navigator2>(),
+            get<TokenStorage>(),
+            get<LocationRepository>(),
+            get<GasStationUseCase>()
+        )
+    }
+
+    single {
+        GasPermissionViewModel(get<Navigator2>())
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.norvirio.driver.gas_station.presentation.map
+
+import androidx.compose.material.ModalBottomSheetState
+import kotlin.Lazy
+import station.GasStation
+
+suspend fun SelectStationCoroutine(
+    station: GasStation,
+    sheetState: ModalBottomSheetState,
+    gasViewModel: Lazy<GasStationViewModel>
+) {
+    // Runs before show() suspends, so it applies even if showing is cancelled.
+    gasViewModel.value.setStation(station)
+    sheetState.show()
+}

@@ -1,0 +1,23 @@
+package com.norvirio.driver.login.domain.usecase
+
+import auth.AuthRepository2
+import com.norvirio.driver.base.mapper.Mapper
+import com.norvirio.driver.base.repository.ApiResult
+import com.norvirio.driver.login.data.network.response.InnRegStatuses
+import util.mapResult
+
+class CheckInnUseCase(
+    private val repository: AuthRepository2
+) {
+    /**
+     * Returns the LoginState that LoginStateMapper derives from the server's InnRegStatuses, not a
+     * generic result wrapper.
+     */
+    suspend fun checkInnStatus(inn: String): LoginState {
+        val result = mapResult(repository.checkInn(inn), mapper)
+        return result
+    }
+
+    private val mapper: Mapper<ApiResult<InnRegStatuses>, LoginState> = LoginStateMapper
+
+}

@@ -1,0 +1,23 @@
+package com.norvirio.driver.login.domain.usecase
+
+import auth.AuthRepository2
+import com.norvirio.driver.base.mapper.Mapper
+import com.norvirio.driver.base.repository.ApiResult
+import com.norvirio.driver.login.data.network.response.Suggestions
+import result.Result2
+import util.mapResult
+
+class GetInnSuggestUseCase(
+    private val repository: AuthRepository2
+) {
+    /**
+     * Wraps the server's suggestions for the given INN through InnSuggestionsMapper into Result2.
+     */
+    suspend fun getInnSuggestions(inn: String): Result2<Suggestions> {
+        val result = mapResult(repository.innSuggestion(inn), mapper)
+        return result
+    }
+
+    private val mapper: Mapper<ApiResult<Suggestions>, Result2<Suggestions>> = InnSuggestionsMapper
+
+}

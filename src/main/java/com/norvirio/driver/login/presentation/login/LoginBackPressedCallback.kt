@@ -1,0 +1,24 @@
+package com.norvirio.driver.login.presentation.login
+
+import androidx.activity.OnBackPressedCallback
+import com.norvirio.driver.app.presentation.NavHostActivity
+
+/**
+ * Enabled from construction, so it intercepts every back press while registered.
+ */
+class LoginBackPressedCallback(private val fragment: LoginFragment) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        val state: LoginViewModel.ViewState? = fragment.viewModel.liveState.value
+
+        // After a code was sent, back resets the timeout, switches to code mode and clears the OTP
+        // instead of leaving.
+        if (state != null && state.codeSendSuccess) {
+            fragment.viewModel.dispatch(LoginViewModel.LoginAction.ResetTimeout)
+            fragment.setCodeMode(true)
+            fragment.clearOtp()
+            return
+        }
+
+        (fragment.requireActivity() as NavHostActivity).finishAfterTransition()
+    }
+}

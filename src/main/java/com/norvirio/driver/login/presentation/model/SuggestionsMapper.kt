@@ -1,0 +1,17 @@
+package com.norvirio.driver.login.presentation.model
+
+import com.norvirio.driver.base.mapper.Mapper
+import com.norvirio.driver.login.data.network.response.Suggestions
+import result.Result2
+
+object SuggestionsMapper : Mapper<Result2, Set<String>> {
+    /**
+     * A failed lookup yields no suggestions rather than an error.
+     */
+    override fun map(entity: Result2): Set<String> {
+        return when (entity) {
+            is Result2.DeleteFailure -> emptySet()
+            is Result2.DeleteSuccess -> (entity.data as Suggestions).list.toSet()
+        }
+    }
+}

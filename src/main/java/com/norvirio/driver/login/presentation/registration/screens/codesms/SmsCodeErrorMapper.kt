@@ -1,0 +1,24 @@
+package com.norvirio.driver.login.presentation.registration.screens.codesms
+
+import com.norvirio.driver.base.mapper.Mapper
+import s5.Result2
+
+object SmsCodeErrorMapper : Mapper<Result2<Unit>, CodeSmsViewModel.CodeSmsViewAction> {
+    override fun map(entity: Result2<Unit>): CodeSmsViewModel.CodeSmsViewAction {
+        // Success maps to SuccessAction, which the loading branch of the view model turns into
+        // DismissedState.
+        return when(entity) {
+            is Result2.DeleteSuccess -> CodeSmsViewModel.CodeSmsViewAction.SuccessAction
+            is Result2.DeleteFailure -> {
+                // Only these two exact error codes get their own follow-up; any other failure
+                // repeats registration.
+                val nextAction = when(entity.errorCode) {
+                    "error_user_with_phone_number_exist" -> CodeSmsViewModel.CodeSmsViewAction.PhoneAlreadyExistsAction
+                    "error_user_with_email_exist" -> CodeSmsViewModel.CodeSmsViewAction.EmailAlreadyExistsAction
+                    else -> CodeSmsViewModel.CodeSmsViewAction.RegisterAction
+                }
+                CodeSmsViewModel.CodeSmsViewAction.Error(entity.message, nextAction)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvirio.driver.login.presentation.registration.screens.codesms
+
+import com.norvirio.driver.base.mapper.Mapper
+import s5.Result2
+
+/**
+ * Success clears the error; failure shows the message with a repeat action that resends the SMS
+ * code.
+ */
+object SmsCodeNoRetryMapper : Mapper<Result2<Unit>, CodeSmsViewModel.CodeSmsViewAction> {
+    override fun map(entity: Result2<Unit>): CodeSmsViewModel.CodeSmsViewAction {
+        return when(entity) {
+            is Result2.DeleteSuccess -> CodeSmsViewModel.CodeSmsViewAction.ClearErrorAction
+            is Result2.DeleteFailure -> CodeSmsViewModel.CodeSmsViewAction.Error(entity.message, CodeSmsViewModel.CodeSmsViewAction.ResendSmsAction)
+        }
+    }
+}

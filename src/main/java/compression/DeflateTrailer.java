@@ -1,0 +1,14 @@
+package compression;
+
+import okio.ByteString;
+
+public final class DeflateTrailer {
+    /**
+     * Built once at class load and shared by every user.
+     */
+    public static final ByteString syncFlushTrailer;
+
+    static {
+        syncFlushTrailer = ByteString.Companion.a("000000ffff");
+    }
+}

@@ -1,0 +1,10 @@
+package icons;
+
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+public final class IconCacheA {
+    /**
+     * Starts null and holds one shared icon once assigned.
+     */
+    public static ImageVector icon;
+}
