@@ -1,0 +1,7 @@
+// Stand-in for part of the app's backend: the calls of this area (see Backend.kt).
+package stub.backend
+
+object GasApi : Api {
+    override fun register(backend: Backend) {
+    }
+}
