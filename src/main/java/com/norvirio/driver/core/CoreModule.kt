@@ -16,10 +16,10 @@ import com.norvirio.driver.core.domain.usecase.SendFcmTokenUseCase
 import com.norvirio.driver.core.domain.usecase.SendLocationUseCase
 import com.norvirio.driver.core.domain.usecase.SendLocationWithDbUseCase
 import g6.LocationDao
-import i6.CacheContainer
+import cache.CacheContainer
 import i6.CardCache
 import k6.CardRepository
-import k6.EventSource
+import events.EventSource
 import k6.LocationRepository
 import k6.UserRepository
 import org.koin.dsl.module

@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import com.norvirio.driver.base.presentation.viewmodel.BaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
-import k6.EventSource
+import events.EventSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y5.Navigator
+import navigation.Navigator
 
 internal class HostViewModel(
     internal val actionDispatcher: EventSource,

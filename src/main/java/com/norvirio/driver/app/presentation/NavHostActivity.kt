@@ -22,17 +22,17 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.lang.ref.WeakReference
-import l6.AnalyticsLogger
+import analytics.AnalyticsLogger
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation.AlertNavDirections
 import ru.deliver.driver.R
-import u5.TokenStorage
+import storage.TokenStorage
 import v5.BaseActivity
 import x9.a_2
 import x9.c_2
 import x9.m_2
-import y5.Navigator
+import navigation.Navigator
 
 class NavHostActivity : BaseActivity() {
 

@@ -11,11 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import ru.deliver.driver.R
-import x5.BaseFragment
-import x9.AuthTokenFormatter
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 
-fun Fragment.isCurrentDestination(): Boolean = AuthTokenFormatter
-    .findNavController(this)
+fun Fragment.isCurrentDestination(): Boolean = findNavController(this)
     .currentDestination
     ?.id
     .run {
@@ -32,7 +31,7 @@ fun Fragment.isCurrentDestination(): Boolean = AuthTokenFormatter
 
 // Автоматически Снимает обсервер при уничтожении получателя
 fun Fragment.getNavigationResult(callback: () -> Unit) {
-    val navBackStackEntry = AuthTokenFormatter.findNavController(this).currentBackStackEntry
+    val navBackStackEntry = findNavController(this).currentBackStackEntry
 
     // Fires on each resume of the entry current at call time, and immediately if it is already
     // resumed.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
-import x9.AuthTokenFormatter
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 
 suspend fun Fragment.awaitThenNavigate(
     directions: NavDirections,
@@ -16,5 +16,5 @@ suspend fun Fragment.awaitThenNavigate(
         delay(100)
     }
 
-    AuthTokenFormatter.findNavController(this).navigate(directions, navOptions)
+    findNavController(this).navigate(directions, navOptions)
 }

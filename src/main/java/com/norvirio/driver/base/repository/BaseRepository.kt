@@ -7,7 +7,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import l6.AnalyticsLogger
+import analytics.AnalyticsLogger
 import retrofit2.HttpException
 
 interface BaseRepository {

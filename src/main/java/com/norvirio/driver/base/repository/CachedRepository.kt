@@ -1,6 +1,6 @@
 package com.norvirio.driver.base.repository
 
-import i6.CacheContainer
+import cache.CacheContainer
 import kotlinx.coroutines.Dispatchers
 
 /**

@@ -6,7 +6,7 @@ import com.norvirio.driver.gas_station.presentation.permission.GasPermissionView
 import location.LocationRepository
 import navigation.Navigator2
 import org.koin.dsl.module
-import session.TokenStorage
+import storage.TokenStorage
 
 val presentationModule = module {
 

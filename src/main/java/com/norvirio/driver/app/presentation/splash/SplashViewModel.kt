@@ -17,8 +17,8 @@ import app.navigation.AlertNavDirections
 import events.EventSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigator.Navigator2
-import result.Result2
+import navigation.Navigator2
+import com.norvirio.driver.base.mapper.Result2
 import ru.deliver.driver.R
 import storage.TokenStorage
 

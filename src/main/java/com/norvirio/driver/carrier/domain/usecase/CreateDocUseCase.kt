@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.DocDto
-import mapper.Mapper
+import com.norvirio.driver.base.mapper.Mapper
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import mapper.Mapper
+import com.norvirio.driver.base.mapper.Mapper
 import repository.DigitalSignRepository
 import result.Result
 import util.CollectionUtils

@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 import extensions.mapToResult
-import mapper.Mapper
+import com.norvirio.driver.base.mapper.Mapper
 import repository.DigitalSignRepository
 import result.Result
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import com.norvirio.driver.base.extension.hideKeyboard
 import com.norvirio.driver.base.extension.requestNotificationPermission
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel

@@ -5,7 +5,7 @@ import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.core.domain.model.Roles
 import mapping.mapWith
 import repositories.UserRepository
-import results.Result2
+import com.norvirio.driver.base.mapper.Result2
 import storage.TokenStorage
 
 public class GetRolesUseCase(private val repository: UserRepository, private val session: TokenStorage) {

@@ -2,7 +2,7 @@ package com.norvirio.driver.core.domain.usecase
 
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 
 object ResultMapper : Mapper<ApiResult<String?>, Result2> {
 

@@ -60,7 +60,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.inject
 import ru.deliver.driver.driver.R
-import ui.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import analytics.AnalyticsLogger
 import permission.isGranted
 import livedata.observe

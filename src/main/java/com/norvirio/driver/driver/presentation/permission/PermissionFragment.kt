@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionChecker
 import ru.deliver.driver.R
-import ui.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 
 class PermissionFragment :
     BaseFragment(ru.deliver.driver.driver.R.layout.fragment_permission) {

@@ -7,7 +7,7 @@ import com.norvirio.driver.base.presentation.viewmodel.UiState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigator.Navigator
+import navigation.Navigator
 import storage.TokenStorage
 
 internal class PermissionViewModel(

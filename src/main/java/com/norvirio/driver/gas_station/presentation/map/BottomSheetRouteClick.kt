@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.norvirio.driver.core.services.AnalyticEvent
 
-import l6.AnalyticsLogger
+import analytics.AnalyticsLogger
 import v6.GasStation
 import x9.AuthTokenFormatter
 

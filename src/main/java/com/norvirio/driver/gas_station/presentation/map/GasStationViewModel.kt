@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import location.LocationRepository
 import navigation.Navigator2
 import ru.deliver.driver.R
-import session.TokenStorage
+import storage.TokenStorage
 import stations.GasStation
 import stations.GasStationMapper
 import stations.StationFilter

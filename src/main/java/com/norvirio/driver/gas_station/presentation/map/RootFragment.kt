@@ -10,7 +10,7 @@ import com.google.android.gms.maps.MapsInitializer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.deliver.driver.gas_station.R
-import ui.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 
 class RootFragment : BaseFragment(R.layout.root_layout) {
     /**

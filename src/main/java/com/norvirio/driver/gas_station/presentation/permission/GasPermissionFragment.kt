@@ -11,7 +11,7 @@ import com.norvirio.driver.app.presentation.locationdialog.LocationDialogRequest
 import com.norvirio.driver.app.presentation.locationdialog.LocationResultCallback
 import com.norvirio.driver.base.extension.hideKeyboard
 import com.norvirio.driver.base.extension.isCurrentDestination
-import core.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get

@@ -7,7 +7,7 @@ import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.model.EmailCacheWrapper
 import com.norvirio.driver.login.presentation.model.ValidatedData
 import mapping.ResultMappers.PassThroughMapper
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 import util.mapResult
 
 class CheckCodeByEmailForReg(

@@ -6,7 +6,7 @@ import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.model.SmsCacheWrapper
 import mapping.ResultMappers.PassThroughMapper
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 import storage.TokenStorage
 import util.mapResult
 import util.normalizePhone

@@ -4,7 +4,7 @@ import auth.AuthRepository2
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.network.response.Suggestions
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 import util.mapResult
 
 class GetInnSuggestUseCase(

@@ -6,7 +6,7 @@ import com.norvirio.driver.base.repository.ApiResult.NetworkError
 import com.norvirio.driver.base.repository.ApiResult.Success
 import com.norvirio.driver.login.data.network.response.Suggestions
 import mapping.Result2Mapper
-import result.Result2.DeleteSuccess
+import com.norvirio.driver.base.mapper.Result2.DeleteSuccess
 
 // Any failure yields an empty suggestion list instead of an error.
 object InnSuggestionsMapper : Result2Mapper<ApiResult<Suggestions>, DeleteSuccess<Suggestions>> {

@@ -10,7 +10,7 @@ import com.norvirio.driver.login.data.model.EmailCacheWrapper
 import com.norvirio.driver.login.data.model.SmsCacheWrapper
 import com.norvirio.driver.login.data.network.request.RegistrationBody
 import com.norvirio.driver.login.presentation.model.ValidatedData
-import model.Result2
+import com.norvirio.driver.base.mapper.Result2
 import storage.TokenStorage
 import util.digitsOnly
 import util.mapResult

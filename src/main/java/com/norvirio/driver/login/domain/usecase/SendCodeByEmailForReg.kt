@@ -6,7 +6,7 @@ import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.presentation.model.ValidatedData
 import mapping.UnitResultMapping
-import model.Result2
+import com.norvirio.driver.base.mapper.Result2
 import util.mapResult
 
 class SendCodeByEmailForReg(

@@ -4,7 +4,7 @@ import auth.AuthRepository2
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import mapping.UnitResultMapping
-import model.Result2
+import com.norvirio.driver.base.mapper.Result2
 import storage.TokenStorage
 import util.digitsOnly
 import util.mapResult

@@ -34,7 +34,7 @@ import otp.OtpKeyListener
 import otp.OtpTextWatcher
 import ru.deliver.driver.login.R
 import storage.TokenStorage
-import ui.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import watcher.FormatTextWatcher
 import watcher.MaskTextWatcher
 

@@ -3,10 +3,10 @@ package com.norvirio.driver.login.presentation.login
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.AlertNavDirections
-import app.navigation.Navigator2
+import navigation.Navigator2
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.app.domain.TokenResponse
-import com.norvirio.driver.app.domain.TokenStorage
+import storage.TokenStorage
 import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel
 import com.norvirio.driver.base.presentation.viewmodel.BaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
@@ -14,7 +14,7 @@ import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.core.domain.model.CardData
 import com.norvirio.driver.core.domain.usecase.GetCardUseCase
 import com.norvirio.driver.core.services.AnalyticEvent
-import com.norvirio.driver.core.services.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.norvirio.driver.core.utils.CollectionUtils
 import com.norvirio.driver.login.domain.model.TokenResponses
 import com.norvirio.driver.login.domain.usecase.CheckCodeUseCase

@@ -2,7 +2,7 @@ package com.norvirio.driver.login.presentation.model
 
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.login.data.network.response.Suggestions
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 
 object SuggestionsMapper : Mapper<Result2, Set<String>> {
     /**

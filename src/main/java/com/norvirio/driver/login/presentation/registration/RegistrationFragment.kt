@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.norvirio.driver.app.presentation.compose_ui.AppTheme
 import com.norvirio.driver.core.services.AnalyticEvent
 import analytics.AnalyticsLogger
-import base.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import androidx.compose.ui.platform.ComposeView
 import ru.deliver.driver.login.R
 

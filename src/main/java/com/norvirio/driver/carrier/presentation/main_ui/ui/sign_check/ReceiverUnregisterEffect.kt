@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.DisposableEffectResult
 
-import util.AnalyticsLogger
+import analytics.AnalyticsLogger
 import util.SmsRetrievedReceiver
 
 class ReceiverUnregisterEffect(

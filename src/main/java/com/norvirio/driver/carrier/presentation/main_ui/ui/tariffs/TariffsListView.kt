@@ -26,7 +26,7 @@ import com.norvirio.driver.app.presentation.compose_ui.VDivider
 import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.UserProfile
 
-import logging.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

@@ -44,7 +44,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 
 import org.koin.compose.koinInject
 
-import utils.AnalyticsLogger
+import analytics.AnalyticsLogger
 import utils.SmsBroadcastReceiver
 
 @Composable

@@ -10,10 +10,10 @@ import com.norvirio.driver.login.domain.usecase.CheckCodeBySmsForReg
 import com.norvirio.driver.login.domain.usecase.RegisterUseCase
 import com.norvirio.driver.login.domain.usecase.SendCodeByEmailForReg
 import com.norvirio.driver.login.domain.usecase.SendCodeBySmsForReg
-import i6.CacheContainer
+import cache.CacheContainer
 import kotlinx.coroutines.launch
 import ru.deliver.driver.R
-import y5.Navigator2
+import navigation.Navigator2
 
 /**
  * Drives the SMS code screen as a state machine that starts in SentState.

@@ -1,7 +1,7 @@
 package com.norvirio.driver.login.presentation.registration.screens.codesms
 
 import com.norvirio.driver.base.mapper.Mapper
-import s5.Result2
+import com.norvirio.driver.base.mapper.Result2
 
 /**
  * Success clears the error; failure shows the message with a repeat action that resends the e-mail

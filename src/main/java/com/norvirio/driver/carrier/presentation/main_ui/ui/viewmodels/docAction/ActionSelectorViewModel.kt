@@ -9,7 +9,7 @@ import com.norvirio.driver.carrier.domain.usecase.DeletePostInfoUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigator.Navigator2
+import navigation.Navigator2
 import result.DeleteResult
 
 /**

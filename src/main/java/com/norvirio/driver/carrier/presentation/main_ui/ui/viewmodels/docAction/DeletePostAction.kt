@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction
 
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 
 internal class DeletePostAction(
     private val viewModel: ActionSelectorViewModel,

@@ -20,8 +20,8 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.IdleState
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.LoadingState
 import util.mapEach
-import results.Result2
-import navigator.Navigator2
+import com.norvirio.driver.base.mapper.Result2
+import navigation.Navigator2
 import kotlinx.coroutines.launch
 
 /**

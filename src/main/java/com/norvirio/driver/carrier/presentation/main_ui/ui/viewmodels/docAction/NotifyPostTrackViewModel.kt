@@ -6,8 +6,8 @@ import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.carrier.domain.usecase.NotifyPostTrackUseCase
-import results.Result2
-import navigator.Navigator2
+import com.norvirio.driver.base.mapper.Result2
+import navigation.Navigator2
 import kotlinx.coroutines.launch
 
 /**

@@ -8,7 +8,7 @@ import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
 import com.norvirio.driver.carrier.domain.usecase.SendToEmailUseCase
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigator.Navigator2
+import navigation.Navigator2
 import result.DeleteResult
 
 /**

@@ -1,0 +1,3 @@
+package com.norvirio.driver.base.presentation.viewmodel
+
+typealias BaseViewState = UiState
