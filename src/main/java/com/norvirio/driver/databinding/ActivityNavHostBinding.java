@@ -1,6 +1,6 @@
 package com.norvirio.driver.databinding;
 
-import views.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.R;
 
@@ -20,7 +20,7 @@ import ru.deliver.driver.R;
  * Holds the views of activity_nav_host. They are looked up once in bind and kept for direct
  * access.
  */
-public final class ActivityNavHostBinding implements a_2 {
+public final class ActivityNavHostBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class ActivityNavHostBinding implements a_2 {
     // that failed.
     missingId: {
       id = R.id.bottomNav;
-      BottomNavigationView bottomNav = CollectionUtils.findViewById(rootView, id);
+      BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }

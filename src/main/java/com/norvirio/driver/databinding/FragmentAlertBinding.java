@@ -1,6 +1,6 @@
 package com.norvirio.driver.databinding;
 
-import views.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.R;
 
 /**
  * Holds the views of fragment_alert, resolved once in bind.
  */
-public final class FragmentAlertBinding implements a_2 {
+public final class FragmentAlertBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -71,7 +71,7 @@ public final class FragmentAlertBinding implements a_2 {
     // id is set before each lookup, so the error below names the first view found missing.
     missingId: {
       id = R.id.bt_ok;
-      MaterialButton btOk = CollectionUtils.findViewById(rootView, id);
+      MaterialButton btOk = ViewBindings.findChildViewById(rootView, id);
       if (btOk == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class FragmentAlertBinding implements a_2 {
       FrameLayout mainframe = (FrameLayout) rootView;
 
       id = R.id.tv_hint_start;
-      MaterialTextView tvHintStart = CollectionUtils.findViewById(rootView, id);
+      MaterialTextView tvHintStart = ViewBindings.findChildViewById(rootView, id);
       if (tvHintStart == null) {
         break missingId;
       }

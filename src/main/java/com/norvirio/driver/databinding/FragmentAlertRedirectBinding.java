@@ -1,6 +1,6 @@
 package com.norvirio.driver.databinding;
 
-import views.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.R;
 
@@ -21,7 +21,7 @@ import ru.deliver.driver.R;
  * Holds the views of fragment_alert_redirect. All of them are required, so construction fails if
  * any is absent.
  */
-public final class FragmentAlertRedirectBinding implements a_2 {
+public final class FragmentAlertRedirectBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -82,19 +82,19 @@ public final class FragmentAlertRedirectBinding implements a_2 {
     // earliest absent view.
     missingId: {
       id = R.id.bt_open_map;
-      MaterialButton btOpenMap = CollectionUtils.findViewById(rootView, id);
+      MaterialButton btOpenMap = ViewBindings.findChildViewById(rootView, id);
       if (btOpenMap == null) {
         break missingId;
       }
 
       id = R.id.bt_register;
-      MaterialButton btRegister = CollectionUtils.findViewById(rootView, id);
+      MaterialButton btRegister = ViewBindings.findChildViewById(rootView, id);
       if (btRegister == null) {
         break missingId;
       }
 
       id = R.id.bt_repeat;
-      MaterialButton btRepeat = CollectionUtils.findViewById(rootView, id);
+      MaterialButton btRepeat = ViewBindings.findChildViewById(rootView, id);
       if (btRepeat == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class FragmentAlertRedirectBinding implements a_2 {
       FrameLayout mainframe = (FrameLayout) rootView;
 
       id = R.id.tv_hint_start;
-      MaterialTextView tvHintStart = CollectionUtils.findViewById(rootView, id);
+      MaterialTextView tvHintStart = ViewBindings.findChildViewById(rootView, id);
       if (tvHintStart == null) {
         break missingId;
       }

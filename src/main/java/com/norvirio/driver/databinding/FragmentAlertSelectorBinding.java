@@ -1,6 +1,6 @@
 package com.norvirio.driver.databinding;
 
-import views.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.R;
 
 /**
  * Holds the two buttons of fragment_alert_selector. Both must exist or bind throws.
  */
-public final class FragmentAlertSelectorBinding implements a_2 {
+public final class FragmentAlertSelectorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class FragmentAlertSelectorBinding implements a_2 {
     // Each miss jumps past the return to the error below, with id naming the view not found.
     missingId: {
       id = R.id.bt_carrier;
-      MaterialButton btCarrier = CollectionUtils.findViewById(rootView, id);
+      MaterialButton btCarrier = ViewBindings.findChildViewById(rootView, id);
       if (btCarrier == null) {
         break missingId;
       }
 
       id = R.id.bt_driver;
-      MaterialButton btDriver = CollectionUtils.findViewById(rootView, id);
+      MaterialButton btDriver = ViewBindings.findChildViewById(rootView, id);
       if (btDriver == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.norvirio.driver.databinding;
 
-import views.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.R;
 
 /**
  * Holds the views of header_navigation_drawer, looked up once in bind and then accessed directly.
  */
-public final class HeaderNavigationDrawerBinding implements a_2 {
+public final class HeaderNavigationDrawerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class HeaderNavigationDrawerBinding implements a_2 {
     // by the error path below.
     missingId: {
       id = R.id.imageView;
-      LottieAnimationView imageView = CollectionUtils.findViewById(rootView, id);
+      LottieAnimationView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      MaterialTextView tvPhone = CollectionUtils.findViewById(rootView, id);
+      MaterialTextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_role;
-      MaterialTextView tvRole = CollectionUtils.findViewById(rootView, id);
+      MaterialTextView tvRole = ViewBindings.findChildViewById(rootView, id);
       if (tvRole == null) {
         break missingId;
       }

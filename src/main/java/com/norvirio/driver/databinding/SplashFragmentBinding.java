@@ -1,6 +1,6 @@
 package com.norvirio.driver.databinding;
 
-import views.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.R;
 
 /**
  * Holds the logo and progress indicator of splash_fragment, both required.
  */
-public final class SplashFragmentBinding implements a_2 {
+public final class SplashFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class SplashFragmentBinding implements a_2 {
     // the error.
     missingId: {
       id = R.id.logo;
-      ImageView logo = CollectionUtils.findViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.splash_progress;
-      CircularProgressIndicator splashProgress = CollectionUtils.findViewById(rootView, id);
+      CircularProgressIndicator splashProgress = ViewBindings.findChildViewById(rootView, id);
       if (splashProgress == null) {
         break missingId;
       }
