@@ -1,8 +1,6 @@
 package app.navigation;
 
-import app.di.DependencyModule;
-
-import com.norvirio.driver.app.AppModuleKt;
+import com.norvirio.driver.app.AppModuleKtKt;
 import com.norvirio.driver.base.BaseKoinModuleKt;
 import com.norvirio.driver.core.CoreModuleKt;
 
@@ -10,9 +8,11 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
+import org.koin.core.module.Module;
+
 public class KoinModules {
     /**
      * Lists the app, base and core dependency modules, in that order.
      */
-    public static final ArrayList modules = CollectionsKt.arrayListOf(new DependencyModule[]{AppModuleKt.appModule, BaseKoinModuleKt.baseModule, CoreModuleKt.coreModule});
+    public static final ArrayList<Module> modules = CollectionsKt.arrayListOf(new Module[]{AppModuleKtKt.getAppModule(), BaseKoinModuleKt.getBaseModule(), CoreModuleKt.getCoreModule()});
 }

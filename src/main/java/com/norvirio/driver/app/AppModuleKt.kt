@@ -2,15 +2,15 @@ package com.norvirio.driver.app
 
 import android.content.Context
 import auth.AuthInterceptor
-import auth.RolesMapper
-import auth.ServiceHolder
-import auth.SessionStore
+import service.TokenServiceHolder as ServiceHolder
+import com.norvirio.driver.app.data.network.ApiSettings
 import com.norvirio.driver.app.data.network.TokenAuthenticator
 import com.norvirio.driver.app.data.network.TokenRetrofitService
 import com.norvirio.driver.app.presentation.HostViewModel
 import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel
 import com.norvirio.driver.app.presentation.splash.SplashViewModel
 import com.norvirio.driver.core.Retrofit
+import com.norvirio.driver.core.data.network.response.RolesMapper
 import com.norvirio.driver.core.domain.usecase.GetCardUseCase
 import com.norvirio.driver.core.domain.usecase.GetRolesUseCase
 import com.norvirio.driver.core.domain.usecase.SendFcmTokenUseCase
@@ -24,7 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import com.norvirio.driver.core.Retrofit.Builder
+import retrofit2.Retrofit.Builder
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 import storage.TokenStorage
@@ -33,7 +33,6 @@ import storage.TokenStorageImpl
 val appModule = module {
     single { ServiceHolder() }
     single<TokenStorage> { TokenStorageImpl(get<Context>()) }
-    single { SessionStore() }
     single {
         TokenAuthenticator(
             get<TokenStorage>(),
@@ -41,7 +40,7 @@ val appModule = module {
         )
     }
     single {
-        RolesMapper()
+        RolesMapper
     }
     single { AuthInterceptor() }
     single {
@@ -78,6 +77,7 @@ val appModule = module {
             networkInterceptors().add(StethoInterceptor())
             interceptors().add(get<HttpLoggingInterceptor>())
             interceptors().add(get<AuthInterceptor>())
+            interceptors().add(ApiSettings.HostRewriteInterceptor)
             authenticator(get<TokenAuthenticator>())
             connectTimeout(20, TimeUnit.SECONDS)
             readTimeout(20, TimeUnit.SECONDS)
@@ -87,8 +87,8 @@ val appModule = module {
             callTimeout(10, TimeUnit.SECONDS)
         }.build()
     }
-    single<com.norvirio.driver.core.Retrofit> {
-        val retrofit = get<Builder>().a().addConverterFactory(
+    single<retrofit2.Retrofit> {
+        val retrofit = get<Builder>().baseUrl(ApiSettings.apiUrl).addConverterFactory(
             GsonConverterFactory.create(
                 Gson()
             )
@@ -100,8 +100,8 @@ val appModule = module {
         return@single retrofit
     }
     // Consumers must request this exact qualifier. The date format applies only to this instance.
-    single<com.norvirio.driver.core.Retrofit>(named(Retrofit.DRIVER.toString().lowercase())) {
-        val retrofit = get<Builder>().a().addConverterFactory(
+    single<retrofit2.Retrofit>(named(Retrofit.DRIVER.toString().lowercase())) {
+        val retrofit = get<Builder>().baseUrl(ApiSettings.apiUrl).addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
                     .setDateFormat("yyyy-MM-dd HH:mm:ss")

@@ -1,22 +1,17 @@
 package com.norvirio.driver.fuelcard
 
 import com.norvirio.driver.app.feature.KoinModuleProvider
-import com.norvirio.driver.fuelcard.qr.data.dataModule
-import com.norvirio.driver.fuelcard.qr.domain.carrierDomainModule
-import com.norvirio.driver.fuelcard.qr.presenation.presentationModule
-import ud.a_2
+import org.koin.core.module.Module
 
 object FeatureKoinModule : KoinModuleProvider {
 
 	/**
 	 * The feature's modules; koinModule returns this same list instance on every read.
 	 */
-	val feature_modules: List<a_2> = listOf(
-		carrierDomainModule,
-		dataModule,
-		presentationModule,
+	val feature_modules: List<Module> = listOf(
+		// TODO(fuel card area): domainModule (fuelcard.qr.domain), dataModule, presentationModule once they compile
 	)
 
-	override val koinModule: List<a_2>
+	override val koinModule: List<Module>
 		get() = feature_modules
 }

@@ -1,16 +1,12 @@
 package com.norvirio.driver.gas_station
 
 import com.norvirio.driver.app.feature.KoinModuleProvider
-import com.norvirio.driver.gas_station.data.gasStationModule
-import com.norvirio.driver.gas_station.domain.domainModule
-import com.norvirio.driver.gas_station.presentation.presentationModule
+import org.koin.core.module.Module
 
 object FeatureKoinModule : KoinModuleProvider {
 
-    val feature_modules = listOf(
-        domainModule,
-        gasStationModule,
-        presentationModule
+    val feature_modules = listOf<Module>(
+        // TODO(gas area): domainModule, dataModule (gas_station.data), presentationModule once they compile
     )
 
     /**

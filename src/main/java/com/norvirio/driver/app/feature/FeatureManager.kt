@@ -17,5 +17,5 @@ object FeatureManager {
                 throw ClassNotFoundException("Koin module class not found $it")
             }
         }
-        .map { it.koinModule }
+        .flatMap { it.koinModule }
 }

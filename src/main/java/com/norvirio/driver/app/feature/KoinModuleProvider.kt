@@ -1,6 +1,6 @@
 package com.norvirio.driver.app.feature
 
-import ud.a_2
+import org.koin.core.module.Module
 
 /**
  * Implemented by each feature's FeatureKoinModule object, which FeatureManager finds by class
@@ -8,5 +8,5 @@ import ud.a_2
  */
 interface KoinModuleProvider {
 
-    val koinModule: List<a_2>
+    val koinModule: List<Module>
 }

@@ -38,7 +38,7 @@ internal class HostViewModel(
         class Refresh : ViewAction()
     }
 
-    override fun onInit() {}
+    fun onInit() {}
 
     /**
      * Refresh returns the current state unchanged.

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
-import androidx.compose.ui.graphics.i0_2
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -17,6 +17,12 @@ import com.norvirio.driver.base.utils.PushTypes
 import com.norvirio.driver.core.services.AnalyticEvent
 import com.norvirio.driver.databinding.ActivityNavHostBinding
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -28,10 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation.AlertNavDirections
 import ru.deliver.driver.R
 import storage.TokenStorage
-import v5.BaseActivity
-import x9.a_2
-import x9.c_2
-import x9.m_2
+import base.BaseActivity
 import navigation.Navigator
 
 class NavHostActivity : BaseActivity() {
@@ -42,7 +45,7 @@ class NavHostActivity : BaseActivity() {
     private val navigationManager: Navigator = get()
     private val viewModel: HostViewModel by viewModel()
 
-    var appUpdateManager: x9.b_2? = null
+    var appUpdateManager: AppUpdateManager? = null
 
     /**
      * Looks up the controller from the R.id.navHostFragment view, so it works only after
@@ -68,7 +71,7 @@ class NavHostActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // "None" is sent as the user id when no user is stored.
         AnalyticsLogger.setUserId(
-            userSession.getUser()?.id ?: "None"
+            userSession.getUser()?.id?.toString() ?: "None"
         )
         handlePushIntent(intent)
         setContentView(binding.root)
@@ -77,16 +80,10 @@ class NavHostActivity : BaseActivity() {
         // remoteConfigListener are already set here.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { fcmTokenListener?.invoke(it) }
 
-        // The update manager holder is created once per process
-        val updateManagerHolder: m_2 = synchronized(x9.d_2::class.java) {
-            if (x9.d_2.a == null) {
-                x9.d_2.a = m_2(androidx.compose.runtime.d_2(applicationContext ?: this))
-            }
-            x9.d_2.a
-        }
-        appUpdateManager = updateManagerHolder.a.zza_3() as x9.b_2?
+        // The update manager is created once per process (a test may hand in a fake before onCreate)
+        appUpdateManager = appUpdateManager ?: AppUpdateManagerFactory.create(applicationContext ?: this)
 
-        appUpdateManager?.c()?.addOnSuccessListener(FunctionSuccessListener({ updateListener?.invoke(it as a_2) }))
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(FunctionSuccessListener({ updateListener?.invoke(it as AppUpdateInfo) }))
 
         // Set up Remote Config
         with(Firebase.remoteConfig) {
@@ -128,18 +125,18 @@ class NavHostActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             handlePushIntent(intent)
             viewModel.apply {
 
                 val destination = findNavController().currentBackStackEntry?.destination
-                // NewLoading opens the lot graph only when the current route is known and outside
-                // the carrier package; a null route gives no navigation.
+                // NewLoading opens the lot graph only when the current destination is known and
+                // outside the carrier's lot graph.
                 val action = when (it.extras?.getString("topic")) {
                     PushTypes.NewLoading.id -> {
-                        if (destination?.route?.startsWith("ru.deliver.driver.carrier") == false) {
+                        if (destination != null && destination.hierarchy.none { it.id == R.id.lotnavgraph }) {
                             AlertNavDirections.lotNavGraphAction()
                         } else {
                             null
@@ -214,13 +211,15 @@ class NavHostActivity : BaseActivity() {
     /**
      * The update flow starts only when both checks on appUpdateInfo pass.
      */
-    private val updateListener: ((a_2) -> Unit)? = WeakReference({ appUpdateInfo: a_2 ->
-        if (appUpdateInfo.a == 2
-            && appUpdateInfo.a(c_2.c()) != null
+    private val updateListener: ((AppUpdateInfo) -> Unit)? = WeakReference({ appUpdateInfo: AppUpdateInfo ->
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+            && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
         ){
-            appUpdateManager?.b(
+            appUpdateManager?.startUpdateFlowForResult(
                 appUpdateInfo,
-                i0_2(this, 1)
+                AppUpdateType.IMMEDIATE,
+                this,
+                12
             )
         }
     }).get()

@@ -9,7 +9,6 @@ import okhttp3.Route
 import retrofit2.HttpException
 import service.TokenServiceHolder
 import storage.TokenStorage
-import util.AuthTokenFormatter
 
 /**
  * OkHttp calls this on a 401 reply. Returning null gives up and hands the 401 to the caller.
@@ -35,7 +34,7 @@ class TokenAuthenticator(
             return try {
                 // A request signed with the stored driver token or the "-driver-" marker belongs to the driver session
                 val driverToken =
-                    AuthTokenFormatter.listOf(tokenStorage.driverToken()?.accessToken, "-driver-")
+                    listOf(tokenStorage.driverToken()?.accessToken, "-driver-")
                 // A request whose token does not match is treated as a carrier request.
                 val isDriver =
                     driverToken.contains(response.request.header("Authorization")?.replace("Bearer ", ""))

@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 class RepeatButtonListener(private val fragment: RedirectAlertFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Posts the same bundle as RedirectAlertFragment's register button.
-        fragment.setFragmentResult("alertDialog", bundleOf("2131361924" to true))
+        fragment.setFragmentResult("alertDialog", bundleOf())
         fragment.dismiss()
     }
 

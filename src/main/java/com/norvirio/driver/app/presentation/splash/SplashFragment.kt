@@ -27,7 +27,7 @@ import ru.deliver.driver.R
 
 class SplashFragment : BaseFragment(R.layout.splash_fragment) {
     private val viewModel: SplashViewModel by viewModel()
-    private val binding: SplashFragmentBinding by FragmentViewBindingDelegate(SplashFragmentBinding::class.java, this)
+    internal val binding: SplashFragmentBinding by FragmentViewBindingDelegate(SplashFragmentBinding::class.java, this)
 
     private lateinit var viewTarget: RequestBuilder<GifDrawable>
 
@@ -43,7 +43,7 @@ class SplashFragment : BaseFragment(R.layout.splash_fragment) {
         val onLoadData = {
             lifecycleScope.launch {
                 // Do not execute while not on fragment screen
-                while (!isCurrentDestination(this@SplashFragment)) delay(50)
+                while (!isCurrentDestination()) delay(50)
                 onClose.invoke()
             }
             Unit
@@ -85,7 +85,7 @@ class SplashFragment : BaseFragment(R.layout.splash_fragment) {
             val onLoadData = { type: String? ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Do not execute while not on fragment screen
-                    while (!isCurrentDestination(this@SplashFragment)) delay(50)
+                    while (!isCurrentDestination()) delay(50)
 
                     if (type == "driver") {
                         viewModel.navigateToDriver()

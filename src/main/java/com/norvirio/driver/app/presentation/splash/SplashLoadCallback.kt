@@ -13,7 +13,7 @@ class SplashLoadCallback(
      * Runs even when result is null. It shows the progress bar, then calls finishListener.
      */
     override fun onFinished(result: Drawable?) {
-        fragment.viewBinding.splashProgress.visibility = View.VISIBLE
+        fragment.binding.splashProgress.visibility = View.VISIBLE
         fragment.finishListener.invoke()
     }
 }

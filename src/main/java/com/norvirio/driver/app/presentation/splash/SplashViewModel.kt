@@ -23,7 +23,7 @@ import ru.deliver.driver.R
 import storage.TokenStorage
 
 class SplashViewModel (
-    private val session: TokenStorage,
+    val session: TokenStorage,
     private val sendFcmTokenUseCase: SendFcmTokenUseCase,
     private val getRolesUseCase: GetRolesUseCase,
     private val screenState : EventSource,
@@ -84,13 +84,13 @@ class SplashViewModel (
     /**
      * Returns the new state at once; navigation runs later in a coroutine after the splash delay.
      */
-    override fun handleEvent(event: SplashAction): ViewState {
+    override fun reduce(event: SplashAction): ViewState {
         return when(event){
             SplashAction.NavigateCarrier -> {
                 viewModelScope.launch {
                     navigate(ActionOnlyNavDirections(R.id.action_splashFragment_to_lotnavgraph))
                 }
-                getState().copy(isLogin = true, isError = false, toSelector = false)
+                state.copy(isLogin = true, isError = false, toSelector = false)
             }
             SplashAction.NavigateDriver -> {
                 viewModelScope.launch {
@@ -101,19 +101,19 @@ class SplashViewModel (
                         else -> navigate(ActionOnlyNavDirections(R.id.action_splashFragment_to_drivergraph))
                     }
                 }
-                getState().copy(isLogin = true, isError = false, toSelector = false)
+                state.copy(isLogin = true, isError = false, toSelector = false)
             }
             SplashAction.NavigateLogin -> {
                 viewModelScope.launch {
                     navigate(ActionOnlyNavDirections(R.id.action_splashFragment_to_logingraph))
                 }
-                getState().copy(isLogin = false, isError = true, toSelector = false)
+                state.copy(isLogin = false, isError = true, toSelector = false)
             }
             SplashAction.ShowError -> {
-                getState().copy(isLogin = true, isError = true, toSelector = false)
+                state.copy(isLogin = true, isError = true, toSelector = false)
             }
             SplashAction.ToSelector -> {
-                getState().copy(isLogin = true, isError = false, toSelector = true)
+                state.copy(isLogin = true, isError = false, toSelector = true)
             }
         }
     }
@@ -236,13 +236,17 @@ class SplashViewModel (
         return action
     }
 
-    private fun navigateToSelector() {
+    fun navigateToDriver() = dispatch(SplashAction.NavigateDriver)
+
+    fun navigateToCarrier() = dispatch(SplashAction.NavigateCarrier)
+
+    fun navigateToSelector() {
         viewModelScope.launch {
             navigate(AlertNavDirections.ActionGlobalSelectorAlertFragment("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u043a\u0430\u0431\u0438\u043d\u0435\u0442"))
         }
     }
 
-    private fun showAlert(text : String, needConfirm : Boolean){
+    fun showAlert(text : String, needConfirm : Boolean){
         viewModelScope.launch {
             // Waits in 100 ms steps until a navigator callback is attached, so an alert requested
             // before the screen binds is not lost.

@@ -1,0 +1,6 @@
+package base
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The activities' base class. */
+open class BaseActivity : AppCompatActivity()
