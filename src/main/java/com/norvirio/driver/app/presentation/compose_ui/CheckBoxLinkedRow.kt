@@ -2,10 +2,13 @@ package com.norvirio.driver.app.presentation.compose_ui
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxColors
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -33,10 +36,10 @@ fun CheckBoxLinkedRow(
             checkBoxColors = CheckboxDefaults.colors(checkedColor = Color(0xFF37B34A))
         )
         LinkedText(
-            beforeText = beforeText,
+            freeTextBefore = beforeText,
             linkedText = linkedText,
             url = url,
-            afterText = afterText
+            freetextAfter = afterText
         )
     }
 }
@@ -74,3 +77,13 @@ fun SignAgreeCheckBox(
         onPress = onPress
     )
 }
+
+/** The agreement rows' checkbox, padded by padding on every side. */
+@Composable
+fun TonyCheckBox(
+    checked: Boolean,
+    onCheckChanged: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    padding: Dp = 0.dp,
+    checkBoxColors: CheckboxColors = CheckboxDefaults.colors(),
+) = Checkbox(checked, onCheckChanged, modifier.padding(padding), colors = checkBoxColors)

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.ui.shape.h_2
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Adds a colored dashed border around the given view.
@@ -18,7 +18,7 @@ import app.ui.shape.h_2
 fun Modifier.dashedBorder(
     strokeWidth: Float,
     color: Color,
-    shape: h_2,
+    shape: Shape,
     dashLength: Float = strokeWidth,
     gapLength: Float = 2f * dashLength
 ): Modifier {

@@ -16,23 +16,43 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Vertical gap of the given height, 12dp by default.
+ * Vertical gap of the given height, 12dp by default. Callers name the height dp, spaceHeight,
+ * spaceSize, size or height; each name defaults to the one before it, so the one given wins.
  */
 @Composable
 fun VSpace(
-    dp: Dp = 12.dp
+    dp: Dp = 12.dp,
+    spaceHeight: Dp = dp,
+    spaceSize: Dp = spaceHeight,
+    size: Dp = spaceSize,
+    height: Dp = size,
 ) = Spacer(
-    modifier = Modifier.height(dp),
+    modifier = Modifier.height(height),
 )
 
+/** Vertical gap of height dp. */
+@Composable
+fun VSpace(height: Int) = VSpace(height.dp)
+
+/** Vertical gap of dp dp. */
+@Composable
+fun VSpace(dp: Float) = VSpace(dp.dp)
+
+/** Vertical gap of this many dp. */
+@Composable
+fun Int.vSpacer() = VSpace(this.dp)
+
 /**
- * Horizontal gap of the given width, 12dp by default.
+ * Horizontal gap of the given width, 12dp by default, named dp, spaceSize, size or space.
  */
 @Composable
 fun HSpace(
-    dp: Dp = 12.dp
+    dp: Dp = 12.dp,
+    spaceSize: Dp = dp,
+    size: Dp = spaceSize,
+    space: Dp = size,
 ) = Spacer(
-    modifier = Modifier.width(dp),
+    modifier = Modifier.width(space),
 )
 
 /**
@@ -41,7 +61,7 @@ fun HSpace(
 @Composable
 fun VDivider(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.g().copy(alpha = 0.12f),
+    color: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
     thickness: Dp = 1.dp,
     startIndent: Dp = 0.dp,
 ) {
@@ -63,3 +83,7 @@ fun VDivider(
             .background(color = color)
     )
 }
+
+/** Vertical line of the given thickness. */
+@Composable
+fun VDivider(thickness: Dp) = VDivider(Modifier, thickness = thickness)

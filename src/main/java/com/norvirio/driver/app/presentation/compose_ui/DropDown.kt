@@ -20,6 +20,8 @@ import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AddCircle
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -48,7 +50,7 @@ fun <T : DropdownItemRenderer> DropDown(
     modifier: Modifier = Modifier,
     label: (@Composable () -> Unit)? = null,
     placeHolder: (@Composable () -> Unit)? = null,
-    colors: TextFieldColors = TextFieldDefaults.e(),
+    colors: TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(),
     suggestions: Set<T> = setOf(),
     cleanable: Boolean = true,
     onDismiss: () -> Unit
@@ -57,7 +59,7 @@ fun <T : DropdownItemRenderer> DropDown(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val interactionSource = remember { MutableInteractionSource() }
-    val clicked by interactionSource.collectIsClickedAsState()
+    val clicked by interactionSource.collectClickAsState()
 
     // the field is read-only, so a click on it acts like a click on the icon
     if (clicked) {
@@ -81,9 +83,8 @@ fun <T : DropdownItemRenderer> DropDown(
             },
             trailingIcon = {
                 Icon(
-                    imageVector = if (value.isNotEmpty() && cleanable) q.e_2.a(
-                        Icons.Filled
-                    ) else q.h_2.a(Icons.Filled),
+                    imageVector = if (value.isNotEmpty() && cleanable) Icons.Filled.Clear
+                    else Icons.Filled.ArrowDropDown,
                     contentDescription = "dropdown",
                     modifier = Modifier.padding(12.dp).clickable {
                         // The same test picks the icon above, so the icon shown and its action
@@ -155,7 +156,7 @@ fun <T : DropdownItemRenderer> DropDownChiped(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val interactionSource = remember { MutableInteractionSource() }
-    val clicked by interactionSource.collectIsClickedAsState()
+    val clicked by interactionSource.collectClickAsState()
 
     if (clicked) {
         onIconClick()
@@ -181,7 +182,7 @@ fun <T : DropdownItemRenderer> DropDownChiped(
             // FlowRow wraps the chips onto extra lines, in the set's iteration order.
             FlowRow {
                 values.forEach { name ->
-                    ChipItem(name, onChipClick)
+                    Chip(name, onChipClick)
                 }
             }
         }
@@ -230,4 +231,4 @@ fun <T : DropdownItemRenderer> DropDownChiped(
 /**
  * Wraps a plain string so it can be used as a suggestion.
  */
-fun String.toSimpleStringDropDownItem() = SimpleStringDropDownItem(value = this)
+fun String.toSimpleStringDropDownItem() = SimpleStringDropDownItem(this)

@@ -11,7 +11,8 @@ fun playDoneSound() {
     val context = LocalContext.current.applicationContext
     // Keyed on Unit, so the sound plays once on entering composition, not on every recomposition.
     LaunchedEffect(Unit) {
+        // create returns null when the sound cannot be played on this device.
         val mPlayer = MediaPlayer.create(context, R.raw.done)
-        mPlayer.start()
+        mPlayer?.start()
     }
 }
