@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.zip.Deflater;
 
 import okio.Buffer;
-import compression.DeflaterSink;
+import okio.DeflaterSink;
 
 /**
  * Holds a raw deflate stream writing into buffer; noContextTakeover is only stored here.

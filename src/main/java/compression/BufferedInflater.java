@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.util.zip.Inflater;
 
 import okio.Buffer;
-import compression.InflaterSource;
-import okio.c0_2;
+import okio.InflaterSource;
+import okio.Okio;
 
 /**
  * Raw inflater reading from buffer; noContextTakeover is only stored here.
@@ -26,7 +26,7 @@ public final class BufferedInflater implements Closeable {
         // nowrap true expects raw deflate data with no zlib header, which is the form
         // BufferedDeflater writes.
         this.inflater = new Inflater(true);
-        this.source = new InflaterSource(new c0_2(this.buffer), this.inflater);
+        this.source = new InflaterSource(Okio.buffer((okio.Source) this.buffer), this.inflater);
     }
 
     @Override

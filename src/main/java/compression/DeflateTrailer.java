@@ -9,6 +9,6 @@ public final class DeflateTrailer {
     public static final ByteString syncFlushTrailer;
 
     static {
-        syncFlushTrailer = ByteString.Companion.a("000000ffff");
+        syncFlushTrailer = ByteString.decodeHex("000000ffff");
     }
 }

@@ -113,7 +113,12 @@ class DeliverLocationManager(private val context: Context) {
             // request throws synchronously.
             isRunning.value = true
             fusedLocationClient.requestLocationUpdates(locationRequest, pendingIntent)
-                .addOnCompleteListener { }
+                .addOnCompleteListener {
+                    AnalyticsLogger.log(
+                        "Acme_LM", AnalyticEvent.LOCATION,
+                        mapOf("started" to it.isSuccessful, "canceled" to it.isCanceled, "exception" to it.exception.toString())
+                    )
+                }
         } catch (permissionRevoked: SecurityException) {
             isRunning.value = false
             AnalyticsLogger.logException(permissionRevoked, null)

@@ -2,7 +2,7 @@ package com.norvirio.driver.driver.data
 
 import app.data.converter.Mapper2
 import app.data.dao.OrderDao
-import app.order.toEntity
+import order.toEntity
 import com.norvirio.driver.base.repository.ApiCallHelpers
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.base.repository.DataSource
