@@ -38,7 +38,7 @@ class RootFragment : BottomSheetDialogFragment() {
                 }
                 // Keyed on the fragment, remember keeps one onClose lambda across recompositions
                 // instead of passing MainScreen a fresh one each time.
-                MainScreen(onClose = remember(this@RootFragment) { { this@RootFragment.dismiss() } })
+                MainScreen(onDismiss = remember(this@RootFragment) { { this@RootFragment.dismiss() } })
             }
         }
     }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.LocalShapes
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
@@ -17,7 +16,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import shape.ShapeFactory
+import androidx.compose.foundation.shape.RoundedCornerShape
 import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
 import com.google.android.material.composethemeadapter.MdcTheme
 
@@ -69,12 +68,12 @@ fun MainScreen(onDismiss: () -> Unit) {
                     fontSize = 17.sp
                 ),
             ),
-            shapes = LocalShapes.current.copy(small = ShapeFactory.rounded(4))
+            shapes = MaterialTheme.shapes.copy(small = RoundedCornerShape(4.dp))
         ) {
             // Fixed 350dp height: content taller than this is not given more room.
             Column(
                 modifier = Modifier
-                    .background(Color.White, ShapeFactory.rounded(12))
+                    .background(Color.White, RoundedCornerShape(12.dp))
                     .fillMaxWidth()
                     .height(350.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,

@@ -90,7 +90,7 @@ fun QRScreen(
                 // Only WriterException is caught here; it yields null instead of failing
                 // composition. Other exceptions still propagate.
                 val bitmap: Bitmap? = try {
-                    com.journeyapps.barcodescanner.b_2.a(state.data.content, BarcodeFormat.QR_CODE)
+                    com.journeyapps.barcodescanner.BarcodeEncoder().encodeBitmap(state.data.content, BarcodeFormat.QR_CODE, 512, 512)
                 } catch (e: WriterException) {
                     // Nothing is logged when the exception has no message.
                     e.message?.let { Log.e("generateQR()", it) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.QRData
+import com.norvirio.driver.fuelcard.qr.domain.model.QrModel as QRData
 
 class QRViewModel (
     private val qrUseCase: GetQRUseCase
@@ -32,7 +32,7 @@ class QRViewModel (
      * Refresh is accepted only outside Loading, so a fetch in flight is never duplicated. Loaded
      * is accepted only in Loading.
      */
-    override fun onReduceState(viewState: QRState, viewAction: QRAction) = when (viewState) {
+    override fun reduce(viewState: QRState, viewAction: QRAction) = when (viewState) {
 
         is QRState.Initial -> when(viewAction) {
             is QRAction.Refresh -> {
@@ -48,7 +48,7 @@ class QRViewModel (
                     when(val result = viewAction.data) {
                         is GetQRUseCase.Result.Error -> {
                             // A null error message falls back to a fixed text.
-                            QRState.Error(result.message ?: "Неизвестная ошибка")
+                            QRState.Error(result.data ?: result.error ?: "Неизвестная ошибка")
                         }
 
                         is GetQRUseCase.Result.Success -> {
@@ -57,7 +57,7 @@ class QRViewModel (
                                 // The refresh target is two seconds before expiry, so expiresAt
                                 // 10:00:00.000 gives 09:59:58.000. If that moment has already
                                 // passed, the loop is skipped and the refresh is immediate.
-                                val timerMillis = viewAction.data.data.expiresAt.time - 2000L
+                                val timerMillis = result.data.expiresAt.time - 2000L
                                 while (timerMillis > System.currentTimeMillis()) {
                                     // Polling every 500 ms means the refresh may fire up to half a
                                     // second after the target.
@@ -65,7 +65,7 @@ class QRViewModel (
                                 }
                                 dispatch(QRAction.Refresh)
                             }
-                            QRState.QRdata(result.data)
+                            QRState.Ready(result.data)
                         }
                     }
                 )
@@ -74,7 +74,7 @@ class QRViewModel (
             else -> { }
         }
 
-        is QRState.QRdata -> when(viewAction) {
+        is QRState.Ready -> when(viewAction) {
             is QRAction.Refresh -> {
                 setState(QRState.Loading)
                 fetchQR()
@@ -106,7 +106,7 @@ class QRViewModel (
     sealed class QRState : UiState {
         object Initial : QRState()
         object Loading : QRState()
-        data class QRdata(val data: QRData) : QRState()
+        data class Ready(val data: QRData) : QRState()
         data class Error(val text: String) : QRState()
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.TimeUnit
 
 class UserLocationRepositoryImpl(private val context: Context) : LocationRepository {
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -24,16 +25,17 @@ class UserLocationRepositoryImpl(private val context: Context) : LocationReposit
     override suspend fun getUserPosition(): ApiResult<UserLocation> {
         val locationClient = LocationServices.getFusedLocationProviderClient(context)
 
-        // The token source is never cancelled, so the request runs until the provider answers.
+        // Without an answer within 10 s the call fails (TimeoutException) and the map goes on without a position.
         return ApiCallHelpers.safeApiCall(dispatcher = dispatcher) {
-            // Blocks the dispatcher thread until the current location is available
+            // Blocks the dispatcher thread until the current location is available, 10 s at most
             with(
                 Tasks.await(
                     locationClient
                         .getCurrentLocation(
                             Priority.PRIORITY_HIGH_ACCURACY,
                             CancellationTokenSource().token
-                        )
+                        ),
+                    10, TimeUnit.SECONDS
                 )
             ) {
                 // Tasks.await returns a platform type, so if the task completes with a null

@@ -28,8 +28,8 @@ class GasStationRepositoryImpl(
                         .joinToString(),
                     station.lat,
                     station.lon,
-                    priceList = mapOf(Pair("ДТ", station.priceDt?.toFloat() ?: 0f)),
-                    qrProxy = station.qrApproved ?: false
+                    prices = mapOf(Pair("ДТ", station.priceDt?.toFloat() ?: 0f)),
+                    hasQr = station.qrApproved ?: false
                 )
             }
         }

@@ -2,8 +2,8 @@ package com.norvirio.driver.gas_station.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.base.repository.DataSource
-import stationmodel.GasStation
-import stationrepository.GasStationRepository
+import com.norvirio.driver.gas_station.domain.model.GasStation
+import com.norvirio.driver.gas_station.domain.repository.GasStationRepository
 
 class GasStationUseCase(private val stationRepository: GasStationRepository) {
 
@@ -22,7 +22,7 @@ class GasStationUseCase(private val stationRepository: GasStationRepository) {
     suspend fun execute(token: String): Result2 {
         // The when is returned, so it must cover every ApiResult case; a Success with a null value
         // throws.
-        stationRepository.getStations().let { result ->
+        stationRepository.getStation().let { result ->
             return when (result) {
                 is ApiResult.Success -> Result2.Success(result.value!!, result.source)
                 is ApiResult.GenericError -> Result2.Error(

@@ -30,8 +30,8 @@ import com.google.android.gms.maps.MapView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import v6.GasStation
-import v6.UserLocation
+import com.norvirio.driver.gas_station.domain.model.GasStation
+import com.norvirio.driver.gas_station.domain.model.UserLocation
 
 /**
  * Stacks the map, filter block, list, header and spinner in one Box. Later children draw over
@@ -42,7 +42,7 @@ import v6.UserLocation
 internal fun BaseMapScreenSTFLContent(
     mapView: MapView,
     stations: List<GasStation>,
-    clusterManager: MutableState<ka.c_2<GasStation>?>,
+    clusterManager: MutableState<com.google.maps.android.clustering.ClusterManager<GasStation>?>,
     location: UserLocation?,
     selectedStation: GasStation?,
     sheetState: ModalBottomSheetState,
@@ -71,7 +71,7 @@ internal fun BaseMapScreenSTFLContent(
             location,
             selectedStation,
         ) { station: GasStation ->
-            gasViewModel.value.selectStation(station)
+            gasViewModel.value.setStation(station)
             // sheetState.show() suspends, so it has to run in a coroutine and cannot be called
             // directly from this callback.
             scope.launch { sheetState.show() }
@@ -104,7 +104,7 @@ internal fun BaseMapScreenSTFLContent(
             onPartnersClick,
             onQrClick,
         ) { station: GasStation ->
-            gasViewModel.value.selectStation(station)
+            gasViewModel.value.setStation(station)
             // A list tap switches to the map first, so the sheet opens over the selected station.
             shouldShowMap.value = true
             scope.launch { sheetState.show() }
@@ -128,16 +128,16 @@ internal fun BaseMapScreenSTFLContent(
             // Takes half the width. In a Row the next child's fillMaxWidth() fills only the width
             // that is left, so the two buttons split it evenly.
             UpperButton(
-                Modifier.fillMaxWidth(0.5f),
-                "На карте",
-                { shouldShowMap.value = true },
-                shouldShowMap.value,
+                modifier = Modifier.fillMaxWidth(0.5f),
+                text = "На карте",
+                onclick = { shouldShowMap.value = true },
+                selected = shouldShowMap.value,
             )
             UpperButton(
-                Modifier.fillMaxWidth(),
-                "Список",
-                { shouldShowMap.value = false },
-                !shouldShowMap.value,
+                modifier = Modifier.fillMaxWidth(),
+                text = "Список",
+                onclick = { shouldShowMap.value = false },
+                selected = !shouldShowMap.value,
             )
         }
         // Drawn last so the spinner appears above every other layer.

@@ -5,8 +5,7 @@ import android.content.Context
 import com.norvirio.driver.core.services.AnalyticEvent
 
 import l6.AnalyticsLogger
-import v6.GasStation
-import x9.AuthTokenFormatter
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 internal class BottomSheetRouteClick(
     private val context: Context,
@@ -16,18 +15,18 @@ internal class BottomSheetRouteClick(
     override fun invoke() {
         // Logged before any route attempt, so it is recorded whichever path below runs.
         AnalyticsLogger.logEvent(AnalyticEvent.GAS_ROUTE, null)
-        AuthTokenFormatter.openRoute(
+        openRoute(
             context,
             station.latitude.toString(),
             station.longitude.toString()
         ) {
             // Runs only from openRoute's callback, and onRouteUnavailable only from this one's.
-            AuthTokenFormatter.openAlternativeRoute(
+            openAlternativeRoute(
                 context,
                 station.latitude.toString(),
                 station.longitude.toString()
             ) {
-                AuthTokenFormatter.onRouteUnavailable(context)
+                onRouteUnavailable(context)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.norvirio.driver.gas_station.presentation.map
 
 import androidx.compose.runtime.MutableState
 import com.google.maps.android.clustering.ClusterManager
-import v6.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import com.google.maps.android.clustering.ClusterManager
-import station.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 /**
  * Body for a DisposableEffect: setup does nothing, and disposal clears clusterManager through

@@ -3,7 +3,7 @@ package com.norvirio.driver.gas_station.presentation.map
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import com.google.maps.android.clustering.ClusterManager
-import station.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 class ClusterManagerDisposer(
     private val clusterManager: MutableState<ClusterManager<GasStation>?>

@@ -14,23 +14,20 @@ import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.LocationRepository
 import navigation.Navigator2
 import ru.deliver.driver.R
 import session.TokenStorage
-import stations.GasStation
-import stations.GasStationMapper
-import stations.StationFilter
-import stations.UserLocation
-import utils.wrapAll
-import utils.wrapSingle
+import com.norvirio.driver.gas_station.domain.mapper.GasStationMapper
+import com.norvirio.driver.gas_station.domain.model.GasStation
+import com.norvirio.driver.gas_station.domain.model.UserLocation
+import com.norvirio.driver.gas_station.domain.repository.LocationRepository
 
 class GasStationViewModel(
     private val navigator: Navigator2,
-    private val session: TokenStorage,
+    val session: TokenStorage,
     private val locationRepository: LocationRepository,
     private val gasStationUseCase: GasStationUseCase,
-) : BaseViewModel<GasStationViewModel.GasStationAction, GasStationViewModel.ViewState>(ViewState()) {
+) : BaseViewModel<GasStationViewModel.ViewState, GasStationViewModel.GasStationAction>(ViewState()) {
 
     companion object {
         private const val LOG_TAG = ">GSVM>"
@@ -52,7 +49,7 @@ class GasStationViewModel(
         }
     }
 
-    override fun onReduceState(viewAction: GasStationAction): ViewState {
+    override fun reduce(viewAction: GasStationAction): ViewState {
         return when (viewAction) {
             GasStationAction.Loading -> state.copy(isLoading = true, initial = false)
             is GasStationAction.StationsLoaded -> {
@@ -107,7 +104,7 @@ class GasStationViewModel(
         dispatch(GasStationAction.Loading)
         viewModelScope.launch {
             Log.d(LOG_TAG, "UserLocation start")
-            when (val userLocation = locationRepository.getLocation()) {
+            when (val userLocation = locationRepository.getUserPosition()) {
                 is ApiResult.Success -> {
                     // The cast throws if a successful result carries something other than a
                     // UserLocation.
@@ -153,7 +150,7 @@ class GasStationViewModel(
                     )
                 }
             } else {
-                val action = when (val result = gasStationUseCase(token = session.getToken())) {
+                val action = when (val result = gasStationUseCase.execute(token = session.getToken())) {
                     is GasStationUseCase.Result2.Success -> {
                         Log.d(LOG_TAG, "Stations received")
                         val userLocation = state.userLocation
@@ -187,9 +184,9 @@ class GasStationViewModel(
         val selectedStation: GasStation? = null,
         val userLocation: UserLocation? = null,
         val filter: StationFilter = StationFilter.Composite(
-            wrapSingle(
+            listOf(
                 StationFilter.Group(
-                    wrapAll(arrayOf<StationFilter>(StationFilter.MainCriterion, StationFilter.ExtraCriterion))
+                    listOf(StationFilter.MainCriterion, StationFilter.ExtraCriterion)
                 )
             )
         )

@@ -11,7 +11,7 @@ class LifecycleObserverEffect(
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     // Registers the observer and unregisters it when the effect is disposed.
     override fun invoke(DisposableEffect: DisposableEffectScope): DisposableEffectResult {
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
         return LifecycleObserverRemover(lifecycle, lifecycleObserver)
     }
 }

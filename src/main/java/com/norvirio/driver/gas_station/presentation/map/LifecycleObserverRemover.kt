@@ -12,6 +12,6 @@ class LifecycleObserverRemover(
      * Compose calls this when the effect leaves composition or restarts.
      */
     override fun dispose() {
-        lifecycle.c(lifecycleObserver)
+        lifecycle.removeObserver(lifecycleObserver)
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.google.android.gms.maps.MapView
 import com.google.maps.android.clustering.ClusterManager
-import v6.GasStation
-import v6.UserLocation
+import com.norvirio.driver.gas_station.domain.model.GasStation
+import com.norvirio.driver.gas_station.domain.model.UserLocation
 
 /**
  * Повторно вызывает [Map] с теми же аргументами при перезапуске группы.

@@ -13,7 +13,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import v6.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 /**
  * Эффект для начальной инициализации карты и кластера

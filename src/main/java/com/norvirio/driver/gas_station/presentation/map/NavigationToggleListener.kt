@@ -3,21 +3,21 @@ package com.norvirio.driver.gas_station.presentation.map
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.p_2
+import androidx.navigation.NavDirections
 
 class NavigationToggleListener(private val fragment: RootFragment) :
-    (p_2) -> Unit {
+    (NavDirections) -> Unit {
     // Goes back if the destination is already current, otherwise navigates to it.
-    override fun invoke(destination: p_2) {
+    override fun invoke(destination: NavDirections) {
         val navController: NavController = fragment.findNavController()
-        val currentEntry: NavBackStackEntry? = navController.l()
+        val currentEntry: NavBackStackEntry? = navController.currentBackStackEntry
         // With no current entry this is null, never equal to destination, so the else branch
         // navigates.
-        val currentDestination = currentEntry?.r
+        val currentDestination = currentEntry?.destination
         if (currentDestination == destination) {
-            navController.s()
+            navController.popBackStack()
         } else {
-            navController.p(destination)
+            navController.navigate(destination)
         }
     }
 }

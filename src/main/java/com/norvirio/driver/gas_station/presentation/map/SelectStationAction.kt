@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import kotlin.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import station.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 class SelectStationAction(
     private val scope: CoroutineScope,

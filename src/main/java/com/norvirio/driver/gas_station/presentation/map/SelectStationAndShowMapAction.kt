@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import station.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 class SelectStationAndShowMapAction(
     private val scope: CoroutineScope,

@@ -2,7 +2,7 @@ package com.norvirio.driver.gas_station.presentation.map
 
 import androidx.compose.material.ModalBottomSheetState
 import kotlin.Lazy
-import station.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 suspend fun SelectStationCoroutine(
     station: GasStation,

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import v6.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 /**
  * Эффект для перемещения камеры к выбранной АЗС

@@ -2,7 +2,7 @@ package com.norvirio.driver.gas_station.presentation.map
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import model.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 import util.ChangedFlags
 
 class StationAsListsContent(

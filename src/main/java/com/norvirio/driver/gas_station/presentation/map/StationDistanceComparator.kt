@@ -1,6 +1,6 @@
 package com.norvirio.driver.gas_station.presentation.map
 
-import stations.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 class StationDistanceComparator : Comparator<GasStation> {
 

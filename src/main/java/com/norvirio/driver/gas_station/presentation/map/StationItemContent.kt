@@ -3,7 +3,7 @@ package com.norvirio.driver.gas_station.presentation.map
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import com.norvirio.driver.gas_station.presentation.map.ui.GasStationView
-import v6.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 /**
  * Содержимое элемента списка АЗС: выводит станцию с индексом i через [GasStationView].

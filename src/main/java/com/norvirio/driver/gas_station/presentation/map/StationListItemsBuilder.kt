@@ -3,7 +3,7 @@ package com.norvirio.driver.gas_station.presentation.map
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.t_2
 import androidx.compose.runtime.internal.a_2
-import model.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 /**
  * Builds one lazy list item per entry in items, so an empty list adds no rows.

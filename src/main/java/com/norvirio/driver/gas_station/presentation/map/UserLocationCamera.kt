@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import v6.UserLocation
+import com.norvirio.driver.gas_station.domain.model.UserLocation
 
 /**
  * Эффект для перемещения камеры к местоположению пользователя

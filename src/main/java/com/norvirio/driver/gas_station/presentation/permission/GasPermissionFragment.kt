@@ -4,8 +4,8 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.text.s_2
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.norvirio.driver.app.presentation.locationdialog.LocationDialogRequest
 import com.norvirio.driver.app.presentation.locationdialog.LocationResultCallback
@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import ru.deliver.driver.gas_station.R
+import com.norvirio.driver.gas_station.presentation.permission.LocationPermissions.LOCATION_PERMISSIONS
 
 class GasPermissionFragment : BaseFragment(R.layout.fragment_permission) {
 
@@ -25,7 +26,7 @@ class GasPermissionFragment : BaseFragment(R.layout.fragment_permission) {
      * be called before the fragment reaches STARTED.
      */
     private val locationDialog: LocationDialogRequest = LocationDialogRequest(this).also { dialog ->
-        dialog.resolutionLauncher = registerForActivityResult(
+        dialog.activityResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
             LocationResultCallback(dialog),
         )
@@ -40,7 +41,7 @@ class GasPermissionFragment : BaseFragment(R.layout.fragment_permission) {
             if (permissions.all { it.value }) {
                 // Both callbacks go to the root screen, so the settings check only decides what
                 // the user sees before leaving.
-                locationDialog.checkLocationSettings(
+                locationDialog.initLocationProvider(
                     requireActivity(),
                     { viewModel.navigateToRoot() },
                 ) {
@@ -61,7 +62,7 @@ class GasPermissionFragment : BaseFragment(R.layout.fragment_permission) {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         hideKeyboard()
 
         // Проверьте, что все разрешения предоставлены
@@ -74,9 +75,9 @@ class GasPermissionFragment : BaseFragment(R.layout.fragment_permission) {
                 val text = getString(R.string.recommendGeoLocation)
                 // The request is deferred so it starts only after the alert reports its result.
                 val onClose = { permissionLauncher.launch(LOCATION_PERMISSIONS) }
-                s_2.m(this)
-                s_2.l(this)
-                s_2.x(this, "alertDialog") { _: String, _: Bundle ->
+                dismissDialog()
+                clearDialogResult()
+                setFragmentResultListener("alertDialog") { _: String, _: Bundle ->
                     lifecycleScope.launch {
                         // Ждём, пока экран снова станет текущим
                         while (!isCurrentDestination()) {
@@ -94,7 +95,7 @@ class GasPermissionFragment : BaseFragment(R.layout.fragment_permission) {
             }
         } else {
             // Все разрешения предоставлены
-            locationDialog.checkLocationSettings(
+            locationDialog.initLocationProvider(
                 requireActivity(),
                 { viewModel.navigateToRoot() },
             ) {

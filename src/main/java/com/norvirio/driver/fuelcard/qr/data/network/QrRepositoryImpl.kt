@@ -1,16 +1,15 @@
 package com.norvirio.driver.fuelcard.qr.data.network
 
-import com.norvirio.driver.base.mapper.Mapped
 import com.norvirio.driver.base.repository.ApiCallHelpers
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.core.data.network.response.DefaultApiResponse
 import com.norvirio.driver.fuelcard.qr.data.network.service.QrRetrofitService
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.p0_2
-import mapper.QrMapper
-import mapping.CollectionUtils
-import model.QrModel
-import repository.QrRepository
+import kotlinx.coroutines.Dispatchers
+import com.norvirio.driver.fuelcard.qr.data.mapper.QrMapper
+import com.norvirio.driver.fuelcard.qr.data.network.model.response.QrResponse
+import com.norvirio.driver.fuelcard.qr.domain.model.QrModel
+import com.norvirio.driver.fuelcard.qr.domain.repository.QrRepository
 import storage.TokenStorage
 
 class QrRepositoryImpl(
@@ -19,7 +18,7 @@ class QrRepositoryImpl(
 ) :
     QrRepository {
 
-    private val dispatcher: CoroutineDispatcher = p0_2.c
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     override suspend fun getQR(): ApiResult<QrModel> {
         // Built outside safeApiCall, so getToken runs in the calling coroutine's context rather
@@ -27,8 +26,8 @@ class QrRepositoryImpl(
         val auth = "Bearer ${tokenProvider.getToken()?.accessToken}"
         return ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
             val response: DefaultApiResponse<*> = qrService.getQrAsync(auth)
-            // A data value that is not Mapped makes this cast throw, inside the safeApiCall block.
-            CollectionUtils.map(response.data as Mapped<*>, QrMapper)
+            // A data value that is not a QrResponse makes this cast throw, inside the safeApiCall block.
+            QrMapper.map(response.data as QrResponse)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.norvirio.driver.fuelcard.qr.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.google.gson.JsonSyntaxException
-import model.QrModel
-import repository.QrRepository
+import com.norvirio.driver.fuelcard.qr.domain.model.QrModel
+import com.norvirio.driver.fuelcard.qr.domain.repository.QrRepository
 
 class GetQRUseCase(
     private val repository: QrRepository
@@ -18,7 +18,7 @@ class GetQRUseCase(
     }
 
     suspend operator fun invoke(): Result {
-        return when (val codesResponse = repository.getQr()) {
+        return when (val codesResponse = repository.getQR()) {
             is ApiResult.Success -> Result.Success(codesResponse.value)
             is ApiResult.GenericError -> {
                 val throwable = codesResponse.throwable

@@ -19,12 +19,12 @@ internal fun DrawableProvider(
     // Painters are built here because painterResource only works inside composition, not in the
     // local's default initializer.
     val carIcon = MapIcons(
-        icon = painterResource(id = R.drawable.ic_qr_round),
-        priceIcon = painterResource(id = R.drawable.ic_price_round),
-        tightLinesIcon = painterResource(id = R.drawable.ic_nav_round),
-        logo1 = painterResource(id = R.drawable.ic_gazprom_logo_round),
-        logo2 = painterResource(id = R.drawable.ic_opti_logo_round),
-        logo3 = painterResource(id = R.drawable.ic_station_logo_round)
+        qrPainter = painterResource(id = R.drawable.ic_qr_round),
+        fuelPainter = painterResource(id = R.drawable.ic_price_round),
+        navPainter = painterResource(id = R.drawable.ic_nav_round),
+        gazpromPainter = painterResource(id = R.drawable.ic_gazprom_logo_round),
+        optiPainter = painterResource(id = R.drawable.ic_opti_logo_round),
+        partnerPainter = painterResource(id = R.drawable.ic_station_logo_round)
     )
 
     CompositionLocalProvider(

@@ -48,7 +48,7 @@ import analytics.AnalyticsLogger
 
 import ru.deliver.driver.gas_station.R
 
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun FuelCardView(
@@ -78,9 +78,9 @@ fun FuelCardView(
 
     // The reload icon spins only while the state is LoadingState; in any other state it rests at 0
     // degrees, though the transition keeps running.
-    val angle = if (state is FuelCardViewModel.FuelCardState.LoadingState) reloadAngle else 0f
+    val angle = if (state is FuelCardViewModel.FuelCardState.Loading) reloadAngle else 0f
     // Alpha for the card image and holder name: 0.2 dims them while loading, 1 shows them fully.
-    val colorProgressBar = if (state is FuelCardViewModel.FuelCardState.LoadingState) 0.2f else 1f
+    val colorProgressBar = if (state is FuelCardViewModel.FuelCardState.Loading) 0.2f else 1f
 
     Column(
         modifier = Modifier
@@ -108,7 +108,7 @@ fun FuelCardView(
                 // inset by 32 dp.
                 Text(
                     text = state.card.cardNumber,
-                    color = y_2.f,
+                    color = Color.White,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(32.dp),
@@ -138,11 +138,9 @@ fun FuelCardView(
                     .heightIn(min = 56.dp)
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth(),
-                enabled = state is FuelCardViewModel.FuelCardState.DisplayingDataState,
-
-                ) {
-
-            }
+                enabled = state is FuelCardViewModel.FuelCardState.DisplayingData,
+                content = fuelCardLambda,
+            )
         }
     }
 }
@@ -191,7 +189,7 @@ fun ColumnScope.DataBlock(
         // state.
         Column(
             modifier = Modifier.alpha(
-                if (state is FuelCardViewModel.FuelCardState.LoadingState) 0.2f else 1f
+                if (state is FuelCardViewModel.FuelCardState.Loading) 0.2f else 1f
             )
         ) {
             PropertyRow(header = "Лимит", data = state.card.limit)

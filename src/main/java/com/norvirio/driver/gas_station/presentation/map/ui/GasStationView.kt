@@ -36,7 +36,7 @@ import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.gas_station.domain.model.BrandType
 import java.util.Locale
 import ru.deliver.driver.R
-import v6.GasStation
+import com.norvirio.driver.gas_station.domain.model.GasStation
 
 @Composable
 fun IconedText(
@@ -57,7 +57,7 @@ fun IconedText(
                 contentDescription = "icon ${text.firstOrNull() ?: ""}",
                 modifier = Modifier.size(32.dp), tint = Color(0xFFB4ADAD)
             )
-            VSpace(size = 8.dp)
+            VSpace(dp = 8.dp)
             // Each string is its own single centred line, and longer strings are cut at one line.
             for (tu in text) {
                 Text(

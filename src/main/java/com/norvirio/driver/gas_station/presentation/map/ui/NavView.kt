@@ -26,8 +26,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
  * List order sets the left-to-right order of the bottom bar items.
  */
 val screens = listOf(
-    MapTypeOption.CardOption,
-    MapTypeOption.MapOption
+    MapTypeOption.CardOption.instance,
+    MapTypeOption.MapOption.instance
 )
 
 @Composable
