@@ -7,8 +7,8 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.DomainDocument
-import repository.CarrierRepository
-import repository.DocFilterStore
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.DocFilterStore
 
 class DocumentPagerSource(
     private val carrierRepository: CarrierRepository,
@@ -45,7 +45,7 @@ class DocumentPagerSource(
             Log.d(
                 ">pager>", "PS:$this  load params: ${params.key} placeholder : ${params.placeholdersEnabled}"
             )
-            val getResult = carrierRepository.getDocuments(filterRepository.getFilterText(), filterRepository.getFilterId(), pageNumber)
+            val getResult = carrierRepository.getDocuments(filterRepository.getSelectedName(), filterRepository.getSelectedIndex(), pageNumber)
 
             return when (getResult) {
                 ApiResult.NetworkError -> LoadResult.Error(Throwable("Нет сети"))

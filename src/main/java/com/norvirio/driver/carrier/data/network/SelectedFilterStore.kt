@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.data.network
 
 import app.filter.DocumentFilter
 import filter.expand
-import repository.DocFilterStore
+import com.norvirio.driver.carrier.domain.repository.DocFilterStore
 
 class SelectedFilterStore : DocFilterStore {
     private var filter: DocumentFilter = DocumentFilter.All

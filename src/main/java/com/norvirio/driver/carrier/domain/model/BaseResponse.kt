@@ -31,8 +31,8 @@ sealed class BaseResponse {
         val gson: Gson = GsonBuilder()
             .registerTypeAdapterFactory(RuntimeTypeAdapterFactory<BaseResponse>().apply{
                 // Each subclass is paired with a label string here; keep the labels distinct.
-                a(BaseResponse.BidResponse::class.java, "bargaining-bid")
-                a(BaseResponse.LotResponse::class.java, "bargaining-lot")
+                registerSubtype(BaseResponse.BidResponse::class.java, "bargaining-bid")
+                registerSubtype(BaseResponse.LotResponse::class.java, "bargaining-lot")
             })
             .create()
     }

@@ -12,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import cargo.Cargo
 import com.norvirio.driver.app.presentation.compose_ui.DropdownItemRenderer
 import com.norvirio.driver.carrier.domain.model.common.Audit
 import com.google.gson.annotations.SerializedName
@@ -37,13 +36,13 @@ class DomainDriver(
 	@SerializedName("fullname")
 	val fullName: String,
 	@SerializedName("closest_cargo")
-	private val closestCargo: Cargo?,
+	private val closestCargo: Cargo2?,
 	@SerializedName("lastname")
 	val lastname: String,
 	@SerializedName("additional_phones")
 	private val additionalPhones: List<String>?,
 	@SerializedName("cross_cargo")
-	private val crossCargo: Cargo?,
+	private val crossCargo: Cargo2?,
 ) : DropdownItemRenderer {
 	/**
 	 * True only for the two approval statuses. A null audit or status yields false.

@@ -7,7 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.tooling.preview.Preview
-import cargo.Cargo
 import com.norvirio.driver.carrier.domain.model.common.Audit
 
 /**
@@ -33,16 +32,23 @@ private fun preview() {
 			fullName = "Иванов Иван Иванович",
 			drivingLicence = "789755678",
 			phone = "+79993334455",
-			crossCargo = Cargo(
-				cargoId = 123123,
-				containerNumber = "324234"
+			crossCargo = Cargo2(
+				id = 123123,
+				status = "324234"
 			),
 			closestCargo = null,
 			additionalPhones = null,
 			audit = Audit(
-				message = "Допущен",
+				title = "Допущен",
 				status = Audit.Status.APPROVED
 			),
 		).toDropdownItem()
 	}
 }
+
+/**
+ * drivers defaults to null, which is distinct from an empty list.
+ */
+data class DomainDrivers(
+    val drivers: List<DomainDriver>? = null
+)

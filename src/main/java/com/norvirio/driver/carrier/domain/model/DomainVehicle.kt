@@ -16,8 +16,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvirio.driver.app.presentation.compose_ui.DropdownItemRenderer
 import com.norvirio.driver.carrier.domain.model.common.Audit
-import vehicle.DomainVehicleStatus
-import vehicle.VehicleCargo
 
 /**
  * Vehicle entry for a dropdown list. Items that fail isApproved stay in the list but are drawn
@@ -27,14 +25,14 @@ data class DomainVehicle(
 	val volume: Int?,
 	val number: String?,
 	val audit: Audit?,
-	val certificate: Certificate?,
+	val certificate: Certificate2?,
 	val tonnage: Int?,
 	val id: Int,
 	val category: DomainVehicleStatus?,
 	val termoRecorder: Boolean?,
-	val brand: Brand?,
-	val closestCargo: VehicleCargo?,
-	val crossCargo: VehicleCargo?,
+	val brand: Brand2?,
+	val closestCargo: Cargo2?,
+	val crossCargo: Cargo2?,
 ) : DropdownItemRenderer{
 
 	/**
@@ -61,7 +59,7 @@ data class DomainVehicle(
 					fontSize = 12.sp,
 				)
 				// The category line is drawn only when a category is present.
-				category?.name?.let { category ->
+				category?.title?.let { category ->
 					Text(
 						category,
 						color = if (isApproved() == true) Color.Black else Color.Gray,

@@ -10,8 +10,8 @@ class LotComparator(val statistics: Set<LotStatistic>) : Comparator<Lot> {
          */
         fun getBrandModelRank(lot: Lot, statistics: Set<LotStatistic>): Int {
             return (statistics.firstOrNull {
-                it.fromLocation == (lot.departure.location ?: "") &&
-                        it.toLocation == (lot.destination.location ?: "")
+                it.from == (lot.departure.region ?: "") &&
+                        it.to == (lot.destination.region ?: "")
             })?.count ?: 0
         }
 
@@ -21,8 +21,8 @@ class LotComparator(val statistics: Set<LotStatistic>) : Comparator<Lot> {
          */
         fun getBrandModelShippingRank(lot: Lot, statistics: Set<LotStatistic>): Int {
             return (statistics.firstOrNull {
-                it.fromLocation == (lot.departure.location ?: "") &&
-                        it.toLocation == (lot.destination.location ?: "") &&
+                it.from == (lot.departure.region ?: "") &&
+                        it.to == (lot.destination.region ?: "") &&
                         it.vehicleType == lot.shipping?.type
             })?.count ?: 0
         }

@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-import util.DateFormatter
+
 import com.norvirio.driver.base.utils.DateFormats
 
 /**
@@ -10,7 +10,7 @@ class LotComparator2 : Comparator<Any> {
     override fun compare(o1: Any?, o2: Any?): Int {
         val o1_what: Int = (o1 as Pair<*, *>).second as Int
         val o2_what: Int = (o2 as Pair<*, *>).second as Int
-        return DateFormatter.compareValues(o1_what, o2_what)
+        return compareValues(o1_what, o2_what)
     }
 
     companion object {

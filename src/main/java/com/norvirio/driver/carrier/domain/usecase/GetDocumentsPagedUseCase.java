@@ -1,19 +1,20 @@
 package com.norvirio.driver.carrier.domain.usecase;
 
-import androidx.paging.i0_2;
-import androidx.paging.j0_2;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
 import com.norvirio.driver.carrier.data.network.DocumentPagerSource;
-
-import repository.CarrierRepository;
-import repository.DocFilterStore;
+import com.norvirio.driver.carrier.domain.model.DomainDocument;
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository;
+import com.norvirio.driver.carrier.domain.repository.DocFilterStore;
 
 public final class GetDocumentsPagedUseCase {
 
     public final CarrierRepository repository;
     public final DocFilterStore dispatcher;
     /**
-     * Starts null and is never assigned within this class.
+     * Starts null; PagingSourceProvider sets it to each new source.
      */
     public DocumentPagerSource pagerSource;
 
@@ -24,9 +25,8 @@ public final class GetDocumentsPagedUseCase {
     }
 
     // Flow of paged documents from a pager built with the given paging config
-    public kotlinx.coroutines.flow.d_2 getDocumentsFlow() {
-        // Each call builds a fresh i0_2 with a fresh GetDocumentsPagedUseCase$init$2 bound to this
-        // instance.
-        return new i0_2<>(new j0_2(10, 20, 30), new GetDocumentsPagedUseCase$init$2(this)).a;
+    public kotlinx.coroutines.flow.Flow<PagingData<DomainDocument>> getDocumentsFlow() {
+        // Each call builds a fresh Pager with a fresh PagingSourceProvider bound to this instance.
+        return new Pager<>(new PagingConfig(10, 20, true, 30), null, new PagingSourceProvider(this)).getFlow();
     }
 }

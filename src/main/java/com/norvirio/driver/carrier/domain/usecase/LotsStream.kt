@@ -7,7 +7,8 @@ import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState.ClosedStat
 import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState.CreateState
 import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState.DeleteState
 import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState.UpdateState
-import kotlinx.coroutines.channels.AbstractChannel
+import com.norvirio.driver.carrier.domain.model.OutBid
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface LotsStream {
 
-    suspend fun observe(converter: AbstractChannel<*>): Flow<LotState>
+    suspend fun observe(converter: ReceiveChannel<OutBid>): Flow<LotState>
 
     suspend fun refresh()
 

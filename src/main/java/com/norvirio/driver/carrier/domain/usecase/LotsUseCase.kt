@@ -1,7 +1,8 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import datasource.SyncController
-import kotlinx.coroutines.channels.AbstractChannel
+import com.norvirio.driver.carrier.domain.model.OutBid
+import com.norvirio.driver.carrier.domain.repository.SyncController
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 
 class LotsUseCase(
@@ -11,7 +12,7 @@ class LotsUseCase(
     /**
      * Each call wraps a new source.observe(converter) flow, and converter is passed on unchanged.
      */
-    override suspend fun observe(converter: AbstractChannel<*>): Flow<LotsStream.LotState> {
+    override suspend fun observe(converter: ReceiveChannel<OutBid>): Flow<LotsStream.LotState> {
         return LotsMappedFlow(
             upstream = source.observe(converter),
             useCase = this

@@ -84,11 +84,11 @@ interface CarrierRetrofitService {
     @GET("./orders/carrier")
     suspend fun getDocumentsAsync(
         @Header("Authorization") bearer: String,
-        @Query("order_id") orderId: String,
+        @Query("order_id") orderId: String?,
         @Query("paid") paid: Int?,
         @Query("page") page: Int,
         @Query("limit") pageSize: Int,
-        @Query("updated_from") lastUpdate: String,
+        @Query("updated_from") lastUpdate: String?,
         @Query("with_trashed") withTrashed: Int,
         @Query("status_from") statusFrom: Int
     ): DefaultApiResponse<OrdersJsonResponse>
@@ -107,7 +107,7 @@ interface CarrierRetrofitService {
     @GET("./orders/carrier/actual")
     suspend fun getOrdersAsync(
         @Header("Authorization") bearer: String,
-        @Query("updated_from") lastUpdate: String,
+        @Query("updated_from") lastUpdate: String?,
         @Query("with_trashed") withTrashed: Int
     ): DefaultApiResponse<OrdersJsonResponse>
 

@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.data.network.service
 
 import android.net.Uri
-import androidx.paging.d0
+import com.google.gson.Gson
 import com.norvirio.driver.app.domain.ErrorResponse
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.OutBid
@@ -43,7 +43,7 @@ class LotsKtorServiceImpl(
                         // Outgoing bids are sent as text frames while incoming frames are read below
                         launch {
                             outBids.consumeEach { bid ->
-                                send(Frame.Text(d0(bid)))
+                                send(Frame.Text(Gson().toJson(bid)))
                             }
                         }
                         while (isActive) {

@@ -2,7 +2,6 @@ package com.norvirio.driver.carrier.data.network.service
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.OutBid
-import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +23,7 @@ class LotsOkHttpServiceImpl(
     private var bidChannel: ReceiveChannel<OutBid>? = null
     private val flow = callbackFlow<ApiResult<String>> {
         val request = Request.Builder()
-            .url("wss://bids.example/ws")
+            .url(System.getProperty("driver.ws.url") ?: "wss://bids.example/ws")
             .header("Authorization", authHeader)
             .build()
         // Each collection opens a new socket and reads bidChannel now, so call observeUpdates
@@ -37,7 +36,7 @@ class LotsOkHttpServiceImpl(
     }
 
     override fun observeUpdates(
-        outBidChannel: AbstractChannel<OutBid>
+        outBidChannel: ReceiveChannel<OutBid>
     ): Flow<ApiResult<String>> {
         bidChannel = outBidChannel
         return flow

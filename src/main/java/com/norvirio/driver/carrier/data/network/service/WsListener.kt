@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.data.network.service
 
-import androidx.paging.d0_2
+import com.google.gson.Gson
 import com.norvirio.driver.app.domain.ErrorResponse
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.OutBid
@@ -45,7 +45,7 @@ class WsListener(private val scope: ProducerScope<ApiResult<String>>,
         scope.launch {
             // Forward every outgoing bid to the socket as text
             bidChannel?.consumeEach {
-                webSocket.send(d0_2.d0(it))
+                webSocket.send(Gson().toJson(it))
             }
         }
     }

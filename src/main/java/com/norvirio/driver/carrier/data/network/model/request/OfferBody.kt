@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Under Gson defaults a null trailerId or isFixPrice is left out. isFixPrice is an Int, not a
  * Boolean.
  */
-internal data class OfferBody(
+data class OfferBody(
     @SerializedName("driver_id") private val driverId: Int,
     @SerializedName("car_id") private val carId: Int,
     @SerializedName("trailer_id") private val trailerId: Int?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only tariffId may be null. Code, token and requisites id are always sent.
  */
-internal data class OfferConfirmBody(
+data class OfferConfirmBody(
     @SerializedName("tariff_id") private val tariffId: String?,
     @SerializedName("code") private val code: String,
     @SerializedName("token") private val token: String,

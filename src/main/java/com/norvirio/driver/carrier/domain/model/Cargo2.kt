@@ -1,0 +1,7 @@
+package com.norvirio.driver.carrier.domain.model
+
+/** The cargo a driver or vehicle is busy with (CrossCargoMapper). */
+data class Cargo2(
+    val id: Int,
+    val status: String
+)
