@@ -1,6 +1,5 @@
 package app.carrier.mapper
 
-import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.BidJsonResponse
 import com.norvirio.driver.carrier.domain.model.DomainBid
@@ -19,10 +18,7 @@ object BidResponseMapper : Mapper<BidJsonResponse, DomainOrder> {
                 id = input.id,
                 rate = input.rate,
                 createdAt = input.createdAt,
-                tariff = CollectionUtils.mapItem(
-                    input.tariff,
-                    TariffMapper
-                )
+                tariff = TariffMapper.map(input.tariff)
             )
         )
     }

@@ -1,6 +1,5 @@
 package app.carrier.mapper
 
-import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierDocuments
 import com.norvirio.driver.carrier.domain.model.CarrierDocuments2
@@ -13,14 +12,9 @@ object CarrierDocumentsMapper : Mapper<CarrierDocuments, CarrierDocuments2> {
         return CarrierDocuments2(
             id = input.id,
             status = input.status
-                ?.let {
-                    CollectionUtils.mapItem(
-                        input = it,
-                        mapper = DocumentsApprovedStatusMapper
-                    )
-                }
+                ?.let { DocumentsApprovedStatusMapper.map(it) }
                 ?: DocumentsApprovedStatus.UNKNOWN,
-            title = input.type
+            type = input.type
         )
     }
 }

@@ -1,11 +1,8 @@
 package app.carrier.mapper
 
-import androidx.paging.d0_2
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierOrderJson
 import com.norvirio.driver.carrier.domain.model.DomainOrder
-import mapping.mapAll
-import mapping.mapOne
 import utils.parseDate
 
 object CarrierOrderMapper : Mapper<CarrierOrderJson, DomainOrder> {
@@ -17,31 +14,31 @@ object CarrierOrderMapper : Mapper<CarrierOrderJson, DomainOrder> {
      */
     override fun map(entity: CarrierOrderJson): DomainOrder {
         return DomainOrder(
-            offer = entity.offer?.mapOne(OfferMapper),
-            carrierActions = entity.carrierActions?.mapOne(d0_2),
-            trailer = entity.trailer?.mapOne(TrailerMapper),
-            driver = entity.driver?.mapOne(DriverMapper),
-            car = entity.car?.mapOne(CarMapper),
-            vehicle = entity.vehicle.mapOne(VehicleMapper),
+            offer = entity.offer?.let { OfferMapper.map(it) },
+            carrierActions = entity.carrierActions?.let { CarrierActionsMapper.map(it) },
+            trailer = entity.trailer?.let { TrailerMapper.map(it) },
+            driver = entity.driver?.let { DriverMapper.map(it) },
+            car = entity.car?.let { CarMapper.map(it) },
+            vehicle = VehicleMapper.map(entity.vehicle),
             clientComment = entity.clientComment,
             externalId = entity.externalId,
             clientCompanyId = entity.clientCompanyId,
             loadingDate = entity.loadingDate.parseDate(),
             unloadingDate = entity.unloadingDate.parseDate(),
             unloadingCompany = entity.unloadingCompany,
-            isStatusActive = entity.isStatusActive,
+            statusActive = entity.statusActive,
             statusText = entity.statusText,
-            orderId = entity.id,
-            loadingPlace = entity.loadingPlace.mapOne(PlaceMapper),
-            cargo = mapAll(CargoItemMapper, entity.cargo),
-            unloadingPlace = entity.unloadingPlace.mapOne(PlaceMapper),
+            id = entity.id,
+            loadingPlace = PlaceMapper.map(entity.loadingPlace),
+            cargo = CargoItemMapper.map(entity.cargo),
+            unloadingPlace = PlaceMapper.map(entity.unloadingPlace),
             status = entity.status,
-            documents = entity.documents?.let { mapAll(CarrierDocumentsMapper, it) },
-            isDeleted = entity.isDeleted,
+            documents = entity.documents?.let { CarrierDocumentsMapper.map(it.filterNotNull()) },
+            deleted = entity.deleted,
             paymentCondition = entity.paymentCondition,
-            packaging = entity.packaging?.mapOne(PackagingMapper),
-            cost = entity.cost?.mapOne(CostMapper),
-            userBidTariff = entity.userBidTariff?.mapOne(UserBidTariffMapper),
+            packaging = entity.packaging?.let { PackagingMapper.map(it) },
+            cost = entity.cost?.let { CostMapper.map(it) },
+            userBidTariff = entity.userBidTariff?.let { UserBidTariffMapper.map(it) },
             isCessionContract = entity.isCessionContract
         )
     }

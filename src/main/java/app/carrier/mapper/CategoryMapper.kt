@@ -1,6 +1,6 @@
 package app.carrier.mapper
 
-import app.carrier.model.DomainVehicleStatus
+import com.norvirio.driver.carrier.domain.model.DomainVehicleStatus
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.Category
 

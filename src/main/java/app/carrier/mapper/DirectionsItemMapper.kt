@@ -1,7 +1,6 @@
 package app.carrier.mapper
 
 import app.filter.LotFilter
-import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.DirectionsItem
 
@@ -12,10 +11,10 @@ import com.norvirio.driver.carrier.data.network.model.response.DirectionsItem
 object DirectionsItemMapper : Mapper<DirectionsItem, LotFilter.DirectionFilter> {
     override fun map(input: DirectionsItem): LotFilter.DirectionFilter {
         return LotFilter.DirectionFilter(
-            values = CollectionUtils.mapItems(FilterValueMapper, input.values),
+            items = FilterValueMapper.map(input.values),
             name = input.name,
-            weight = input.weight,
-            isBurningRide = input.isBurningRide
+            rank = input.weight,
+            strict = input.burningRide
         )
     }
 }

@@ -4,10 +4,7 @@ import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierDocPostTrackInfo
 import com.norvirio.driver.carrier.data.network.model.response.CarrierOrderJson
 import com.norvirio.driver.carrier.domain.model.DomainDocument
-import mapping.mapAll
-import mapping.mapOne
 import utils.formatPrice
-import utils.joinParts
 import utils.parseDate
 
 /**
@@ -23,21 +20,21 @@ object DocumentMapper : Mapper<CarrierOrderJson, DomainDocument> {
         // Transport joins car and trailer numbers with a slash, so "A123/" means no trailer. Cost
         // uses withVat only when isWithVat is exactly true, and a missing amount shows as 0.
         return DomainDocument(
-            driverName = entity.driver?.mapOne(DriverNameMapper)
+            driver = entity.driver?.let { DriverNameMapper.map(it) }
                 ?: "",
-            transport = "${entity.car?.number ?: ""}/${entity.trailer?.number ?: ""}",
-            vehicleTitle = entity.vehicle.shortTitle,
+            vehiclesNumbers = "${entity.car?.number ?: ""}/${entity.trailer?.number ?: ""}",
+            vehicleShortTile = entity.vehicle.shortTitle,
             loadingDate = entity.loadingDate.parseDate(),
             unloadingDate = entity.unloadingDate.parseDate(),
-            status = entity.isStatusActive,
+            statusActive = entity.statusActive,
             statusText = entity.statusText,
-            orderId = entity.id.toString(),
-            loadingCity = entity.loadingPlace.city,
-            unloadingCity = entity.unloadingPlace.city,
-            cargoName = entity.cargo.first().cargoType,
-            backendStatus = entity.status,
-            isDeleted = entity.isDeleted,
-            costText = "${
+            id = entity.id.toString(),
+            loadingPlace = entity.loadingPlace.city,
+            unloadingPlace = entity.unloadingPlace.city,
+            cargoType = entity.cargo.first().cargoType,
+            status = entity.status,
+            deleted = entity.deleted,
+            cost = "${
                 entity.cost?.run {
                     if (isWithVat == true) withVat ?: 0f else withoutVat ?: 0f
                 }?.formatPrice()
@@ -50,30 +47,30 @@ object DocumentMapper : Mapper<CarrierOrderJson, DomainDocument> {
                 } ?: ""
             }",
 
-            isWithVat = entity.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" },
-            carrierVat = entity.cost?.isWithVat,
-            carrierName = entity.userBidTariff?.carrierName ?: "",
-            payments = entity.paymentInfo?.payments?.let { mapAll(TransactionMapper, it) } ?: emptyList(),
-            paymentDocs = entity.paymentInfo?.planningPayments?.let { mapAll(PaymentDocumentMapper, it) } ?: emptyList(),
-            paymentInfoText = entity.paymentInfo?.mapOne(PaymentInfoMapper) ?: "",
-            customDocs = entity.docInfo?.let { mapAll(GenDocDTO, it) } ?: emptyList(),
-            autoGenDoc = entity.docGenInfo?.mapOne(GenerateDocInfoMapper),
-            docPostTrackInfo = entity.docPostTrack?.mapOne(DocumentPostTrackMapper),
-            isCession = entity.isCessionContract
+            textTax = entity.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" },
+            isNds = entity.cost?.isWithVat,
+            tariff = entity.userBidTariff?.carrierName ?: "",
+            payments = entity.paymentInfo?.payments?.let { TransactionMapper.map(it) } ?: emptyList(),
+            plannedPayments = entity.paymentInfo?.planningPayments?.let { PaymentDocumentMapper.map(it) } ?: emptyList(),
+            total = entity.paymentInfo?.let { PaymentInfoMapper.map(it) } ?: "",
+            docInfo = entity.docInfo?.let { CarrierOwnDocMapper.map(it) } ?: emptyList(),
+            docGenInfo = entity.docGenInfo?.let { GenerateDocInfoMapper.map(it) },
+            docPostTrack = entity.docPostTrack?.let { DocumentPostTrackMapper.map(it) },
+            isCessionContract = entity.isCessionContract
         )
     }
 
     /**
      * Joins sender, "№"-prefixed track number and send time, in that order, into one line.
      */
-    object DocumentPostTrackMapper : Mapper<CarrierDocPostTrackInfo, DomainDocument.DocPostTrackInfo> {
-        override fun map(entity: CarrierDocPostTrackInfo): DomainDocument.DocPostTrackInfo {
-            return DomainDocument.DocPostTrackInfo(
-                string = arrayOf(
+    object DocumentPostTrackMapper : Mapper<CarrierDocPostTrackInfo, DomainDocument.CarrierDocPostTrackInfo> {
+        override fun map(entity: CarrierDocPostTrackInfo): DomainDocument.CarrierDocPostTrackInfo {
+            return DomainDocument.CarrierDocPostTrackInfo(
+                data = listOf(
                     entity.sentBy.toString(),
                     "№ ${entity.trackNumber}",
                     entity.sendAt.toString()
-                ).joinParts()
+                )
             )
         }
     }

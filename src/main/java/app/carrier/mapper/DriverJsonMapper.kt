@@ -3,7 +3,6 @@ package app.carrier.mapper
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.DriverJSON
 import com.norvirio.driver.carrier.domain.model.DomainDriver
-import mapping.mapOne
 
 /**
  * Maps a driver record field for field. Audit is always mapped, while closestCargo and crossCargo
@@ -19,12 +18,12 @@ object DriverJsonMapper : Mapper<DriverJSON, DomainDriver> {
         patronymic = entity.patronymic,
         drivingLicence = entity.drivingLicence,
         phone = entity.phone,
-        audit = entity.audit.mapOne(AuditMapper),
+        audit = AuditMapper.map(entity.audit),
         id = entity.id,
         fullName = entity.fullName,
-        closestCargo = entity.closestCargo?.mapOne(CrossCargoMapper),
+        closestCargo = entity.closestCargo?.let { CrossCargoMapper.map(it) },
         lastname = entity.lastname,
         additionalPhones = entity.additionalPhones,
-        crossCargo = entity.crossCargo?.mapOne(CrossCargoMapper)
+        crossCargo = entity.crossCargo?.let { CrossCargoMapper.map(it) }
     )
 }

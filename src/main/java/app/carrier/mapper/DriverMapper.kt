@@ -10,7 +10,7 @@ import com.norvirio.driver.carrier.domain.model.Driver2
 object DriverMapper : Mapper<Driver, Driver2> {
     override fun map(entity: Driver): Driver2 {
         return Driver2(
-            fullname = entity.fullName,
+            fullName = entity.fullName,
             id = entity.id,
             phone = entity.phone
         )

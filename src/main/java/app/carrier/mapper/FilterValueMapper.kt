@@ -1,6 +1,6 @@
 package app.carrier.mapper
 
-import app.filter.FilterValuesItem2
+import app.filter.FilterValuesItem as FilterValuesItem2
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.FilterValuesItem
 

@@ -18,7 +18,7 @@ object TariffMapper : Mapper<TariffsItem, DomainTariff> {
             carrierName = input.carrierName,
             percent = input.percent,
             daysDelay = input.daysDelay,
-            isEnabled = input.isEnabled
+            enabled = input.enabled
         )
     }
 }
