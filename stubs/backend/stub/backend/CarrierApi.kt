@@ -301,8 +301,8 @@ object CarrierApi : Api {
                 "simple_electronic_signature" to mapOf("is_available" to (o.generated != null), "carrier_can_sign" to (o.generated != null),
                     "signed_by_carrier" to o.signedByCarrier, "signed_by_deliver" to false),
                 "closing_documents" to mapOf("is_generate_available" to (o.status >= 95), "is_generated" to (o.generated != null),
-                    "documents" to listOf(mapOf("name" to "УПД", "type" to "utd", "slug" to "utd", "label" to "Номер УПД",
-                        "document_date" to "2026-12-21", "fields" to listOf(mapOf("code" to "carrier_utd_blank_num", "name" to "Номер", "type" to "string")))))),
+                    "documents" to listOf(mapOf("name" to "УПД",
+                        "document_date" to "2026-12-21", "fields" to listOf(mapOf("type" to "string", "slug" to "carrier_utd_blank_num", "label" to "Номер бланка")))))),
             "carrierDocsPostTrack" to o.postTrack?.let { mapOf("send_at" to it["sent_at"], "sent_by" to it["sent_by"], "track" to it["track"]) },
         )
     }
