@@ -64,12 +64,16 @@ object CarrierApi : Api {
     lateinit var state: State
     private lateinit var backend: Backend
 
+    /** Fresh data, as at the server's start (tests call it between cases). */
+    fun reset() {
+        state = State()
+    }
+
     override fun register(backend: Backend) {
         this.backend = backend
-        state = State()
+        reset()
         val b = backend
-        val s = state
-        b.route("GET", "$V/carrier/dictionary/tariffs") { ok(mapOf("tariffs" to s.tariffs)) }
+        b.route("GET", "$V/carrier/dictionary/tariffs") { ok(mapOf("tariffs" to state.tariffs)) }
         b.route("GET", "$V/carrier/dictionary/directions") {
             ok(mapOf("directions" to listOf(mapOf("id" to 1, "name" to "Москва - Тверь", "weight" to 10, "burning_ride" to false,
                 "values" to listOf(mapOf("from_cities" to listOf("Москва"), "to_cities" to listOf("Тверь")))))))
@@ -78,15 +82,15 @@ object CarrierApi : Api {
             ok(mapOf("statistics" to listOf(mapOf("from_region" to "Москва", "to_region" to "Тверская область",
                 "vehicle_type" to "tent", "orders_count" to 7))))
         }
-        b.route("POST", "$V/carrier/bargains/searchesLog") { s.searchLogs += it.body; ok(null) }
-        b.route("GET", "$V/carrier/requisites") { ok(mapOf("requisites" to s.requisites)) }
+        b.route("POST", "$V/carrier/bargains/searchesLog") { state.searchLogs += it.body; ok(null) }
+        b.route("GET", "$V/carrier/requisites") { ok(mapOf("requisites" to state.requisites)) }
 
-        b.route("GET", "$V/orders/carrier/actual") { ok(mapOf("orders" to s.orders.values.filter { it.status < 95 }.map(::orderJson))) }
+        b.route("GET", "$V/orders/carrier/actual") { ok(mapOf("orders" to state.orders.values.filter { it.status < 95 }.map(::orderJson))) }
         b.route("GET", "$V/orders/carrier") { call ->
             val page = call.query("page")?.toInt() ?: 1
             val limit = call.query("limit")?.toInt() ?: 10
             val from = call.query("status_from")?.toInt() ?: 0
-            val list = s.orders.values.filter { o ->
+            val list = state.orders.values.filter { o ->
                 o.status >= from && (call.query("order_id")?.let { o.id.toString().contains(it) } ?: true) &&
                     (call.query("paid")?.let { o.paid == (it == "1") } ?: true)
             }
@@ -94,32 +98,32 @@ object CarrierApi : Api {
                 "meta" to mapOf("pagination" to mapOf("total" to list.size, "per_page" to limit, "current_page" to page,
                     "total_pages" to (list.size + limit - 1) / limit))))
         }
-        b.route("GET", "$V/bids") { ok(mapOf("bids" to s.bids.map { it + ("order" to orderJson(s.orders.getValue(it["order_id"] as Int))) })) }
+        b.route("GET", "$V/bids") { ok(mapOf("bids" to state.bids.map { it + ("order" to orderJson(state.orders.getValue(it["order_id"] as Int))) })) }
         b.route("POST", "$V/bids/set") { call ->
             val body = call.json()
-            val order = s.orders[body.get("lot_id").asInt] ?: return@route notFound()
-            val tariff = s.tariffs.firstOrNull { it["tariff_id"] == body.get("tariff").asString && it["enabled"] == true }
+            val order = state.orders[body.get("lot_id").asInt] ?: return@route notFound()
+            val tariff = state.tariffs.firstOrNull { it["tariff_id"] == body.get("tariff").asString && it["enabled"] == true }
                 ?: return@route error(422, "tariff", "Тариф недоступен")
-            s.bids.removeAll { it["order_id"] == order.id }
-            s.bids += mutableMapOf("id" to s.bids.size + 1, "order_id" to order.id, "rate" to body.get("rate").asFloat,
+            state.bids.removeAll { it["order_id"] == order.id }
+            state.bids += mutableMapOf("id" to state.bids.size + 1, "order_id" to order.id, "rate" to body.get("rate").asFloat,
                 "created_at" to "2026-12-15 10:00:00", "tariff" to tariff)
             ok(emptyList<Any>())
         }
 
         b.route("GET", "$V/carrier/dictionary/(\\d+)/drivers") { withOrder(it) { o ->
-            ok(mapOf("drivers" to s.drivers.map { d -> d + ("cross_cargo" to busy(o, d["id"]) { it.driverId }) }))
+            ok(mapOf("drivers" to state.drivers.map { d -> d + ("cross_cargo" to busy(o, d["id"]) { it.driverId }) }))
         } }
         b.route("GET", "$V/carrier/dictionary/(\\d+)/cars") { withOrder(it) { o ->
-            ok(mapOf("cars" to s.cars.map { c -> c + ("cross_cargo" to busy(o, c["id"]) { it.carId }) }))
+            ok(mapOf("cars" to state.cars.map { c -> c + ("cross_cargo" to busy(o, c["id"]) { it.carId }) }))
         } }
         b.route("GET", "$V/carrier/dictionary/(\\d+)/trailers") { withOrder(it) { o ->
-            ok(mapOf("trailers" to s.trailers.map { c -> c + ("cross_cargo" to busy(o, c["id"]) { it.trailerId }) }))
+            ok(mapOf("trailers" to state.trailers.map { c -> c + ("cross_cargo" to busy(o, c["id"]) { it.trailerId }) }))
         } }
         b.route("GET", "$V/orders/(\\d+)/bidding") { withOrder(it) { o ->
             ok(mapOf("can_auto_bidding" to false, "predefined_driver_id" to o.driverId, "predefined_car_id" to o.carId,
                 "predefined_trailer_id" to o.trailerId,
                 "conditions" to listOf(mapOf("condition" to "Оплата 5 дней", "title" to "Условия")),
-                "user_bid_tariff" to s.tariffs.first()))
+                "user_bid_tariff" to state.tariffs.first()))
         } }
 
         // Offers: the first call stores the choice and "sends" an SMS code, the confirm call checks token and code.
@@ -134,17 +138,17 @@ object CarrierApi : Api {
             confirmOffer(o, call)
         }
 
-        b.route("POST", "$V/carrier/signature/contract/create") { s.contractCode = s.code(); ok(null) }
+        b.route("POST", "$V/carrier/signature/contract/create") { state.contractCode = state.code(); ok(null) }
         b.route("POST", "$V/carrier/signature/contract/confirm") { call ->
-            if (s.contractCode == null || call.form["code"] != s.contractCode) return@route wrongCode()
-            s.contractSigned = true
+            if (state.contractCode == null || call.form["code"] != state.contractCode) return@route wrongCode()
+            state.contractSigned = true
             ok(null)
         }
 
         val doc = "$V/documents/order/(\\d+)"
-        b.route("POST", "$doc/simple/electronic/signature/create") { withOrder(it) { o -> s.signCodes[o.id] = s.code(); ok(emptyList<Any>()) } }
+        b.route("POST", "$doc/simple/electronic/signature/create") { withOrder(it) { o -> state.signCodes[o.id] = state.code(); ok(emptyList<Any>()) } }
         b.route("POST", "$doc/simple/electronic/signature/confirm") { withOrder(it) { o ->
-            if (it.json().get("code")?.asString != s.signCodes[o.id]) return@withOrder wrongCode()
+            if (it.json().get("code")?.asString != state.signCodes[o.id]) return@withOrder wrongCode()
             o.signedByCarrier = true
             ok(emptyList<Any>())
         } }
@@ -155,7 +159,7 @@ object CarrierApi : Api {
         b.route("POST", "$doc/send/documents/to/email") { withOrder(it) { o ->
             val email = it.form["email"].orEmpty()
             if ('@' !in email || o.generated == null) return@withOrder error(422, "email", "Документы не отправлены")
-            s.emails += o.id to email
+            state.emails += o.id to email
             ok(emptyList<Any>())
         } }
         b.route("POST", "$doc/carrier/docs/post/track") { withOrder(it) { o ->

@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.data.network
 
 import cache.CacheContainer
-import com.norvirio.driver.base.repository.ApiCallHelpers
+import com.norvirio.driver.base.repository.BaseRepository
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.data.network.model.request.BidBody
 import com.norvirio.driver.carrier.data.network.model.request.OfferBody
@@ -19,13 +19,12 @@ import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.DomainTrailers
 import com.norvirio.driver.carrier.domain.model.PagedDomainDocuments
 import com.norvirio.driver.carrier.domain.model.Statistics
-import filters.DomainLotFilters
+import app.filter.DomainLotFilters
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import app.carrier.mapper.BidResponseMapper
 import app.carrier.mapper.BiddingResponseMapper
 import app.carrier.mapper.CarrierOrderMapper
-import mapper.ConfirmOfferResponseMapper
 import app.carrier.mapper.DirectionsItemMapper
 import app.carrier.mapper.DocumentMapper
 import app.carrier.mapper.DriverJsonMapper
@@ -35,7 +34,7 @@ import app.carrier.mapper.StatisticsMapper
 import app.carrier.mapper.TariffMapper
 import mapper.VehicleMapper
 import paging.PaginationDataMapper
-import repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 import storage.TokenStorage
 import utils.mapItem
 import utils.mapList
@@ -50,10 +49,10 @@ internal class CarrierRepositoryImpl(
     private val carrierService: CarrierRetrofitService,
     private val tokenProvider: TokenStorage,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : CarrierRepository, ApiCallHelpers {
+) : CarrierRepository, BaseRepository {
 
     override suspend fun confirmContract(code: String): ApiResult<Unit> = safeApiCall(dispatcher) {
-        carrierService.confirmContract(tokenProvider.getToken()?.bearerHeader ?: "", code)
+        carrierService.confirmContract(tokenProvider.getToken()?.bearerHeader() ?: "", code)
         // The service result is dropped, so callers learn only success or failure.
         Unit
     }
@@ -68,7 +67,7 @@ internal class CarrierRepositoryImpl(
     override suspend fun getRequisites(): ApiResult<DomainRequisites> {
         // The header is read once, outside the call block, so the cache lookup, the request and
         // the cache put all use the same value; with no stored token it is an empty string.
-        val token = tokenProvider.getToken()?.bearerHeader ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
         return safeApiCall(dispatcher) {
             // A cached value is only reused for the token it was loaded with
             val pair = cacheContainer.cache[DomainRequisites::class.java.name]
@@ -90,14 +89,14 @@ internal class CarrierRepositoryImpl(
         }
     }
 
-    override suspend fun getBidsAsync(): ApiResult<List<DomainOrder>> = safeApiCall(dispatcher) {
+    override suspend fun getBids(): ApiResult<List<DomainOrder>> = safeApiCall(dispatcher) {
         // Inside with, this is the auth header string.
-        with (tokenProvider.getToken()?.bearerHeader ?: "") {
+        with (tokenProvider.getToken()?.bearerHeader() ?: "") {
             mapList(BidResponseMapper, carrierService.getBids(this).data.bids)
         }
     }
 
-    override suspend fun getOrdersAsync(): ApiResult<List<DomainOrder>> = safeApiCall(dispatcher) {
+    override suspend fun getOrders(): ApiResult<List<DomainOrder>> = safeApiCall(dispatcher) {
         mapList(
             CarrierOrderMapper,
             carrierService.getOrdersAsync(
@@ -110,14 +109,14 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun sendBid(amount: Float, tariff: String, orderId: Int): ApiResult<Unit> = safeApiCall(dispatcher) {
         carrierService.sendBid(
-            tokenProvider.getToken()?.bearerHeader ?: "",
+            tokenProvider.getToken()?.bearerHeader() ?: "",
             BidBody(orderId, amount, tariff)
         )
         Unit
     }
 
-    override suspend fun getDocumentsAsync(
-        query: String,
+    override suspend fun getDocuments(
+        query: String?,
         paid: Int?,
         page: Int
     ): ApiResult<PagedDomainDocuments> = safeCoroutineApiCall(dispatcher) {
@@ -140,7 +139,7 @@ internal class CarrierRepositoryImpl(
     }
 
     override suspend fun createContract(): ApiResult<Unit> = safeApiCall(dispatcher) {
-        carrierService.createContract(tokenProvider.getToken()?.bearerHeader ?: "")
+        carrierService.createContract(tokenProvider.getToken()?.bearerHeader() ?: "")
         Unit
     }
 
@@ -165,7 +164,7 @@ internal class CarrierRepositoryImpl(
     }
 
     override suspend fun getTariffs(): ApiResult<DomainTariffs> {
-        val token = tokenProvider.getToken()?.bearerHeader ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
         return safeApiCall(dispatcher) {
             // The cache is shared with the other lookups keyed by class name; an entry stored
             // under a different header is ignored and overwritten by the new result.
@@ -183,7 +182,7 @@ internal class CarrierRepositoryImpl(
     }
 
     override suspend fun getFilters(): ApiResult<DomainLotFilters> {
-        val token = tokenProvider.getToken()?.bearerHeader ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
         return safeApiCall(dispatcher) {
             // The directions list is cached per header in the same way as tariffs and statistics.
             val pair = cacheContainer.cache[DomainLotFilters::class.java.name]
@@ -197,13 +196,13 @@ internal class CarrierRepositoryImpl(
         }
     }
 
-    override suspend fun makeOffer(order: String, body: OfferBody): ApiResult<DomainOfferResponse> =
+    override suspend fun makeOffer(id: String, offerBody: OfferBody): ApiResult<DomainOfferResponse> =
         safeApiCall(dispatcher) {
             mapItem(
                 carrierService.makeOffer(
                     "Bearer ${tokenProvider.getToken()?.accessToken}",
-                    order,
-                    body
+                    id,
+                    offerBody
                 ).data,
                 OfferResponseMapper
             )
@@ -211,33 +210,27 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun confirmOffer(order: String, body: OfferConfirmBody): ApiResult<Unit> =
         safeApiCall(dispatcher) {
-            // The confirmation response is mapped but not returned; the caller gets Unit.
-            mapItem(
-                carrierService.confirmOffer(
-                    "Bearer ${tokenProvider.getToken()?.accessToken}",
-                    order,
-                    body
-                ).data,
-                ConfirmOfferResponseMapper
+            // The confirmation response is not returned; the caller gets Unit.
+            carrierService.confirmOffer(
+                "Bearer ${tokenProvider.getToken()?.accessToken}",
+                order,
+                body
             )
             Unit
         }
 
     override suspend fun confirmUpdateOffer(order: String, body: OfferConfirmBody): ApiResult<Unit> =
         safeApiCall(dispatcher) {
-            mapItem(
-                carrierService.confirmUpdateOffer(
-                    "Bearer ${tokenProvider.getToken()?.accessToken}",
-                    order,
-                    body
-                ).data,
-                ConfirmOfferResponseMapper
+            carrierService.confirmUpdateOffer(
+                "Bearer ${tokenProvider.getToken()?.accessToken}",
+                order,
+                body
             )
             Unit
         }
 
     override suspend fun getStatistics(): ApiResult<Statistics> {
-        val token = tokenProvider.getToken()?.bearerHeader ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
         return safeApiCall(dispatcher) {
             // Statistics are cached whole after mapping, so the mapping runs once per header.
             val pair = cacheContainer.cache[Statistics::class.java.name]
@@ -271,7 +264,7 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun sendSearchesLog(data: SearchesLogBody): ApiResult<Unit> = safeApiCall(dispatcher) {
         carrierService.sendSearchesAnalytics(
-            tokenProvider.getToken()?.bearerHeader ?: "",
+            tokenProvider.getToken()?.bearerHeader() ?: "",
             data
         )
         Unit

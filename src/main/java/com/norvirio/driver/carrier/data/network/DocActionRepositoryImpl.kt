@@ -6,9 +6,9 @@ import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.data.network.model.request.PostTrackNotifyBody
 import com.norvirio.driver.carrier.data.network.model.request.SignConfirmBody
 import com.norvirio.driver.carrier.data.network.service.CarrierDocumentRetrofitService
-import repository.DigitalSignRepository
+import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
 import kotlinx.coroutines.Dispatchers
-import okhttp3.x_2
+import okhttp3.RequestBody
 import storage.TokenStorage
 import java.text.SimpleDateFormat
 
@@ -30,30 +30,34 @@ class DocActionRepositoryImpl (
     private val apiDateFormat = SimpleDateFormat("yyyy-MM-dd")
 
 
-    override suspend fun sendEmail(id: String, email: String): ApiResult<Unit>
+    override suspend fun sendToEmail(id: String, email: String): ApiResult<Unit>
     = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher){
         // The token is read on every call, so each request carries whatever token storage holds at
         // that moment.
         service.sendToEmail(sessionStore.getAccessToken()
             .bearerToken(), id, email)
+        Unit
     }
-    override suspend fun createDigitalSignature(id: String): ApiResult<Unit>
+    override suspend fun createDigitalSign(id: String): ApiResult<Unit>
     = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
         service.checkDigitalSign(sessionStore.getAccessToken().bearerToken(), id)
+        Unit
     }
-    override suspend fun createDoc(id: String, asyncFile: x_2): ApiResult<Unit>
+    override suspend fun sendDocument(id: String, asyncFile: RequestBody): ApiResult<Unit>
      = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
         service.generateDocAsync(sessionStore.getAccessToken().bearerToken(), id, asyncFile)
+        Unit
     }
-    override suspend fun confirmDigitalSignature(id: String, code: String): ApiResult<Unit>
+    override suspend fun confirmDigitalSign(id: String, code: String): ApiResult<Unit>
      = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
         service.confirmDigitalSign(sessionStore.getAccessToken().bearerToken(), id, SignConfirmBody(code))
+        Unit
     }
     /**
      * Parsing is lenient by default, so an out-of-range day rolls over: "32.01.24" is sent as
      * "2024-02-01".
      */
-    override suspend fun postTrackNotify(id: String, date: String, carrier: String, track: String): ApiResult<Unit>
+    override suspend fun notifyPostTrack(id: String, date: String, carrier: String, track: String): ApiResult<Unit>
      = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
         // "dd.MM.yy" entered by the user is sent to the API as "yyyy-MM-dd"
         val formattedApiDate = apiDateFormat.format(displayDateFormat.parse(date))
@@ -62,9 +66,11 @@ class DocActionRepositoryImpl (
             id,
             PostTrackNotifyBody(formattedApiDate, carrier, track),
         )
+        Unit
     }
     override suspend fun deletePostInfo(id: String): ApiResult<Unit>
      = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
         service.deletePostData(sessionStore.getAccessToken().bearerToken(), id)
+        Unit
     }
 }

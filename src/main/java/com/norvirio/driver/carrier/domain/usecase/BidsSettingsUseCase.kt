@@ -7,8 +7,8 @@ import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.UserProfile
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import repository.CarrierRepository
-import repository.ProfileRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.ProfileRepository
 
 class BidsSettingsUseCase(
     private val carrierRepository: CarrierRepository,
@@ -54,7 +54,7 @@ class BidsSettingsUseCase(
     }
 
     sealed class Result {
-        data class Success(val data: BidSettings) : Result()
+        data class Success(val settings: BidSettings) : Result()
         data class Error(val code: String? = null, val error: String? = null, val data: String? = null) : Result()
     }
 }

@@ -10,11 +10,11 @@ class ConfirmDigitalSignUseCase(
 ) {
     private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
     /**
-     * Sends the code for the given sign id. The pass-through mapper keeps the Unit payload, so
+     * Sends the code for the given order's sign. The pass-through mapper keeps the Unit payload, so
      * callers only see whether the repository call succeeded.
      */
-    suspend operator fun invoke(digitalSignId: String, code: String): Result2<Unit> {
-        val signDigital = digitalSignRepository.confirmDigitalSign(digitalSignId, code)
+    suspend fun confirmDigitalSign(orderId: String, code: String): Result2<Unit> {
+        val signDigital = digitalSignRepository.confirmDigitalSign(orderId, code)
         return CollectionUtils.map(signDigital, mapper)
     }
 }

@@ -14,28 +14,26 @@ class ConfirmOfferUseCase(
      * profile error is returned as is, and confirmOffer is never called.
      */
     suspend fun execute(
-        offerId: String,
-        clientReAssured: String,
-        senderCode: String,
-        senderName: String,
-        senderPhoneId: Int
+        loadId: String,
+        tariff: String,
+        code: String,
+        token: String,
+        requisitesId: Int
     ): ConfirmOfferResult {
         // Сначала получаем данные профиля
         val profileResult = profileRepository.getProfile()
 
         return when (profileResult) {
             is ApiResult.Success -> {
-                val getProfileResult = GetProfileUseCase.Result2.Success(profileResult.value)
-
-                // clientReAssured is sent exactly as passed in. The update flow sends null for it
+                // The tariff is sent exactly as passed in. The update flow sends null for it
                 // instead.
                 val model = OfferConfirmBody(
-                    clientReAssured = clientReAssured,
-                    senderCode = senderCode,
-                    senderName = senderName,
-                    senderPhoneId = senderPhoneId
+                    tariffId = tariff,
+                    code = code,
+                    token = token,
+                    carrierRequisitesId = requisitesId
                 )
-                val confirmOffer = offerRepository.confirmOffer(offerId, model)
+                val confirmOffer = offerRepository.confirmOffer(loadId, model)
                 // Each branch returns from execute directly, so this inner when acts as a
                 // statement rather than the outer when's value.
                 when (confirmOffer) {
@@ -44,7 +42,7 @@ class ConfirmOfferUseCase(
                     }
 
                     is ApiResult.GenericError -> {
-                        return ConfirmOfferResult.Error(
+                        return ConfirmOfferResult.ErrorResult(
                             code = confirmOffer.code.toString(),
                             error = confirmOffer.error?.error,
                             data = confirmOffer.error?.message
@@ -54,20 +52,20 @@ class ConfirmOfferUseCase(
                     // A network failure has no code or server error, so only data is filled, with
                     // a fixed message.
                     ApiResult.NetworkError -> {
-                        return ConfirmOfferResult.Error(
+                        return ConfirmOfferResult.ErrorResult(
                             data = "Ошибка сети"
                         )
                     }
                 }
             }
 
-            is ApiResult.GenericError -> ConfirmOfferResult.Error(
+            is ApiResult.GenericError -> ConfirmOfferResult.ErrorResult(
                 code = profileResult.code.toString(),
                 error = profileResult.error?.error,
                 data = profileResult.error?.message
             )
 
-            ApiResult.NetworkError -> ConfirmOfferResult.Error(
+            ApiResult.NetworkError -> ConfirmOfferResult.ErrorResult(
                 data = "Ошибка сети"
             )
         }
@@ -79,7 +77,7 @@ class ConfirmOfferUseCase(
      */
     sealed class ConfirmOfferResult {
         object Success : ConfirmOfferResult()
-        data class Error(
+        data class ErrorResult(
             val code: String? = null,
             val error: String? = null,
             val data: String? = null

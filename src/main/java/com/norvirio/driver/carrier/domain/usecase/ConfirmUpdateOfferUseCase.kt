@@ -15,23 +15,21 @@ class ConfirmUpdateOfferUseCase(
      */
     suspend fun execute(
         offerId: String,
-        senderCode: String,
-        senderName: String,
-        senderPhoneId: Int
+        token: String,
+        code: String,
+        requisitesId: Int
     ): ConfirmUpdateOfferResult {
         // Сначала получаем данные профиля
         val profileResult = profileRepository.getProfile()
 
         return when (profileResult) {
             is ApiResult.Success -> {
-                val getProfileResult = GetProfileUseCase.Result2.Success(profileResult.value)
-
-                // clientReAssured is always null on update; only the sender fields carry values.
+                // The tariff is always null on update; it stays as confirmed with the offer.
                 val model = OfferConfirmBody(
-                    clientReAssured = null,
-                    senderCode = senderCode,
-                    senderName = senderName,
-                    senderPhoneId = senderPhoneId
+                    tariffId = null,
+                    code = code,
+                    token = token,
+                    carrierRequisitesId = requisitesId
                 )
                 val confirmUpdateOffer = offerRepository.confirmUpdateOffer(offerId, model)
                 // Every branch returns from execute directly, so this inner when is used as a
@@ -42,7 +40,7 @@ class ConfirmUpdateOfferUseCase(
                     }
 
                     is ApiResult.GenericError -> {
-                        return ConfirmUpdateOfferResult.Error(
+                        return ConfirmUpdateOfferResult.ErrorResult(
                             code = confirmUpdateOffer.code.toString(),
                             error = confirmUpdateOffer.error?.error,
                             data = confirmUpdateOffer.error?.message
@@ -51,20 +49,20 @@ class ConfirmUpdateOfferUseCase(
 
                     // A network failure gives no code or server error; data holds a fixed message.
                     ApiResult.NetworkError -> {
-                        return ConfirmUpdateOfferResult.Error(
+                        return ConfirmUpdateOfferResult.ErrorResult(
                             data = "Ошибка сети"
                         )
                     }
                 }
             }
 
-            is ApiResult.GenericError -> ConfirmUpdateOfferResult.Error(
+            is ApiResult.GenericError -> ConfirmUpdateOfferResult.ErrorResult(
                 code = profileResult.code.toString(),
                 error = profileResult.error?.error,
                 data = profileResult.error?.message
             )
 
-            ApiResult.NetworkError -> ConfirmUpdateOfferResult.Error(
+            ApiResult.NetworkError -> ConfirmUpdateOfferResult.ErrorResult(
                 data = "Ошибка сети"
             )
         }
@@ -76,7 +74,7 @@ class ConfirmUpdateOfferUseCase(
      */
     sealed class ConfirmUpdateOfferResult {
         object Success : ConfirmUpdateOfferResult()
-        data class Error(
+        data class ErrorResult(
             val code: String? = null,
             val error: String? = null,
             val data: String? = null

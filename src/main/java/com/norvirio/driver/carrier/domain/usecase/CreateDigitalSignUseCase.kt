@@ -10,11 +10,11 @@ class CreateDigitalSignUseCase(
 ) {
     private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
     /**
-     * Creates a digital sign for the given contract id. The pass-through mapper leaves the Unit
+     * Creates a digital sign of the given order's documents. The pass-through mapper leaves the Unit
      * payload unchanged, so the result only reports success or failure.
      */
-    suspend operator fun invoke(contractId: String): Result2<Unit> {
-        val digitalSign = digitalSignRepository.createDigitalSign(contractId)
+    suspend fun createDigitalSign(orderId: String): Result2<Unit> {
+        val digitalSign = digitalSignRepository.createDigitalSign(orderId)
         return CollectionUtils.map(digitalSign, mapper)
     }
 }

@@ -1,19 +1,19 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.DocDto
-import mapper.Mapper
+import com.norvirio.driver.base.mapper.Mapper2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import repository.DigitalSignRepository
-import result.Result
-import util.CollectionUtils
+import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
+import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.utils.CollectionUtils
 
 class CreateDocUseCase(private val repository: DigitalSignRepository) {
 
-    private val mapper: Mapper<Unit, Unit> = Mapper.PassThrough
+    private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
 
-    suspend fun createDoc(id: String, docDto: DocDto): Result<Unit> {
+    suspend fun createDoc(id: String, docDto: DocDto): Result2<Unit> {
         // Works on a copy so docDto.params stays unchanged; signer_id is added only when present
         // and overrides any signer_id already in params.
         val paramsMap = docDto.params.toMutableMap().apply {
@@ -27,6 +27,6 @@ class CreateDocUseCase(private val repository: DigitalSignRepository) {
 
         val response = repository.sendDocument(id, requestBody)
 
-        return CollectionUtils.mapResult(response, mapper)
+        return CollectionUtils.map(response, mapper)
     }
 }

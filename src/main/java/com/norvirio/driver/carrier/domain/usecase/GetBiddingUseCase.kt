@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.DomainBidding
-import repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 
 class GetBiddingUseCase(private val repository: CarrierRepository) {
 

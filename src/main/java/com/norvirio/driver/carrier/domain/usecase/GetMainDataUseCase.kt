@@ -1,13 +1,13 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import com.norvirio.driver.base.repository.ResultWrapper
+import com.norvirio.driver.base.repository.ApiResult as ResultWrapper
 import com.norvirio.driver.carrier.domain.model.DomainCars
 import com.norvirio.driver.carrier.domain.model.DomainDrivers
 import com.norvirio.driver.carrier.domain.model.DomainOrder
 import com.norvirio.driver.carrier.domain.model.DomainRequisites
 import com.norvirio.driver.carrier.domain.model.DomainTrailers
 import com.norvirio.driver.carrier.domain.DomainData
-import repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 

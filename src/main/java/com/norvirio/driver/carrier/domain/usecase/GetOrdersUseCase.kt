@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.DomainOrders
-import repositories.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.UserProfile
-import repositories.ProfileRepository
+import com.norvirio.driver.carrier.domain.repository.ProfileRepository
 
 class GetProfileUseCase(private val repository: ProfileRepository) {
     sealed class Result {

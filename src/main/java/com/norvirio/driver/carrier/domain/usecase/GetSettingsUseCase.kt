@@ -6,8 +6,8 @@ import com.norvirio.driver.carrier.domain.model.CarrierSettings
 import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.Statistics
 import com.norvirio.driver.carrier.domain.model.UserProfile
-import repository.CarrierRepository
-import repository.ProfileRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.ProfileRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -17,7 +17,7 @@ class GetSettingsUseCase(
 ) {
 
     sealed class UseCaseResult {
-        data class Success(val data: CarrierSettings) : UseCaseResult()
+        data class Success(val settings: CarrierSettings) : UseCaseResult()
         /**
          * GenericError fills all three fields; every other failure sets only data.
          */

@@ -3,7 +3,7 @@ package com.norvirio.driver.carrier.domain.usecase
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.data.network.model.request.OfferBody
 import com.norvirio.driver.carrier.domain.model.DomainOfferResponse
-import repository.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 
 class MakeOfferUseCase(
     private val repository: CarrierRepository
@@ -26,12 +26,12 @@ class MakeOfferUseCase(
      */
     suspend fun execute(order: OfferRequest): Result2 {
         return when (val response = repository.makeOffer(
-            id = order.order.toString(),
+            id = order.loadId.toString(),
             offerBody = OfferBody(
-                driver = order.driverId,
-                car = order.carId,
-                trailer = order.trailerId,
-                fixPrice = order.fixPrice,
+                driverId = order.driverId,
+                carId = order.carId,
+                trailerId = order.trailerId,
+                isFixPrice = order.isFixed,
             )
         )) {
             is ApiResult.Success -> Result2.Success(response.value)

@@ -1,18 +1,18 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 data class OfferRequest(
-    val order: Int,
+    val loadId: Int,
     val driverId: Int,
     val carId: Int,
     val trailerId: Int?,
-    val fixPrice: Int,
-    val update: Boolean,
+    val isFixed: Int,
+    val isUpdate: Boolean,
 ) {
     /**
-     * fixPrice and update print as isFixPrice and isUpdate, and trailerId may print as null.
+     * loadId and isFixed print as order and isFixPrice, and trailerId may print as null.
      */
     override fun toString(): String {
-        return "OfferUseCaseRequest(order=$order, driverId=$driverId, carId=$carId, trailerId=$trailerId," +
-                " isFixPrice=$fixPrice, isUpdate=$update)"
+        return "OfferUseCaseRequest(order=$loadId, driverId=$driverId, carId=$carId, trailerId=$trailerId," +
+                " isFixPrice=$isFixed, isUpdate=$isUpdate)"
     }
 }

@@ -3,13 +3,13 @@ package com.norvirio.driver.carrier.domain.usecase
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.data.network.model.request.SearchesLogBody
 import app.filter.LotFilter
-import repository.CarrierRepository
-import result.Result
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
+import com.norvirio.driver.base.mapper.Result2
 import util.AuthTokenFormatter
 
 class SendSearchesLogUseCase(private val repository: CarrierRepository) {
 
-    suspend fun execute(filter: LotFilter): Result<Unit> {
+    suspend fun execute(filter: LotFilter): Result2<Unit> {
         // Берём запрос из фильтров
         val children = filter.children
         // Only the first filter of each type counts. Any later ones of the same type are ignored.
@@ -45,29 +45,29 @@ class SendSearchesLogUseCase(private val repository: CarrierRepository) {
             // Можно просто вернуть успешный результат, не отправляя запрос
             val result: com.norvirio.driver.base.repository.ApiResult<Unit> = com.norvirio.driver.base.repository.ApiResult.Success(Unit)
             return when (result) {
-                is com.norvirio.driver.base.repository.ApiResult.Success -> Result.Success(result.value)
-                is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result.DeleteFailure(
+                is com.norvirio.driver.base.repository.ApiResult.Success -> Result2.DeleteSuccess(result.value)
+                is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result2.DeleteFailure(
                     result.error?.message ?: "Неизвестная ошибка", 0, "")
-                is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result.DeleteFailure(
+                is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result2.DeleteFailure(
                     "Проблемы с интернетом", 0, "")
             }
         }
 
         val requestBody = SearchesLogBody(
-            date = dateFilter,
+            loadingDate = dateFilter,
             vehicleType = vehicleType,
-            fromCity = fromCity,
-            toCity = toCity
+            departure = fromCity,
+            destination = toCity
         )
 
         repository.sendSearchesLog(requestBody)
         // Ответ на отправку лога не учитывается
         val result: com.norvirio.driver.base.repository.ApiResult<Unit> = com.norvirio.driver.base.repository.ApiResult.Success(Unit)
         return when (result) {
-            is com.norvirio.driver.base.repository.ApiResult.Success -> Result.Success(result.value)
-            is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result.DeleteFailure(
+            is com.norvirio.driver.base.repository.ApiResult.Success -> Result2.DeleteSuccess(result.value)
+            is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result2.DeleteFailure(
                 result.error?.message ?: "Неизвестная ошибка", 0, "")
-            is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result.DeleteFailure(
+            is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result2.DeleteFailure(
                 "Проблемы с интернетом", 0, "")
         }
     }

@@ -1,18 +1,18 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import extensions.mapToResult
-import mapper.Mapper
-import repository.DigitalSignRepository
-import result.Result
+import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.base.mapper.Mapper2
+import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
+import com.norvirio.driver.base.mapper.Result2
 
 class SendToEmailUseCase(private val repository: DigitalSignRepository) {
 
-    private val mapper: Mapper<Unit, Unit> = Mapper.PassThroughMapper
+    private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
 
     /**
-     * The document id and email are passed on as given. Only success or failure comes back.
+     * The order id and email are passed on as given. Only success or failure comes back.
      */
-    suspend fun execute(documentId: String, email: String): Result<Unit> {
-        return repository.sendToEmail(documentId, email).mapToResult(mapper)
+    suspend fun execute(orderId: String, email: String): Result2<Unit> {
+        return CollectionUtils.map(repository.sendToEmail(orderId, email), mapper)
     }
 }

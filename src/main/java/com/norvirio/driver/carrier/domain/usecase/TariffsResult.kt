@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.carrier.domain.model.DomainTariffs
-import datasource.CarrierRepository
+import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 
 class TariffsResult(val source: CarrierRepository) {
 
