@@ -6,7 +6,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class BaseCarrierScreenDocumentClick(
+internal class BaseCarrierScreenDocumentClick(
     private val scope: CoroutineScope,
     private val screensSheetViewModel: ScreensSheetViewModel,
 ) : (DomainDocument) -> Unit {

@@ -7,7 +7,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class BaseCarrierScreenLotClick(
+internal class BaseCarrierScreenLotClick(
     private val scope: CoroutineScope,
     private val screensSheetViewModel: ScreensSheetViewModel,
     private val lotsViewModel: Lazy<LotsViewModel>,
@@ -19,7 +19,7 @@ private class BaseCarrierScreenLotClick(
     override fun invoke(lot: Lot) {
         scope.launch {
             lotsViewModel.value.setLot(lot)
-            screensSheetViewModel.setSheetScreen(MenuItem.DividerItem.instance)
+            screensSheetViewModel.setSheetScreen(MenuItem.DividerItem)
             screensSheetViewModel.setSheet(SheetState.SHOWN)
         }
     }

@@ -3,7 +3,7 @@ package com.norvirio.driver.carrier.presentation.main_ui
 /**
  * A second no-op callback, with the same behaviour as BaseCarrierScreenNoopFirst.
  */
-private object BaseCarrierScreenNoopSecond : () -> Unit {
+internal object BaseCarrierScreenNoopSecond : () -> Unit {
     override fun invoke() {
     }
 }

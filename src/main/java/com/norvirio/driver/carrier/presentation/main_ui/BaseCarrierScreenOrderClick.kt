@@ -7,7 +7,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class BaseCarrierScreenOrderClick(
+internal class BaseCarrierScreenOrderClick(
     private val scope: CoroutineScope,
     private val screensSheetViewModel: ScreensSheetViewModel,
     private val ordersViewModel: Lazy<OrdersViewModel>,
@@ -19,7 +19,7 @@ private class BaseCarrierScreenOrderClick(
     override fun invoke(order: DomainOrder) {
         scope.launch {
             ordersViewModel.value.setOrder(order)
-            screensSheetViewModel.setSheetScreen(MenuItem.EmptyStateItem.instance)
+            screensSheetViewModel.setSheetScreen(MenuItem.EmptyStateItem)
             screensSheetViewModel.setSheet(SheetState.SHOWN)
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Keeps the bottom sheet in step with specialSheetState.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private class BaseCarrierScreenSheetEffect(
+internal class BaseCarrierScreenSheetEffect(
     private val specialSheetState: State<SheetState>,
     private val sheetState: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterialApi::class)
-private class BaseCarrierScreenSheetVisibilityCheck(
+internal class BaseCarrierScreenSheetVisibilityCheck(
     private val sheetState: ModalBottomSheetState,
     private val specialSheetState: State<SheetState>,
     private val screensSheetViewModel: ScreensSheetViewModel,

@@ -3,4 +3,4 @@ package com.norvirio.driver.carrier.presentation.main_ui
 /**
  * A callback that does nothing when invoked.
  */
-private val buildMenuForCarrierNoop: () -> Unit = {}
+internal val buildMenuForCarrierNoop: () -> Unit = {}

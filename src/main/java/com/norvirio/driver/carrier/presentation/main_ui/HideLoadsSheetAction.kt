@@ -13,7 +13,7 @@ class HideLoadsSheetAction(
         scope.launch {
             // Switches the screen to LoadsItem before hiding, so the sheet already holds that
             // screen by the time it is hidden.
-            screensSheetViewModel.setSheetScreen(MenuItem.LoadsItem.instance)
+            screensSheetViewModel.setSheetScreen(MenuItem.LoadsItem)
             screensSheetViewModel.setSheet(SheetState.HIDDEN)
         }
     }

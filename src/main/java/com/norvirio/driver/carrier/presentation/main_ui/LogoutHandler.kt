@@ -6,7 +6,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SignCheckV
 /**
  * The sign-check state is set to IdleState before lotsViewModel.logout runs.
  */
-private fun logoutHandler(
+internal fun logoutHandler(
     signCheckViewModel: SignCheckViewModel,
     lotsViewModel: LotsViewModel,
 ): () -> Unit = {

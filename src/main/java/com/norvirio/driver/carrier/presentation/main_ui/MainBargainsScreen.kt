@@ -4,14 +4,11 @@ import android.annotation.SuppressLint
 import android.net.Uri
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.Crossfade
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideIn
 import androidx.compose.animation.slideOut
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
@@ -19,7 +16,6 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -30,22 +26,21 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import androidx.navigation.p_2
+import androidx.navigation.NavDirections
 
 import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel
 import com.norvirio.driver.app.presentation.compose_ui.DrawerItem
-import com.norvirio.driver.app.presentation.compose_ui.DrawerView
+import com.norvirio.driver.app.presentation.compose_ui.drawer
 import com.norvirio.driver.app.presentation.compose_ui.commonNavBar
 import com.norvirio.driver.base.utils.Modules
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.NavbarWithDilog
-import com.norvirio.driver.carrier.presentation.main_ui.ui.lots.LotFilterScreen
-import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OrderFilterScreen
+import com.norvirio.driver.carrier.presentation.main_ui.ui.lots.LotFilterScreenView
+import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OrderFilterScreenView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.CommonUiViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.EditorViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
@@ -70,7 +65,7 @@ import utils.openPDF
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun MainBargainsScreen(
-    navListener: (p_2) -> Unit
+    navListener: (NavDirections) -> Unit
 ) {
 
     val context = LocalContext.current
@@ -81,14 +76,15 @@ fun MainBargainsScreen(
 
     val selectedRepository: SelectedRepository = koinInject()
     val screensSheetViewModel: ScreensSheetViewModel = koinInject()
-    val screen by screensSheetViewModel.screen.collectAsState()
-    val specialsheetState by screensSheetViewModel.sheetState.collectAsState()
+    val screenState = screensSheetViewModel.screenFlow.collectAsState()
+    val screen by screenState
+    val specialsheetState by screensSheetViewModel.sheetFlow.collectAsState()
     val lotsViewModel: LotsViewModel by inject(LotsViewModel::class.java)
 
 
     val fuelCardViewModel = koinInject<FuelCardViewModel>()
     val signCheckViewModel: SignCheckViewModel = koinInject()
-    val fuelCardStatus: FuelCardViewModel.FuelCardState = fuelCardViewModel.state
+    val fuelCardStatus: FuelCardViewModel.FuelCardState = fuelCardViewModel.currentState
 
     val commonUiViewModel: CommonUiViewModel = koinInject()
     val lotFilterUIState = commonUiViewModel.lotFilterState.collectAsState()
@@ -97,8 +93,8 @@ fun MainBargainsScreen(
     // The constant key makes this run once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(true) {
-        fuelCardViewModel.onAction(FuelCardViewModel.FuelCardAction.ShowLoadingAction)
-        lotsViewModel.loadData()
+        fuelCardViewModel.dispatch(FuelCardViewModel.FuelCardAction.ShowLoadingAction)
+        lotsViewModel.onLoadData()
     }
     // Starts empty, so the drawer has no top items until the effect below fills it.
     var topMenu by remember { mutableStateOf<List<DrawerItem>>(emptyList()) }
@@ -127,8 +123,8 @@ fun MainBargainsScreen(
     }
 
     val topBar = commonNavBar(
-        title = Modules.CarrierCabinet.displayedName,
-        leftIcon = {
+        caption = Modules.CarrierCabinet.displayedName,
+        onMenuClickListener = {
             scope.launch {
                 scaffoldState.drawerState.open()
             }
@@ -161,11 +157,11 @@ fun MainBargainsScreen(
                 }
             NavbarWithDilog(
                 filterValue,
-                openDrawer = { screensSheetViewModel.openFilter(screen) },
+                openDrawer = screenClickHandler(screensSheetViewModel, screenState),
             )
         }
     }
-    val drawerTopMenu = DrawerView(topMenu, bottomMenu, Modules.CarrierCabinet, closeDrawer = {
+    val drawerTopMenu = drawer(topMenu, bottomMenu, Modules.CarrierCabinet, onClose = {
         scope.launch {
             scaffoldState.drawerState.close()
         }
@@ -175,28 +171,27 @@ fun MainBargainsScreen(
         topBar = topBar,
         bottomBar = {
             AnimatedVisibility(
-                // The bottom bar is shown only on these screens and only while no sheet is open
-                (screen is MenuItem.ErrorItem || screen is MenuItem.SpacerItem || screen is MenuItem.DocumentItem)
+                // The bottom bar is shown only on its own tabs and only while no sheet is open
+                (screen is MenuItem.AvailableLotsItem || screen is MenuItem.LoadsItem || screen is MenuItem.PaymentsItem)
                         && specialsheetState == SheetState.HIDDEN,
                 enter = fadeIn() + slideIn(initialOffset = { IntOffset(0, it.height) }),
                 exit = fadeOut() + slideOut(targetOffset = { IntOffset(0, it.height) })
-            ) {
-                BottomNavBar()
-            }
+                , content = MainBargainsScreenSingletons.animatedVisibilityLambda
+            )
         },
         drawerContent = drawerTopMenu,
         drawerGesturesEnabled = scaffoldState.drawerState.isOpen,
         drawerBackgroundColor = MaterialTheme.colors.primary,
         content = @Composable {
-            // Loads and available lots show their filter screens here. Every other screen goes
-            // through BaseCarrierScreen.
+            // The order (ErrorItem) and lot (SpacerItem) filter screens are shown here. Every other
+            // screen goes through BaseCarrierScreen.
             when (screen) {
-                is MenuItem.LoadsItem -> {
-                    OrderFilterScreen()
+                is MenuItem.ErrorItem -> {
+                    OrderFilterScreenView()
                 }
 
-                is MenuItem.AvailableLotsItem -> {
-                    LotFilterScreen()
+                is MenuItem.SpacerItem -> {
+                    LotFilterScreenView()
                 }
 
                 else -> BaseCarrierScreen()
@@ -210,12 +205,14 @@ fun MainBargainsScreen(
 @Composable
 fun BaseCarrierScreen() {
 
-    val lotsViewModel: LotsViewModel by inject(LotsViewModel::class.java)
+    val lotsViewModelLazy = inject<LotsViewModel>(LotsViewModel::class.java)
+    val lotsViewModel by lotsViewModelLazy
     // The initial value shows a loading state until the flow first emits.
-    val lotsViewState by lotsViewModel.viewState.collectAsState(LotsViewModel.ViewState(isLoading = true))
+    val lotsViewState = lotsViewModel.stateFlow.collectAsState(LotsViewModel.ViewState(isLoading = true))
 
-    val ordersViewModel: OrdersViewModel by inject(OrdersViewModel::class.java)
-    val ordersViewState by ordersViewModel.viewState.collectAsState(OrdersViewModel.ViewState(isLoading = true))
+    val ordersViewModelLazy = inject<OrdersViewModel>(OrdersViewModel::class.java)
+    val ordersViewModel by ordersViewModelLazy
+    val ordersViewState = ordersViewModel.stateFlow.collectAsState(OrdersViewModel.ViewState(isLoading = true))
 
     val scnsheetViewModel: ScreensSheetViewModel = koinInject()
 
@@ -224,28 +221,20 @@ fun BaseCarrierScreen() {
     // With skipHalfExpanded, show() always opens the sheet fully and never stops half-way.
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
 
-    val navigationState by scnsheetViewModel.screen.collectAsState()
+    val navigationState = scnsheetViewModel.screenFlow.collectAsState()
 
-    val sheetScreenState by scnsheetViewModel.sheetScreen.collectAsState()
+    val sheetScreenState by scnsheetViewModel.sheetScreenFlow.collectAsState()
 
-    val sheetState2 by scnsheetViewModel.sheetState.collectAsState()
+    val sheetState2 = scnsheetViewModel.sheetFlow.collectAsState()
 
     // Keyed on the view model's sheet value, so it runs only when that value changes. hide() and
     // show() suspend while the sheet animates.
-    LaunchedEffect(sheetState2.state) {
-        if (sheetState2.state == ModalBottomSheetValue.Hidden) sheetState.hide() else sheetState.show()
-    }
-
-
+    LaunchedEffect(sheetState2.value, block = BaseCarrierScreenSheetEffect(sheetState2, sheetState))
 
     // If the sheet is swiped or tapped closed, only the local sheet state turns Hidden. This
     // pushes HIDDEN back to the view model. Without it, the bottom bar stays hidden, and the next
     // show request with the same value would not re-run the effect keyed on that value.
-    LaunchedEffect(sheetState.currentValue) {
-        if (sheetState.currentValue == ModalBottomSheetValue.Hidden && sheetState2 != SheetState.HIDDEN) {
-            scnsheetViewModel.setSheetState(SheetState.HIDDEN)
-        }
-    }
+    LaunchedEffect(sheetState.currentValue, block = BaseCarrierScreenSheetVisibilityCheck(sheetState, sheetState2, scnsheetViewModel))
 
 
     val currentSheet: MenuItem = sheetScreenState
@@ -257,9 +246,9 @@ fun BaseCarrierScreen() {
     val sheetContent = BottomSheetScreen(
         sheetState = sheetState,
         screen = currentSheet,
-        lotsVS = lotsViewState,
+        lotsVS = lotsViewState.value,
         lotsVM = lotsViewModel,
-        ordersVS = ordersViewState,
+        ordersVS = ordersViewState.value,
         ordersVM = ordersViewModel,
         scope, scnsheetViewModel
     )
@@ -273,35 +262,10 @@ fun BaseCarrierScreen() {
         sheetElevation = 4.dp,
         scrimColor = MaterialTheme.colors.primary.copy(alpha = .5f), sheetBackgroundColor = Color.Transparent,
     ) {
-
-        // Fades between screens whenever the selected screen changes.
-        Crossfade(targetState = navigationState) {
-
-            when (it) {
-                is MenuItem.LoadsItem -> {
-                    OrderScreen(scnsheetViewModel, ordersViewModel)
-                }
-
-                is MenuItem.AvailableLotsItem -> {
-                    AvailableLotsScreen(scnsheetViewModel, lotsViewModel)
-                }
-
-                is MenuItem.ErrorItem -> {
-                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        Text(text = "Ошибки окно")
-                    }
-                }
-
-                is MenuItem.SpacerItem -> {
-                }
-
-                is MenuItem.DocumentItem -> {
-                }
-
-                is MenuItem.PaymentsItem -> {
-                }
-            }
-        }
+        BaseCarrierScreen3(
+            scope, navigationState, lotsViewState, scnsheetViewModel, lotsViewModelLazy,
+            ordersViewState, ordersViewModelLazy
+        )
     }
 }
 

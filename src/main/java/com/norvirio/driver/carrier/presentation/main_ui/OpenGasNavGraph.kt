@@ -6,5 +6,5 @@ import app.navigation.AlertNavDirections
 /**
  * Nothing navigates until the returned callback is invoked.
  */
-private fun openGasNavGraph(navListener: (NavDirections) -> Unit): () -> Unit =
+internal fun openGasNavGraph(navListener: (NavDirections) -> Unit): () -> Unit =
     { navListener(AlertNavDirections.ActionGlobalGasnavgraph()) }

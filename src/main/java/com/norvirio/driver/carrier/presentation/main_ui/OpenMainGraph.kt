@@ -7,7 +7,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewMo
 /**
  * stopWs runs before navListener, so it always happens before navigating to the main graph.
  */
-private fun openMainGraph(
+internal fun openMainGraph(
     lotsViewModel: LotsViewModel,
     navListener: (NavDirections) -> Unit,
 ): () -> Unit = {

@@ -11,10 +11,10 @@ class OrderSelectedHandler(
     override fun invoke(order: DomainOrder) {
         editorViewModel.checkConditionsThen(
             order = order,
-            then = editorViewModel::prepareForOrder
+            func = editorViewModel::prepareForOrder
         )
         // Runs on every selection, whether or not checkConditionsThen goes on to call
         // prepareForOrder; the footer shows either way.
-        screensSheetViewModel.showSheetScreen(MenuItem.FooterItem.instance)
+        screensSheetViewModel.showSheetScreen(MenuItem.FooterItem)
     }
 }

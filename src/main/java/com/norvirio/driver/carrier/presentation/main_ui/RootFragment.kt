@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import com.norvirio.driver.base.extension.hideKeyboard
 import com.norvirio.driver.base.extension.requestNotificationPermission
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
@@ -46,9 +46,9 @@ class RootFragment : BaseFragment(R.layout.carrier_root_layout) {
         // Runs in lifecycleScope, so it is cancelled when the fragment is destroyed. The keyboard
         // is hidden 200 ms after the permission request is issued.
         lifecycleScope.launch {
-            requestNotificationPermission(this@RootFragment, permissionLauncher)
+            this@RootFragment.requestNotificationPermission(permissionLauncher)
             delay(200L)
-            hideKeyboard(this@RootFragment)
+            this@RootFragment.hideKeyboard()
         }
         // Logged on every view creation, so returning to this fragment from the back stack logs
         // the event again.

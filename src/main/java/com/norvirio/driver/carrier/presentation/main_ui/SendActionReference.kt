@@ -6,5 +6,5 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.OrdersView
  * Class form of receiver::sendAction, passing each action straight through.
  */
 class SendActionReference(private val receiver: OrdersViewModel): Function1<OrdersViewModel.ViewAction, Unit> {
-    override fun invoke(action: OrdersViewModel.ViewAction) = receiver.sendAction(action)
+    override fun invoke(action: OrdersViewModel.ViewAction) = receiver.dispatch(action)
 }

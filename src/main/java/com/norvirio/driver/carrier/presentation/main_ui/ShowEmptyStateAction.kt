@@ -13,7 +13,7 @@ class ShowEmptyStateAction(
         // dispatcher.
         scope.launch {
             screensSheetViewModel.showSheetScreen(
-                MenuItem.EmptyStateItem.instance
+                MenuItem.EmptyStateItem
             )
         }
     }

@@ -23,9 +23,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.norvirio.driver.app.presentation.compose_ui.HorizontalSpacer
-import com.norvirio.driver.app.presentation.compose_ui.VerticalSpacer
-import com.norvirio.driver.carrier.domain.model.Place
+import com.norvirio.driver.app.presentation.compose_ui.HSpace
+import com.norvirio.driver.app.presentation.compose_ui.VSpace
+import com.norvirio.driver.carrier.domain.model.Place2
 import java.util.Locale
 import ru.deliver.driver.carrier.R
 
@@ -78,11 +78,11 @@ fun AddressView(isDeparture: Boolean, address: String, date: String, carrier: St
                 "выгрузки"
             }
             Spacer(modifier = Modifier.size(6.dp))
-            LotPropertyView("Дата $boatingText", date)
+            PropertyColumn("Дата $boatingText", date)
             Spacer(modifier = Modifier.size(12.dp))
-            LotPropertyView("Адрес $boatingText", address)
+            PropertyColumn("Адрес $boatingText", address)
             Spacer(modifier = Modifier.size(12.dp))
-            LotPropertyView(
+            PropertyColumn(
                 if (isDeparture) "Грузоотправитель" else "Грузополучатель",
                 carrier,
             )
@@ -109,7 +109,7 @@ fun DestinationView(address: String, date: String, carrier: String) {
 @Composable
 fun ShortAddressView(
     isDeparture: Boolean,
-    address: Place,
+    address: Place2,
     date: String,
     carrier: String
 ) {
@@ -120,14 +120,14 @@ fun ShortAddressView(
 
         Row {
             if (isDeparture) {
-                HorizontalSpacer(2.dp)
+                HSpace(2.dp)
             }
             Image(
                 painter = painterResource(id = if (isDeparture) R.drawable.ic_load else R.drawable.ic_unload),
                 contentDescription = "from icon",
                 modifier = Modifier.size(24.dp)
             )
-            HorizontalSpacer()
+            HSpace()
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -136,28 +136,25 @@ fun ShortAddressView(
                     Font(ru.deliver.driver.R.font.mulish_bold)
                 )
                 Text(
-                    text = address.title,
+                    text = address.city,
                     color = Color.Black,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily
                 )
-                VerticalSpacer(4.dp)
-                // Only the first character is uppercased, using the default locale. An empty place
-                // still yields ", distance".
+                VSpace(4.dp)
+                // Only the first character is uppercased, using the default locale.
                 Text(
-                    text = "${
-                        address.place.replaceFirstChar {
-                            if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
-                        }
-                    }, ${address.distance}",
+                    text = "${address.street}, ${address.house}".replaceFirstChar {
+                        if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
+                    },
                     fontSize = 14.sp,
                     fontFamily = FontFamily(
                         Font(ru.deliver.driver.R.font.mulish_regular)
                     ),
                     color = Color.Black
                 )
-                VerticalSpacer(4.dp)
+                VSpace(4.dp)
                 Text(
                     text = date,
                     fontSize = 14.sp,
@@ -170,15 +167,15 @@ fun ShortAddressView(
         }
     }
     // This sits outside the Column, so the gap goes into the caller's layout after the block.
-    VerticalSpacer(16.dp)
+    VSpace(16.dp)
 }
 
 @Composable
-fun ShortDepartureView(address: Place, date: String, carrier: String) {
+fun ShortDepartureView(address: Place2, date: String, carrier: String) {
     ShortAddressView(true, address, date, carrier)
 }
 
 @Composable
-fun ShortDestinationView(address: Place, date: String, carrier: String) {
+fun ShortDestinationView(address: Place2, date: String, carrier: String) {
     ShortAddressView(false, address, date, carrier)
 }

@@ -10,8 +10,8 @@ import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
 fun BankItem(
     requisites: DomainRequisitesItem,
 ) {
-    LotPropertyView(title = "Банк", value = requisites.bank)
-    LotPropertyView(title = "Счёт", value = requisites.account)
-    LotPropertyView(title = "БИК", value = requisites.bic)
-    LotPropertyView(title = "Корр.счёт", value = requisites.correspondentAccount)
+    PropertyColumn(header = "Банк", text = requisites.bank)
+    PropertyColumn(header = "Счёт", text = requisites.account)
+    PropertyColumn(header = "БИК", text = requisites.bic)
+    PropertyColumn(header = "Корр.счёт", text = requisites.correspondentAccount)
 }

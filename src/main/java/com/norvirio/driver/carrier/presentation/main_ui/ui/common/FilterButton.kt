@@ -46,7 +46,7 @@ fun CountedFilterButton(
 			textAlign = TextAlign.Center,
 		)
 
-		HSpace(size = 4.dp)
+		HSpace(4.dp)
 
 		// The count sits in a fixed 24dp circle, so its text is held to one line and at most 10sp.
 		Box(Modifier
@@ -61,8 +61,8 @@ fun CountedFilterButton(
 				text = count.toString(),
 				color = if (selected) colors.textInCircleColorEnabled else colors.textInCircleColorDisabled,
 				textAlign = TextAlign.Center,
-				style = LocalTextStyle.current,
-				maxFont = 10.sp,
+				textStyle = LocalTextStyle.current,
+				targetTextSizeHeight = 10.sp,
 				maxLines = 1)
 		}
 	}

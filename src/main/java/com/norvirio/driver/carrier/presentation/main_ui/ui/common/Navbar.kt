@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
@@ -63,5 +64,16 @@ fun BoxScope.filterButton(isFiltrated: Boolean, onFilterClick: () -> Unit) {
                 )
             }
         }
+    }
+}
+
+/**
+ * The top bar's right-hand slot: the filter button over the full width, with a dot while a filter
+ * is on.
+ */
+@Composable
+fun NavbarWithDilog(isFiltered: Boolean, openDrawer: () -> Unit) {
+    Box(Modifier.fillMaxWidth()) {
+        filterButton(isFiltered, openDrawer)
     }
 }

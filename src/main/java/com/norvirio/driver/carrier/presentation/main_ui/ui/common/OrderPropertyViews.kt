@@ -19,26 +19,26 @@ fun OrderPropertyList(
     order: DomainOrder,
     settings: BidSettings?,
 ) {
-    propertyMultiRow(
-        titleText = "Груз",
-        propertyText = order.cargo.map { it.cargoType },
+    PropertyMultiRow(
+        header = "Груз",
+        text = order.cargo.map { it.cargoType },
     )
-    VSpace(spaceHeight = 12.dp)
-    propertyRow(
-        titleText = "Тип грузовика",
-        propertyText = order.vehicle.title,
+    VSpace(12.dp)
+    PropertyRow(
+        header = "Тип грузовика",
+        text = order.vehicle.title,
     )
-    VSpace(spaceHeight = 12.dp)
-    propertyRow(
-        titleText = "Объем и вес",
-        propertyText = "${order.vehicle.volume}м³ / ${order.vehicle.weight} кг",
+    VSpace(12.dp)
+    PropertyRow(
+        header = "Объем и вес",
+        text = "${order.vehicle.volume}м³ / ${order.vehicle.weight} кг",
     )
-    VSpace(spaceHeight = 12.dp)
-    propertyRow(
-        titleText = "Комментарий",
-        propertyText = order.clientComment,
+    VSpace(12.dp)
+    PropertyRow(
+        header = "Комментарий",
+        text = order.clientComment,
     )
-    VSpace(spaceHeight = 24.dp)
+    VSpace(24.dp)
     var nds: String?
     val price = if (order.bid == null) {
         // Without a bid the order's own cost is shown. A null isWithVat counts as without VAT, and
@@ -55,30 +55,30 @@ fun OrderPropertyList(
             if (settings?.profile?.isUseNDS == true) round(order.bid!!.rate * 1.22f) else order.bid!!.rate
         listOf("${priceWithNds.formatAmount()} руб. $nds")
     }
-    propertyMultiRow(
-        titleText = "Условия оплаты",
-        propertyText = price,
+    PropertyMultiRow(
+        header = "Условия оплаты",
+        text = price,
     )
-    VSpace(spaceHeight = 24.dp)
+    VSpace(24.dp)
     if (order.driver != null) {
-        VSpace(spaceHeight = 12.dp)
-        propertyRow(
-            titleText = "Водитель",
-            propertyText = order.driver!!.fullName,
+        VSpace(12.dp)
+        PropertyRow(
+            header = "Водитель",
+            text = order.driver!!.fullName,
         )
     }
     if (order.car != null) {
-        VSpace(spaceHeight = 12.dp)
-        propertyRow(
-            titleText = "Тягач",
-            propertyText = "${order.car!!.title} ${order.car!!.number}",
+        VSpace(12.dp)
+        PropertyRow(
+            header = "Тягач",
+            text = "${order.car!!.title} ${order.car!!.number}",
         )
     }
     if (order.trailer != null) {
-        VSpace(spaceHeight = 12.dp)
-        propertyRow(
-            titleText = "Прицеп",
-            propertyText = "${order.trailer!!.title} ${order.trailer!!.number}",
+        VSpace(12.dp)
+        PropertyRow(
+            header = "Прицеп",
+            text = "${order.trailer!!.title} ${order.trailer!!.number}",
         )
     }
 }

@@ -46,7 +46,7 @@ fun PhoneView(
             modifier = Modifier
                 .clickable { onClick.invoke() }
                 .background(
-                    color = MaterialTheme.colors.h(),
+                    color = MaterialTheme.colors.primary,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp),
@@ -54,7 +54,7 @@ fun PhoneView(
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_call_black),
-                tint = Color.b,
+                tint = Color.Black,
                 contentDescription = "optionalicon",
                 modifier = Modifier.size(24.dp)
             )
@@ -77,7 +77,7 @@ fun PhoneView(
                     color = Color(0xFF000000),
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.mulish_light)),
-                    fontWeight = FontWeight.B,
+                    fontWeight = FontWeight.Light,
                     textAlign = TextAlign.Center
                 )
             }

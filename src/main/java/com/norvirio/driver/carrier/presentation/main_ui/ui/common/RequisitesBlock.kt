@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.norvirio.driver.app.presentation.compose_ui.ComposeColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AddCircle
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
-import icons.AddCircleOutline
 
 /**
  * The menu has no open flag of its own. It stays expanded while requisitesSuggestions is
@@ -44,7 +44,7 @@ fun <T> RequisitesBlock(
                 .clickable { onOpen() }
                 .padding(12.dp)
         ) {
-            BankItem(requisite = requisites)
+            BankItem(requisites = requisites)
             // Suggestions menu is shown while there is anything to choose from
             DropdownMenu(
                 expanded = requisitesSuggestions.isNotEmpty(),
@@ -76,7 +76,7 @@ fun <T> RequisitesBlock(
         }
         // Declared after the Column, so it is drawn over the card's top-end corner.
         Icon(
-            imageVector = ComposeColors.AddCircleOutline,
+            imageVector = Icons.Outlined.AddCircle,
             contentDescription = "requisites",
             modifier = Modifier.align(Alignment.TopEnd).padding(12.dp)
         )

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvirio.driver.app.presentation.compose_ui.ComposeColors
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
@@ -50,7 +51,7 @@ fun VerticalBlock(
             )
 
         // Gap between the caption and the value.
-        VSpace(6f)
+        VSpace(6.dp)
 
         // The same bold font as the caption, built as a separate family.
         val mulishFontFamily2 = FontFamily(

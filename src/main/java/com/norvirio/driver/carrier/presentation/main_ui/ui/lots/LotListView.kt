@@ -88,7 +88,7 @@ fun LotsListView(
             Column(modifier = Modifier) {
                 // This spacer stands in for the top padding of filterDisplacement used in the
                 // non-empty branch, so the filters sit at the same height in both branches.
-                VSpace(filterDisplacement.toFloat())
+                VSpace(filterDisplacement.dp)
                 LotFastFilters(state = lots)
             }
             Column(

@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.sp
 import androidx.core.net.toUri
 import androidx.paging.n_2
 
-import com.norvirio.driver.app.presentation.compose_ui.HorizontalDelimiter
-import com.norvirio.driver.app.presentation.compose_ui.VerticalDelimiter
+import com.norvirio.driver.app.presentation.compose_ui.HSpace
+import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.Lot
 import com.norvirio.driver.carrier.domain.model.UserProfile
 
@@ -122,11 +122,11 @@ fun LotShortView(
 
         Column {
 
-            VerticalDelimiter()
+            VSpace()
 
             Row(verticalAlignment = Alignment.CenterVertically) {
 
-                HorizontalDelimiter(2.dp)
+                HSpace(2.dp)
 
                 Image(
                     painterResource(id = ru.deliver.driver.carrier.R.drawable.ic_load),
@@ -134,7 +134,7 @@ fun LotShortView(
                     modifier = Modifier.size(24.dp),
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 Text(
                     formatDateTime(lot.loadAt ?: ""),
@@ -144,7 +144,7 @@ fun LotShortView(
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_regular))
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 // Departure nests name with region first and then adds the address. Destination,
                 // below, keeps the name separate and groups region with address.
@@ -163,7 +163,7 @@ fun LotShortView(
                 )
             }
 
-            VerticalDelimiter(8.dp)
+            VSpace(8.dp)
 
             Row(verticalAlignment = Alignment.CenterVertically) {
 
@@ -173,7 +173,7 @@ fun LotShortView(
                     modifier = Modifier.size(24.dp)
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 Text(
                     formatDateTime(lot.unloadAt ?: ""),
@@ -183,7 +183,7 @@ fun LotShortView(
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_regular))
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 Text(
                     joinParts(
@@ -202,7 +202,7 @@ fun LotShortView(
 
         }
 
-        VerticalDelimiter()
+        VSpace()
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -223,7 +223,7 @@ fun LotShortView(
                 )
             }
 
-            HorizontalDelimiter(8.dp)
+            HSpace(8.dp)
 
             // When the cargo name is missing, the shipping type and spacer remain and the row
             // simply ends early.
@@ -239,7 +239,7 @@ fun LotShortView(
             }
         }
 
-        VerticalDelimiter(8.dp)
+        VSpace(8.dp)
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -295,7 +295,7 @@ fun LotShortView(
             }
         }
 
-        VerticalDelimiter(8.dp)
+        VSpace(8.dp)
 
         // The divider and its spacing appear only when a logist exists, matching the row below,
         // which renders nothing otherwise.
@@ -303,7 +303,7 @@ fun LotShortView(
 
             Divider()
 
-            VerticalDelimiter(8.dp)
+            VSpace(8.dp)
         }
 
         Row(

@@ -58,7 +58,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(8f)
+            VSpace(8.dp)
             // size comes before background, so the green fill covers the full 30dp box with 4dp
             // rounded corners. The white tint draws the check on top of it.
             Icon(
@@ -72,7 +72,7 @@ fun showOfferSuccess(
                     ),
                 tint = Color.White
             )
-            VSpace(16f)
+            VSpace(16.dp)
             Text(
                 "Заказ подтвержден",
                 modifier = Modifier.fillMaxWidth(),
@@ -84,7 +84,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(16f)
+            VSpace(16.dp)
             Text(
                 "Заявка отправлена на вашу почту",
                 modifier = Modifier.fillMaxWidth(),
@@ -96,7 +96,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16f)
+            VSpace(16.dp)
             Text(
                 "Найти рейс вы можете в разделе мои загрузки",
                 modifier = Modifier.fillMaxWidth(),
@@ -106,7 +106,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16f)
+            VSpace(16.dp)
             // Despite its label, the button only calls onClose. Any return to the offers list is
             // up to the caller, which gets the same callback as the caption.
             Button(

@@ -62,10 +62,10 @@ import com.norvirio.driver.app.presentation.compose_ui.AccentColor
 import com.norvirio.driver.app.presentation.compose_ui.BlockBackground
 import com.norvirio.driver.app.presentation.compose_ui.BlockBorderColor
 import com.norvirio.driver.app.presentation.compose_ui.DividerColor
-import com.norvirio.driver.app.presentation.compose_ui.HorizontalSpacer
+import com.norvirio.driver.app.presentation.compose_ui.HSpace
 import com.norvirio.driver.app.presentation.compose_ui.TitleColor
 import com.norvirio.driver.app.presentation.compose_ui.VerticalDivider
-import com.norvirio.driver.app.presentation.compose_ui.VerticalSpacer
+import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.Cost2
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
@@ -173,7 +173,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_bold)),
                         textAlign = TextAlign.Center
                     )
-                    VerticalSpacer(12.dp)
+                    VSpace(12.dp)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -215,7 +215,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                                     state.order?.cost?.let { if (it.withNds == true) "с НДС" else "без НДС" }
                         )
                     }
-                    VerticalSpacer()
+                    VSpace()
 
                     // first requires an item whose id equals selectedRequisitesId; the result is
                     // null only when the data, requisites or item list is null.
@@ -244,7 +244,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                     ) {
                         Text("Реквизиты")
                     }
-                    VerticalSpacer()
+                    VSpace()
                     Text(
                         "Введите код из смс и подтвердите заявку",
                         Modifier.fillMaxWidth(),
@@ -254,7 +254,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_bold)),
                         textAlign = TextAlign.Center
                     )
-                    VerticalSpacer()
+                    VSpace()
                     // The code is capped at six characters. Shorter input is stored as typed.
                     // Exactly six is stored and hides the keyboard. An edit that would make it
                     // seven, e.g. a paste, keeps the previous value.
@@ -280,7 +280,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         ),
                         keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
                     )
-                    VerticalSpacer(8.dp)
+                    VSpace(8.dp)
                     // Only a finished timer triggers resendCode; a null or still-running timer
                     // leads to requestCode. Tapping is gated by state.canResend.
                     IconButton(
@@ -302,7 +302,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                                 "",
                                 tint = if (state.isResendActive) Color.Black else AccentColor
                             )
-                            HorizontalSpacer()
+                            HSpace()
                             // The countdown or resend text comes from the view state, not from the
                             // timer directly.
                             Text(
@@ -314,7 +314,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                             )
                         }
                     }
-                    VerticalSpacer(8.dp)
+                    VSpace(8.dp)
                     Row(Modifier.fillMaxWidth()) {
                         // The toggle flips the local state and ignores the value passed in; for a
                         // two-state checkbox the result is the same.
@@ -336,7 +336,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                             textAlign = TextAlign.Left
                         )
                     }
-                    VerticalSpacer()
+                    VSpace()
                     // The analytics event is logged before the confirmation request is sent.
                     Button(
                         onClick = {
@@ -350,11 +350,11 @@ fun OrderCodeView(onClose: () -> Unit) {
                     ) {
                         Text("Подтвердить")
                     }
-                    VerticalSpacer()
+                    VSpace()
                 }
                 // Sits outside the padded column so the grey background spans the full width.
                 Column(Modifier.background(Color.LightGray)) {
-                    VerticalSpacer()
+                    VSpace()
                     Text(
                         "Нажимая “Подтвердить” вы будете назначены на выполнение заказа. В случае отказа от выполнения перевозки вам может быть выставлен штраф за срыв погрузки.",
                         Modifier.fillMaxWidth(),
@@ -364,7 +364,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_light)),
                         textAlign = TextAlign.Center
                     )
-                    VerticalSpacer()
+                    VSpace()
                     Text(
                         "*Количество дней отсрочки платежа (оплата по вторникам)",
                         Modifier.fillMaxWidth(),
@@ -374,7 +374,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_light)),
                         textAlign = TextAlign.Center
                     )
-                    VerticalSpacer()
+                    VSpace()
                     Text(
                         "Внимание! Закрывающие документы (акт, счет, счет-фактура (если применимо)) должны быть оформлены отдельно на каждую перевозку в случае, если выбрана быстрая оплата и предоплата. ",
                         Modifier.fillMaxWidth(),
@@ -384,7 +384,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_light)),
                         textAlign = TextAlign.Center
                     )
-                    VerticalSpacer()
+                    VSpace()
                 }
             }
             // Drawn after the scroll column inside the Box, so it covers the content with

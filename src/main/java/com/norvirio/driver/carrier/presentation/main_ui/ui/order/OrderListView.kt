@@ -94,13 +94,13 @@ fun BoxScope.emptyOrdersView(screensSheetViewModel: ScreensSheetViewModel = koin
             style = MaterialTheme.typography.h6,
             textAlign = TextAlign.Center
         )
-        VSpace(40)
+        VSpace(40.dp)
         Text(
             text = "Вы можете найти подходящую загрузку \nв разделе “Доступные рейсы”",
             style = MaterialTheme.typography.body1,
             textAlign = TextAlign.Center
         )
-        VSpace(24)
+        VSpace(24.dp)
         Button(
             content = findLoadButton,
             onClick = {

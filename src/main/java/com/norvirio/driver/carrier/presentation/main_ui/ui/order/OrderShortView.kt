@@ -157,7 +157,7 @@ internal fun OrderShortView(
                 }
 
 
-                VSpace(spaceSize = 8.dp)
+                VSpace(8.dp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Image(
                         painter = painterResource(R.drawable.ic_unload),
@@ -189,7 +189,7 @@ internal fun OrderShortView(
                 }
             }
 
-            VSpace(spaceSize = 8.dp)
+            VSpace(8.dp)
             Divider()
             VSpace()
             Row(
@@ -263,7 +263,7 @@ internal fun OrderShortView(
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.wrapContentWidth(unbounded = true),
                 )
-                HSpace(spaceSize = 8.dp)
+                HSpace(8.dp)
                 // order.cargo must be non-empty, because first() throws NoSuchElementException on
                 // an empty list. With weight 1f, this text absorbs the width left by the unbounded
                 // vehicle name and ellipsizes if it is too long.

@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
@@ -69,8 +70,8 @@ fun BoxScope.MessageView(
         )
         VSpace(16.dp)
         SignAgreeCheckBox(
-            checked = agree,
-            onCheckedChange = { agree = !agree }
+            isChecked = agree,
+            onPress = { agree = !agree }
         )
         VSpace(24.dp)
         Button(
@@ -119,12 +120,16 @@ fun BoxScope.CodeView(
         // deliver this broadcast.
         DisposableEffect(Unit) {
             val receiver = SmsRetrievedReceiver(smsLauncher)
-            context.registerReceiver(
+            ContextCompat.registerReceiver(
+                context,
                 receiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
                 SmsRetriever.SEND_PERMISSION,
-                null
+                null,
+                ContextCompat.RECEIVER_EXPORTED
             )
+            // Asks Play services to deliver the next SMS with a code through the consent broadcast.
+            SmsRetriever.getClient(context).startSmsUserConsent(null)
             // Returning this makes Compose unregister the receiver when CodeView leaves
             // composition.
             ReceiverUnregisterEffect(context, receiver)
@@ -135,7 +140,7 @@ fun BoxScope.CodeView(
         // Typing all six digits and a retrieved SMS both end in the same onCodeEntered.
         OtpView(
             length = 6,
-            onCodeComplete = onCodeEntered
+            onCodeEntered = onCodeEntered
         )
     }
 }
@@ -167,8 +172,8 @@ fun BoxScope.ErrorView(
         VSpace()
         Text(text = state.message)
         VSpace()
-        // lastCode is a SignCheckAction, so the retry resends that action unchanged.
-        Button(onClick = { onRepeat(state.lastCode) }) { Text("Попробовать снова") }
+        // action is the failed SignCheckAction, so the retry resends that action unchanged.
+        Button(onClick = { onRepeat(state.action) }) { Text("Попробовать снова") }
     }
 }
 
@@ -176,20 +181,20 @@ fun BoxScope.ErrorView(
 fun BoxScope.SignCheckScreen(
     screensSheetViewModel: ScreensSheetViewModel = koinInject(),
     viewModel: SignCheckViewModel = koinInject(),
-    state: SignCheckViewModel.SignCheckState = viewModel.getCurrentState()
+    state: SignCheckViewModel.SignCheckState = viewModel.currentState
 ) {
     // Runs once per entry into composition: the state is reset to IdleState, showing the spinner,
     // before CheckContract is sent, so a state left from an earlier visit is not shown.
     LaunchedEffect(Unit) {
         viewModel.setState(SignCheckViewModel.SignCheckState.IdleState)
-        viewModel.sendAction(SignCheckViewModel.SignCheckAction.CheckContract)
+        viewModel.dispatch(SignCheckViewModel.SignCheckAction.CheckContract)
     }
-    // IdleState shows the spinner and LoadingState shows code entry; ContractCreated draws nothing
-    // here and switches the sheet to AvailableLotsItem.
+    // IdleState shows the spinner and LoadingState shows code entry; ContractChecked draws nothing
+    // here and switches the screen to AvailableLotsItem.
     when (state) {
         is SignCheckViewModel.SignCheckState.ErrorState -> ErrorView(
             state = state,
-            onRepeat = viewModel::sendAction
+            onRepeat = viewModel::dispatch
         )
 
         is SignCheckViewModel.SignCheckState.IdleState -> LoadView()
@@ -198,15 +203,17 @@ fun BoxScope.SignCheckScreen(
                 viewModel.setState(SignCheckViewModel.SignCheckState.IdleState)
                 // Moving to IdleState first swaps the form for the spinner while the action is
                 // handled.
-                viewModel.sendAction(SignCheckViewModel.SignCheckAction.VerifyCode(code))
+                viewModel.dispatch(SignCheckViewModel.SignCheckAction.VerifyCode(code))
             }
 
-        is SignCheckViewModel.SignCheckState.ContractChecked -> MessageView {
+        is SignCheckViewModel.SignCheckState.ContractCreated -> MessageView {
             // Same order as code entry: spinner first, then CreateContract.
             viewModel.setState(SignCheckViewModel.SignCheckState.IdleState)
-            viewModel.sendAction(SignCheckViewModel.SignCheckAction.CreateContract)
+            viewModel.dispatch(SignCheckViewModel.SignCheckAction.CreateContract)
         }
 
-        is SignCheckViewModel.SignCheckState.ContractCreated -> screensSheetViewModel.setScreen(MenuItem.AvailableLotsItem)
+        is SignCheckViewModel.SignCheckState.ContractChecked -> LaunchedEffect(state) {
+            screensSheetViewModel.setScreen(MenuItem.AvailableLotsItem)
+        }
     }
 }

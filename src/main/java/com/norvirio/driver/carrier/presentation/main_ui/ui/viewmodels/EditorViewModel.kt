@@ -35,7 +35,7 @@ class EditorViewModel(
     private val confirmUpdateOfferUseCase: ConfirmUpdateOfferUseCase,
     private val makeOfferUseCase: MakeOfferUseCase,
     private val confirmOfferUseCase: ConfirmOfferUseCase
-) : BaseViewModel<ViewState>(ViewState()) {
+) : BaseViewModel<EditorViewModel.ViewState, EditorViewModel.ViewAction>(EditorViewModel.ViewState()) {
 
     private var timerJob: Job? = null
     private var offerRequest: OfferRequest? = null
@@ -170,12 +170,12 @@ class EditorViewModel(
 
             dispatch(ViewAction.Loading)
             offerRequest = OfferRequest(
-                loadId = getState2().selectedOrder?.id ?: 0,
-                driverId = getState2().currentDriverId!!,
-                carId = getState2().currentCarId!!,
-                trailerId = getState2().currentTrailerId,
-                isFixed = if (getState2().isFixedPrice != false) 1 else 0,
-                isUpdate = false
+                order = state.selectedOrder?.id ?: 0,
+                driverId = state.currentDriverId!!,
+                carId = state.currentCarId!!,
+                trailerId = state.currentTrailerId,
+                fixPrice = if (state.isFixedPrice != false) 1 else 0,
+                update = false
             )
 
             when (val result = makeOfferUseCase.execute(offerRequest ?: return@launch dispatch(ViewAction.ErrorShown("Запрос не отправлен")))) {
@@ -192,35 +192,35 @@ class EditorViewModel(
 
             dispatch(ViewAction.Loading)
             offerRequest = OfferRequest(
-                loadId = getState2().selectedOrder?.offer?.id?: 0,
-                driverId = getState2().currentDriverId!!,
-                carId = getState2().currentCarId!!,
-                trailerId = getState2().currentTrailerId,
-                isFixed = if (getState2().isFixedPrice != false) 1 else 0,
-                isUpdate = true
+                order = state.selectedOrder?.offer?.id?: 0,
+                driverId = state.currentDriverId!!,
+                carId = state.currentCarId!!,
+                trailerId = state.currentTrailerId,
+                fixPrice = if (state.isFixedPrice != false) 1 else 0,
+                update = true
             )
 
             when (val result = updateOfferUseCase.execute(offerRequest ?: return@launch dispatch(ViewAction.ErrorShown("Запрос не отправлен")))) {
-                is UpdateOfferUseCase.Result2.SuccessResult -> dispatch(ViewAction.SmsCodeSent(result.data.token))
-                is UpdateOfferUseCase.Result2.Failure -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
+                is UpdateOfferUseCase.Result2.Success -> dispatch(ViewAction.SmsCodeSent(result.data.token))
+                is UpdateOfferUseCase.Result2.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             }
         }
     }
     
     fun confirmOrder(code: String) {
-        if (getState2().selectedOrder?.driver == null) confirmNewOrder(code)
+        if (state.selectedOrder?.driver == null) confirmNewOrder(code)
         else confirmUpdateOrder(code)
     }
     
     private fun confirmUpdateOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmUpdateOfferUseCase.execute(
-            offerId = getState2().selectedOrder?.offer?.id?.toString() ?: "",
-            token = smsToken,
-            code = code,
-            requisitesId = getState2().currentRequisitesId?: 0
+            state.selectedOrder?.offer?.id?.toString() ?: "",
+            code,
+            smsToken,
+            state.currentRequisitesId?: 0
             )){
-            is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.ErrorResult -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
+            is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Success -> dispatch(ViewAction.ResendCode)
         }
     }
@@ -228,13 +228,13 @@ class EditorViewModel(
     private fun confirmNewOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmOfferUseCase.execute(
-            loadId = getState2().selectedOrder?.id.toString(),
-            tariff = getState2().tariff ?: "",
-            code = code,
-            token = smsToken,
-            requisitesId = getState2().currentRequisitesId ?: 0
+            state.selectedOrder?.id.toString(),
+            state.tariff ?: "",
+            code,
+            smsToken,
+            state.currentRequisitesId ?: 0
         )) {
-            is ConfirmOfferUseCase.ConfirmOfferResult.ErrorResult -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
+            is ConfirmOfferUseCase.ConfirmOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmOfferUseCase.ConfirmOfferResult.Success -> {
                 AnalyticsLogger.log(AnalyticEvent.CARRIER_OFFER_CONFIRM_SUCCESS, null)
                 // The analytics event is logged only for a confirmed new offer, not for an update.
@@ -244,25 +244,24 @@ class EditorViewModel(
     }
     
 
-    override fun reduce(viewAction: UiEvent): UiState {
+    override fun reduce(action: ViewAction): ViewState {
 
-        // Any UiEvent that is not a ViewAction throws ClassCastException here.
-        return when (val viewAction = viewAction as ViewAction) {
+        return when (val viewAction = action) {
 
             // Clearing initial marks that the screen has started loading at least once.
-            ViewAction.Loading -> getState2().copy(isLoading = true, initial = false)
+            ViewAction.Loading -> state.copy(isLoading = true, initial = false)
 
-            is ViewAction.OrderSelected -> getState2().copy(selectedOrder = viewAction.lot)
+            is ViewAction.OrderSelected -> state.copy(selectedOrder = viewAction.lot)
 
             is ViewAction.ErrorShown -> {
                 // This navigates to an alert from inside the reducer, so every ErrorShown opens a
                 // dialog.
                 showMessage(viewAction.message)
-                getState2().copy(isLoading = false)
+                state.copy(isLoading = false)
             }
 
             is ViewAction.OrderPrepared ->  with(viewAction){
-                getState2().copy(
+                state.copy(
                     isLoading = false,
                     initial = false,
                     isError = false,
@@ -279,14 +278,14 @@ class EditorViewModel(
                 )
             }
 
-            is ViewAction.CarSelected -> getState2().copy(currentCarId = viewAction.id)
-            is ViewAction.TrailerSelected -> getState2().copy(currentTrailerId = viewAction.id)
-            is ViewAction.DriverSelected -> getState2().copy(currentDriverId = viewAction.id)
-            is ViewAction.RequisitesSelected -> getState2().copy(currentRequisitesId = viewAction.requisitesId)
-            is ViewAction.TimerTick -> getState2().copy(isSMSTimerOver = false, smsTimerText = viewAction.text)
-            ViewAction.TimerFinished -> getState2().copy(isSMSTimerOver = true, smsTimerText = "Отправить код повторно")
+            is ViewAction.CarSelected -> state.copy(currentCarId = viewAction.id)
+            is ViewAction.TrailerSelected -> state.copy(currentTrailerId = viewAction.id)
+            is ViewAction.DriverSelected -> state.copy(currentDriverId = viewAction.id)
+            is ViewAction.RequisitesSelected -> state.copy(currentRequisitesId = viewAction.requisitesId)
+            is ViewAction.TimerTick -> state.copy(isSMSTimerOver = false, smsTimerText = viewAction.text)
+            ViewAction.TimerFinished -> state.copy(isSMSTimerOver = true, smsTimerText = "Отправить код повторно")
             is ViewAction.SmsCodeSent -> {
-                uiEventBus.setSheetScreen(MenuItem.SmsCodeItem)
+                uiEventBus.setSheetScreen(MenuItem.HeaderItem)
                 // The token is kept so confirmOrder can send it with the code.
                 smsToken = viewAction.token
                 stopTimer()
@@ -308,14 +307,14 @@ class EditorViewModel(
                 }
                 // The resend option is disabled as soon as a code is sent, before the first tick
                 // arrives.
-                getState2().copy(isLoading = false, isSMSTimerOver = false)
+                state.copy(isLoading = false, isSMSTimerOver = false)
             }
 
             ViewAction.ResendCode -> {
                 stopTimer()
                 // orderId is read from the new copy, which holds the same value as the current
                 // state.
-                getState2().copy(isLoading = false).apply {
+                state.copy(isLoading = false).apply {
                     uiEventBus.setSheetScreen(MenuItem.OrderItem(this.orderId.toString()))
                 }
             }
@@ -330,7 +329,7 @@ class EditorViewModel(
     }
 
     private fun isDataIncomplete(): Boolean {
-        return getState2().let {
+        return state.let {
             when {
                 (it.currentDriverId == null || it.currentCarId == null) -> true
                 else -> {

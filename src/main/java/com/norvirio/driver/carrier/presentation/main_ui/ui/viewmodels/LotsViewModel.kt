@@ -31,14 +31,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import mapping.mapList
 import navigation.Navigator2
 import repository.SelectedRepository
 import ru.deliver.driver.R
@@ -56,7 +54,7 @@ class LotsViewModel(
     private val commonUiViewModel: CommonUiViewModel,
     eventSource: EventSource,
 ) :
-    BaseViewModel<LotsViewModel.ViewAction, LotsViewModel.ViewState>(ViewState()) {
+    BaseViewModel<LotsViewModel.ViewState, LotsViewModel.ViewAction>(ViewState()) {
 
 
     data class ViewState(
@@ -96,13 +94,14 @@ class LotsViewModel(
      * Holds every open lot, sorted, before the user filter is applied; each lot action rebuilds it
      * and derives the visible list from it.
      */
-    private var lots = listOf<Lot>()
+    var lots = listOf<Lot>()
+        private set
     private var reconnectEnabled = true
     private val _lotsFlow: Flow<Event<out Intent>> =
-        eventSource.b().asFlow()
+        eventSource.getLiveData().asFlow()
 
-    override fun reduce(viewAction: ViewAction): ViewState {
-        when (viewAction) {
+    override fun reduce(action: ViewAction): ViewState {
+        when (val viewAction = action) {
 
             is ViewAction.LotsLoaded -> {
                 // Only open lots are kept: closedAt null or 0, and not on hold. Before settings
@@ -113,12 +112,12 @@ class LotsViewModel(
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }
                         .sortedWith(
-                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
+                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
                         )
                 // State lots is the user-filtered view, while counts is the number of all open
                 // lots. For example, with 10 open lots and 3 matching the filter, the list shows 3
                 // and counts is 10.
-                return (getState() as ViewState).copy(
+                return state.copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     source = viewAction.source,
                     counts = lots.size,
@@ -137,9 +136,9 @@ class LotsViewModel(
                         .filter {
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }.sortedWith(
-                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
+                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
                         )
-                return (getState() as ViewState).copy(
+                return state.copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -157,9 +156,9 @@ class LotsViewModel(
                     .filter {
                         (it.closedAt == null || it.closedAt == 0) && !it.isHold
                     }.sortedWith(
-                        LotComparator(getState().settings?.statistic?.statistics ?: setOf())
+                        LotComparator(state.settings?.statistic?.statistics ?: setOf())
                     )
-                return (getState() as ViewState).copy(
+                return state.copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -173,7 +172,7 @@ class LotsViewModel(
                 val sourceId = selectedRepository.currentSourceId()
                 // A win alert is shown only when the closed lot belongs to the current source and
                 // the winner equals this user's id; any other close just removes the lot below.
-                if (sourceId != null && sourceId == viewAction.lot.sourceId && viewAction.winner == getState().settings?.profile?.userID) {
+                if (sourceId != null && sourceId == viewAction.lot.sourceId && viewAction.winner == state.settings?.profile?.userID) {
                     viewModelScope.launch {
                         navigator.navigate(
                             AlertNavDirections.alertFragmentAction(
@@ -197,9 +196,9 @@ class LotsViewModel(
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }
                         .sortedWith(
-                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
+                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
                         )
-                return (getState() as ViewState).copy(
+                return state.copy(
                     lots = this.lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -210,14 +209,14 @@ class LotsViewModel(
             }
 
             is ViewAction.LotUpdated -> {
-                val local = getState() as ViewState
+                val local = state
                 // This alert needs this user's bid on the lot to be not winning, the lot to be
                 // from the current source, and a loaded profile with isScored false.
                 if (viewAction.lot.bids?.filter { it.userId == local.settings?.profile?.userID }
                         ?.firstOrNull()
                         ?.let { !it.isWin } == true &&
                     (viewAction.lot.sourceId == selectedRepository.currentSourceId() &&
-                            (getState().settings != null && getState().settings?.profile != null && getState().settings?.profile?.isScored == false))
+                            (state.settings != null && state.settings?.profile != null && state.settings?.profile?.isScored == false))
                 ) {
                     navigator.navigate(
                         AlertNavDirections.alertFragmentAction(
@@ -233,7 +232,7 @@ class LotsViewModel(
                         viewAction.lot.bids?.filter { it.userId == local.settings?.profile?.userID }
                             ?.firstOrNull()?.isWin == false &&
                         viewAction.lot.bids?.filter { it.userId == local.settings?.profile?.userID }
-                            ?.firstOrNull()?.isFixed == false && viewAction.lot.closedAt == 0 &&
+                            ?.firstOrNull()?.fixed == false && viewAction.lot.closedAt == 0 &&
                         viewAction.lot.sourceId == selectedRepository.currentSourceId()
                     ) {
                         navigator.navigate(
@@ -251,9 +250,9 @@ class LotsViewModel(
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }
                         .sortedWith(
-                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
+                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
                         )
-                return (getState() as ViewState).copy(
+                return state.copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -268,11 +267,11 @@ class LotsViewModel(
                 navigator.navigate(
                     AlertNavDirections.alertFragmentAction(viewAction.message)
                 )
-                return getState() as ViewState
+                return state as ViewState
             }
 
             is ViewAction.Loading -> {
-                return (getState() as ViewState).copy(
+                return state.copy(
                     isLoading = true,
                     initial = false
                 )
@@ -286,7 +285,7 @@ class LotsViewModel(
                     if (reconnectEnabled)
                         getWsLotsList()
                 }
-                return (getState() as ViewState).copy(
+                return state.copy(
                     lots = listOf(),
                     isError = true,
                     isLoading = false,
@@ -296,13 +295,13 @@ class LotsViewModel(
             }
 
             is ViewAction.ShowScreen -> {
-                return (getState() as ViewState).copy(
+                return state.copy(
                     currentScreen = viewAction.screen
                 )
             }
 
             is ViewAction.LotSelect -> {
-                return (getState() as ViewState).copy(
+                return state.copy(
                     selectedLot = viewAction.lot
                 )
             }
@@ -312,7 +311,7 @@ class LotsViewModel(
                 // here, so its events are reduced after this state, which holds the settings the
                 // comparator reads.
                 getWsLotsList()
-                return (getState() as ViewState).copy(
+                return state.copy(
                     settings = viewAction.settings
                 )
             }
@@ -325,15 +324,15 @@ class LotsViewModel(
             }
 
             is ViewAction.LotFilterChanged -> {
-                lotFilter = app.filter.LotFilter
-                return (getState() as ViewState).copy(
+                lotFilter = viewAction.LotFilter
+                return state.copy(
                     lots = lots.filter { lotFilter.matches(it) }
                 )
             }
         }
     }
 
-    fun getLotFilters() = lotFilter.children
+    val lotFilters get() = lotFilter.children
 
     fun getWsLotsList() {
         // Cancelling the old scope first keeps a single collector. The scope is separate from
@@ -341,9 +340,8 @@ class LotsViewModel(
         wsScope?.cancel()
         wsScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         // The previous channel is released before a fresh one is created for the new connection
-        val previousChannel = channel as AbstractChannel<OutBid>
-        if (previousChannel.B()) {
-            previousChannel.e(null)
+        if (!channel.isClosedForSend) {
+            channel.close()
         }
         // Each connection gets a fresh channel, and sendBid always writes to the current one.
         channel = Channel<OutBid>()
@@ -434,7 +432,7 @@ class LotsViewModel(
                             "{ \"data\":$fCount}",
                             JsonFiltersResponse::class.java
                         ).filters
-                    LotFilter.ComplexLotFilter(mapList(JsonFilterMapper.instance, filters))
+                    LotFilter.ComplexLotFilter(JsonFilterMapper.map(filters))
                 } catch (e: Exception) {
                     LotFilter.ComplexLotFilter(listOf())
                 }
@@ -503,7 +501,7 @@ class LotsViewModel(
             }
 
             is GetSettingsUseCase.UseCaseResult.Success -> {
-                dispatch(ViewAction.SettingsLoaded(it.settings))
+                dispatch(ViewAction.SettingsLoaded(it.data))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.norvirio.driver.carrier.domain.usecase.GetOrdersUseCase
 import com.norvirio.driver.carrier.domain.usecase.SendBidUseCase
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
 import core.Result
-import destinations.Destination
+import app.navigation.AlertNavDirections
 import app.filter.ShipmentFilter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -85,7 +85,7 @@ class OrdersViewModel(
 
             is ViewAction.ErrorOccurred -> {
                 // The alert text is capped at 500 characters.
-                val alert = Destination.Alert(
+                val alert = AlertNavDirections.alertFragmentAction(
                     viewAction.error.take(500)
                 )
                 // When no navigate handler is set, the alert is not shown, but isLoading is still
@@ -144,7 +144,8 @@ class OrdersViewModel(
             }
         }
 
-    private var orders = listOf<DomainOrder>()
+    var orders = listOf<DomainOrder>()
+        private set
     private var orderFilter: ShipmentFilter = ShipmentFilter.All
 
     /**
@@ -194,7 +195,7 @@ class OrdersViewModel(
             }
 
             is BidsSettingsUseCase.Result.Success -> {
-                dispatch(ViewAction.SettingsLoaded(res.settings))
+                dispatch(ViewAction.SettingsLoaded(res.data))
             }
         }
     }

@@ -59,6 +59,12 @@ class ScreensSheetViewModel : ViewModel() {
         }
     }
 
+    // Sets the screen displayed in the sheet and opens the sheet, in that order
+    fun showSheetScreen(screen: MenuItem) {
+        setSheetScreen(screen)
+        setSheet(SheetState.SHOWN)
+    }
+
     // Function to hide the sheet
     fun hide() {
         // Only visibility is reset, so the last sheet screen stays in sheetScreenFlow and shows

@@ -5,9 +5,10 @@ import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.carrier.domain.usecase.ConfirmContractUseCase
 import com.norvirio.driver.carrier.domain.usecase.CreateContractUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
-import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase.GetProfileResult
+import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.presentation.viewmodel.UiEvent
+import com.norvirio.driver.base.presentation.viewmodel.UiState
 import kotlinx.coroutines.launch
-import result.Result
 
 /**
  * A view model for checking whether the profile has a contract and creating a new one if needed.
@@ -18,21 +19,41 @@ import result.Result
  * - verifyCode: This action verifies a given code for the contract and sets a SignCheckState based on the result.
  *
  * The SignCheckState can be in the following states:
- * - LoadingState: Set after a contract has been created.
+ * - LoadingState: Set after a contract has been created (the SMS code is awaited).
  * - ErrorState: An error occurred during the action; holds the error message and the failed action.
  * - ContractChecked: The profile has a contract, or the code has been confirmed.
  * - ContractCreated: The profile has no contract yet.
- * - IdleState: Set before a code is verified.
+ * - IdleState: The initial state, and the state while a request runs.
  *
  * The SignCheckAction can be one of the following:
  * - CheckContract: This action is used to check the contract of the profile.
  * - CreateContract: This action is used to create a new contract.
+ * - VerifyCode: This action confirms the contract with the code from the SMS.
+ *
+ * Actions are handled only in IdleState; in ErrorState an action resets to IdleState and is then
+ * handled, so the error view's retry repeats the failed request.
  */
 class SignCheckViewModel(
     private val getProfileUseCase: GetProfileUseCase,
     private val createContractUseCase: CreateContractUseCase,
     private val confirmContractUseCase: ConfirmContractUseCase,
-) : ComposeBaseViewModel<SignCheckViewModel.SignCheckState, SignCheckViewModel.SignCheckAction>() {
+) : ComposeBaseViewModel<SignCheckViewModel.SignCheckState, SignCheckViewModel.SignCheckAction>(SignCheckState.IdleState) {
+
+    override fun reduce(currentViewState: SignCheckState, action: SignCheckAction) = when (currentViewState) {
+        is SignCheckState.ErrorState -> {
+            // Any action received in an error resets to Idle first. The re-dispatched action is
+            // then handled by the Idle branch and starts a new request.
+            setState(SignCheckState.IdleState)
+            dispatch(action)
+        }
+        is SignCheckState.IdleState -> when (action) {
+            SignCheckAction.CheckContract -> _checkContract()
+            SignCheckAction.CreateContract -> _createContract()
+            is SignCheckAction.VerifyCode -> _verifyCode(action.code)
+        }
+        else -> Unit
+    }
+
     /**
      * Performs a check on the contract.
      */
@@ -41,16 +62,16 @@ class SignCheckViewModel(
             // The state is applied only after the use case returns. If the ViewModel is cleared
             // first, the coroutine is cancelled and no state is set.
             val state = when (val result = getProfileUseCase.execute()) {
-                is GetProfileResult.GetProfileError -> {
-                    // Error text falls back from message to fallbackMessage to fixed text, so
-                    // ErrorState never holds null.
+                is GetProfileUseCase.Result.Error -> {
+                    // Error text falls back from message to error to fixed text, so ErrorState
+                    // never holds null.
                     SignCheckState.ErrorState(
-                        result.message ?: result.fallbackMessage ?: "Неизвестная ошибка",
+                        result.data ?: result.error ?: "Неизвестная ошибка",
                         SignCheckAction.CheckContract
                     )
                 }
-                is GetProfileResult.GetProfileSuccess -> {
-                    val hasContract = result.profile.hasContract
+                is GetProfileUseCase.Result.Success -> {
+                    val hasContract = result.profile.signatureSigned
                     // A profile without a contract yields ContractCreated; only hasContract true
                     // yields ContractChecked.
                     if(!hasContract) SignCheckState.ContractCreated
@@ -68,27 +89,25 @@ class SignCheckViewModel(
         viewModelScope.launch {
             // Success moves to LoadingState, not ContractChecked. Here ContractChecked comes only
             // from _checkContract or _verifyCode.
-            val state = when (val result = createContractUseCase.createContract()) {
-                is Result.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.CreateContract)
-                is Result.DeleteSuccess -> SignCheckState.LoadingState
+            val state = when (val result = createContractUseCase()) {
+                is Result2.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.CreateContract)
+                else -> SignCheckState.LoadingState
             }
             setState(state)
         }
     }
 
     /**
-     * Verifies the given code for the contract.
+     * Verifies the given code for the contract. On failure the same code is saved in the retry
+     * action, so a repeat sends identical input.
      *
      * @param code The code to be verified.
      */
     private fun _verifyCode(code: String) {
         viewModelScope.launch {
-            // IdleState is set before the request, so an earlier error or loading state is cleared
-            // while confirmation runs.
-            setState(SignCheckState.IdleState)
-            val state = when (val result = confirmContractUseCase.confirm(code)) {
-                is Result.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.CreateContract)
-                is Result.DeleteSuccess -> SignCheckState.ContractChecked
+            val state = when (val result = confirmContractUseCase(code)) {
+                is Result2.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.VerifyCode(code))
+                else -> SignCheckState.ContractChecked
             }
             setState(state)
         }
@@ -97,12 +116,13 @@ class SignCheckViewModel(
     /**
      * The action in ErrorState records which step failed, so the caller can repeat it.
      */
-    sealed class SignCheckAction {
+    sealed class SignCheckAction : UiEvent {
         object CheckContract : SignCheckAction()
         object CreateContract : SignCheckAction()
+        class VerifyCode(val code: String) : SignCheckAction()
     }
 
-    sealed class SignCheckState {
+    sealed class SignCheckState : UiState {
         object LoadingState : SignCheckState()
         data class ErrorState(val message: String, val action: SignCheckAction) : SignCheckState()
         object ContractChecked : SignCheckState()
