@@ -17,3 +17,9 @@ class ShowOrdersSheetAction(
         }
     }
 }
+
+/** Reloads the orders and opens the order sheet. */
+private fun loadOrdersSheet(screensSheetViewModel: ScreensSheetViewModel, ordersViewModel: OrdersViewModel) {
+    ordersViewModel.getOrders()
+    screensSheetViewModel.showSheetScreen(MenuItem.EmptyStateItem)
+}

@@ -20,8 +20,8 @@ fun LotBottomSheetCotent(
             profile = state.settings!!.profile,
             tariffs = state.settings.tariffs,
             onClose = onClose,
-            onRefuse = {},
-            onBid = onBid,
+            onNavi = {},
+            bidClick = onBid,
         )
     }
 }

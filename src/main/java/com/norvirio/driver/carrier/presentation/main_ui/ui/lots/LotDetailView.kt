@@ -43,8 +43,9 @@ import com.norvirio.driver.carrier.domain.model.OutBid
 import com.norvirio.driver.carrier.domain.model.UserProfile
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.DepartureView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.DestinationView
-import com.norvirio.driver.carrier.presentation.main_ui.ui.common.lotPropertyList
-import com.norvirio.driver.carrier.presentation.main_ui.ui.common.propertyMultiRow
+import com.norvirio.driver.carrier.presentation.main_ui.ui.common.LotPropertyList
+import com.norvirio.driver.carrier.presentation.main_ui.ui.common.PropertyMultiRow
+import utils.formatDateTime
 import com.norvirio.driver.carrier.presentation.main_ui.ui.tariffs.TariffButtonsFixedView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.tariffs.TariffsContent
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
@@ -121,7 +122,7 @@ fun LotDetailView(
                     // lot.id must be non-null or the click throws. Null sourceId and source fall
                     // back to an empty string. The bid counts as fixed whenever lot.fixed is set.
                     TariffButtonsFixedView(
-                        configs = it,
+                        tariffConfigs = it,
                         profile = profile,
                         tariffs = tariffs,
                         onClick = { cost, tariff ->
@@ -158,13 +159,9 @@ fun LotDetailView(
                             onClick = {
                                 counterOfferRequested = true
                             },
-                            colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
-                        ) {
-
-                            Text(
-                                text = "",
-                            )
-                        }
+                            colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
+                            content = textButtonContent
+                        )
 
 
                     }
@@ -230,8 +227,8 @@ fun LotDetailView(
             lot.meta?.logist?.let { logist ->
                 VSpace()
 
-                lotPropertyList(
-                    title = "Логист", listOf(
+                PropertyMultiRow(
+                    header = "Логист", listOf(
                         logist.fullName ?: "не указан",
                         logist.phone ?: "не указан"
                     )
@@ -255,15 +252,11 @@ fun LotDetailView(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .offset(x = 70.dp),
-                    content = {
-                        Text(
-                            text = "",
-                        )
-                    })
+                    content = callButtonContent)
 
             }
             VSpace()
-            propertyMultiRow(lot)
+            LotPropertyList(lot)
 
             VSpace()
             DepartureView(

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
 internal val textButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = "Встречное предложение",
-        color = MaterialTheme.colors.h(),
+        color = MaterialTheme.colors.primary,
         fontSize = 14.sp,
-        fontWeight = FontWeight.D,
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(
             fonts = listOf(
                 Font(

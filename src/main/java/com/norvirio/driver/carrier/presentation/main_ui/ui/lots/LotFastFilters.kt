@@ -22,10 +22,9 @@ import com.norvirio.driver.carrier.domain.model.LotComparator2
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.CountedFilterButton
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.PairFirstComparator
-import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.PairFirstStringComparator
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.PairSecondComparator
 import com.norvirio.driver.core.services.AnalyticEvent
-import matching.NamedItem
+import named.NamedItem
 import org.koin.compose.koinInject
 
 @Composable
@@ -58,8 +57,8 @@ fun LotFastFilters(
         criticalFilterForSale
     ) + naiveSetOfRegions.map {
         LotFilter.FromCityFilter(
-            name = it.first,
-            index = it.second
+            rank = it.second,
+            name = it.first
         )
     }
 
@@ -94,7 +93,7 @@ fun LotFastFilters(
                     text = item.name,
                     count = item.index,
                     selected = isSelected,
-                    onSelectedChange = { isOpposite ->
+                    click = { isOpposite ->
                         if(!isOpposite && item !is LotFilter.AllLotsWithRank) {
                             viewModel.setFilter(
                                 LotFilter.ComplexLotFilter(
@@ -111,7 +110,7 @@ fun LotFastFilters(
         }
 
         if (isDepartCityExist) {
-            val firstDepartCity: NamedItem? =
+            val firstDepartCity: NamedItem<Lot>? =
                 viewModel.lotFilters.firstOrNull { it is LotFilter.FromCityFilter }
 
             // With no departure filter found, every lot passes.
@@ -121,14 +120,14 @@ fun LotFastFilters(
             // Missing addresses group under the empty-string region.
             val toFilters = loadsWithFirstDepart.groupBy { it.destination.parsedAddress?.region ?: "" }
                 .map { it.key to it.value.size }
-                .sortedWith(PairFirstStringComparator())
+                .sortedWith(PairFirstComparator())
                 .reversed()
                 .sortedWith(LotComparator2())
                 .reversed()
                 .map {
                     LotFilter.ToCityFilter(
-                        name = it.first,
-                        index = it.second
+                        rank = it.second,
+                        name = it.first
                     )
                 }
 
@@ -154,7 +153,7 @@ fun LotFastFilters(
                         text = item.name,
                         count = item.index,
                         selected = filters.filterIsInstance<LotFilter.NamedLotFilter>().contains(item),
-                        onSelectedChange = {
+                        click = {
                             val fastFilterForbiddenWithoutTo =
                                 filters.filter { filter -> filter !is LotFilter.ToCityFilter }
                             val toCityFilter = LotFilter.ComplexLotFilter(

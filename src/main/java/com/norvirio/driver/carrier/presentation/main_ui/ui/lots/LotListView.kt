@@ -68,8 +68,8 @@ fun LotsListView(
                     // here for every row otherwise.
                     LotShortView(
                         lot = lot,
-                        settings = state.settings!!.profile,
-                        scrope = scope,
+                        profile = state.settings!!.profile,
+                        scope = scope,
                         context = context,
                     ) { lot ->
                         onStationClick(lot)
@@ -89,7 +89,7 @@ fun LotsListView(
                 // This spacer stands in for the top padding of filterDisplacement used in the
                 // non-empty branch, so the filters sit at the same height in both branches.
                 VSpace(filterDisplacement.dp)
-                LotFastFilters(state = lots)
+                LotFastFilters(lots = lots)
             }
             Column(
                 modifier = Modifier

@@ -34,7 +34,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.net.toUri
-import androidx.paging.n_2
 
 import com.norvirio.driver.app.presentation.compose_ui.HSpace
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
@@ -49,7 +48,7 @@ import text.joinParts
 import utils.formatDateTime
 import utils.formatPrice
 
-import analytics.EventLogger
+import analytics.AnalyticsLogger
 import com.norvirio.driver.core.services.AnalyticEvent
 
 /**
@@ -78,7 +77,7 @@ fun LotShortView(
     ) {
 
         // Latest bid placed by the current user
-        val bid by rememberUpdatedState(lot.bids?.lastOrNull { it.userId == profile.userId })
+        val bid by rememberUpdatedState(lot.bids?.lastOrNull { it.userId == profile.userID })
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -151,7 +150,7 @@ fun LotShortView(
                 Text(
                     joinParts(
                         joinParts(
-                            joinParts(lot.departure.name, lot.departure.parsedAddress?.regionWithType),
+                            joinParts(lot.departure.city, lot.departure.parsedAddress?.regionWithType),
                             lot.departure.address
                         ),
                         ""
@@ -187,7 +186,7 @@ fun LotShortView(
 
                 Text(
                     joinParts(
-                        lot.destination.name,
+                        lot.destination.city,
                         joinParts(
                             joinParts(lot.destination.parsedAddress?.regionWithType, lot.destination.address),
                             ""
@@ -250,7 +249,7 @@ fun LotShortView(
             // Three price cases: the user's own last bid when one exists and n_2.i passes, the
             // "default" tariff price when it passes without a bid, and otherwise the counter-offer
             // label. n_2.i is evaluated again in the else-if branch.
-            if (bid != null && n_2.i(profile, lot)) {
+            if (bid != null && isFixedPrice(profile, lot)) {
                 // Rate raised by 22% when the profile requires it
                 val bidPrice = bid?.let { bid ->
                     (if (profile.shouldAddNds()) round(bid.rate * 1.22f) else bid.rate).formatPrice()
@@ -260,7 +259,7 @@ fun LotShortView(
                 // tariff title is looked up by the bid's tariff key and falls back to an empty
                 // string when that key has no config.
                 Text(
-                    "Ваша ставка ${bidPrice} руб ${if (profile.isUseNDS) "c НДС" else "без НДС"} по тарифу  ${
+                    "Ваша ставка ${bidPrice} руб ${if (profile.isUseNDS) "с НДС" else "без НДС"} по тарифу  ${
                         lot.tariffConfigs?.get(bid?.tariff)?.title.orEmpty()
                     } ",
                     modifier = Modifier.fillMaxHeight(),
@@ -269,7 +268,7 @@ fun LotShortView(
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_bold))
                 )
-            } else if (n_2.i(profile, lot)) {
+            } else if (isFixedPrice(profile, lot)) {
                 // Uses the same shouldAddNds flag as the bid branch, but reads the tariff stored
                 // under the "default" key rather than the bid's tariff.
                 Text(
@@ -277,7 +276,7 @@ fun LotShortView(
                         lot.tariffConfigs?.get("default")?.getPrice(
                             profile.shouldAddNds()
                         )?.formatPrice()
-                    } руб ${if (profile.isUseNDS) "c НДС" else "без НДС"}",
+                    } руб ${if (profile.isUseNDS) "с НДС" else "без НДС"}",
                     fontSize = 14.sp,
                     color = Color.Black,
                     fontWeight = FontWeight.Bold,
@@ -358,7 +357,7 @@ fun LotShortView(
                             // dial intent starts, so it is recorded even if the user never
                             // completes the call.
                             scope.launch {
-                                EventLogger.logEvent(
+                                AnalyticsLogger.logEvent(
                                     AnalyticEvent.CALL_LOGIEST_SHORT,
                                     null
                                 )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$OfferFaultKt` {
+internal object OfferFaultSingletons {
     /**
      * The RowScope receiver lets this fill a row-scoped slot, such as a button's content.
      */

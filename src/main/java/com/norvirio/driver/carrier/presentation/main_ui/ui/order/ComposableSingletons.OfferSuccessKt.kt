@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$OfferSuccessKt` {
+internal object OfferSuccessSingletons {
     /**
      * One shared instance stays equal across recompositions, so the receiving button can skip.
      */

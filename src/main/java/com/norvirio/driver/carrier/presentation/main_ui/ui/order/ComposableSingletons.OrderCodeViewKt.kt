@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.BankItem
 
-internal object `ComposableSingletons$OrderCodeViewKt` {
+internal object OrderCodeViewSingletons {
     /**
      * The bank is passed in per call, so one instance serves every requisites row.
      */

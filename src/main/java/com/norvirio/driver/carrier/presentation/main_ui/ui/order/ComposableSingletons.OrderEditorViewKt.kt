@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$OrderEditorViewKt` {
+internal object OrderEditorViewSingletons {
     /**
      * The text matches driverLabel on the filter screen, but the two are separate values, so
      * changing one leaves the other as it is.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Labels with no receiver fill plain text slots. The cancel and find-order labels take RowScope
  * for button content.
  */
-internal object `ComposableSingletons$OrderFilterScreenKt` {
+internal object OrderFilterScreenSingletons {
     public val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Отменить")
     }

@@ -1,15 +1,15 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.order
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import utils.spacer
 
-internal object `ComposableSingletons$OrderListViewKt` {
+internal object OrderListViewSingletons {
     public val findLoadButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Найти загрузку")
     }
@@ -18,9 +18,9 @@ internal object `ComposableSingletons$OrderListViewKt` {
      * only in size, 16.dp and 48.dp.
      */
     public val smallSpacer: @Composable LazyItemScope.() -> Unit = {
-        spacer(SizeKt.q(Modifier.Companion, 16.dp))
+        Spacer(Modifier.size(16.dp))
     }
     public val largeSpacer: @Composable LazyItemScope.() -> Unit = {
-        spacer(SizeKt.q(Modifier.Companion, 48.dp))
+        Spacer(Modifier.size(48.dp))
     }
 }

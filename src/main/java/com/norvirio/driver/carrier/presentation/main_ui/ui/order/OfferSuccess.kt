@@ -26,7 +26,8 @@ import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
 import com.norvirio.driver.app.presentation.compose_ui.ComposeColors
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 
-import icons.CheckIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 /**
  * Confirmation sheet for an accepted order. orderId is shown as passed, after the number sign,
@@ -62,7 +63,7 @@ fun showOfferSuccess(
             // size comes before background, so the green fill covers the full 30dp box with 4dp
             // rounded corners. The white tint draws the check on top of it.
             Icon(
-                imageVector = CheckIcon,
+                imageVector = Icons.Filled.Check,
                 contentDescription = "checkIn",
                 modifier = Modifier
                     .size(30.dp)

@@ -19,7 +19,7 @@ fun OrderBottomSheetContent(
     state.selectedOrder?.let { order ->
         OrderDetailView(
             order = order,
-            bidSettings = state.bidSettings,
+            settings = state.bidSettings,
             onClose = onClose,
             onEdit = onEdit,
             onAction = onAction,

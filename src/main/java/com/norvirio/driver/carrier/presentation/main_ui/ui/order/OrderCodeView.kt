@@ -56,7 +56,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import analytics.logEvent
+import analytics.AnalyticsLogger
 
 import com.norvirio.driver.app.presentation.compose_ui.AccentColor
 import com.norvirio.driver.app.presentation.compose_ui.BlockBackground
@@ -64,7 +64,7 @@ import com.norvirio.driver.app.presentation.compose_ui.BlockBorderColor
 import com.norvirio.driver.app.presentation.compose_ui.DividerColor
 import com.norvirio.driver.app.presentation.compose_ui.HSpace
 import com.norvirio.driver.app.presentation.compose_ui.TitleColor
-import com.norvirio.driver.app.presentation.compose_ui.VerticalDivider
+import com.norvirio.driver.app.presentation.compose_ui.VDivider
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.Cost2
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
@@ -75,7 +75,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.EditorView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
 import com.norvirio.driver.core.services.AnalyticEvent
 
-import formatting.formatPrice
+import utils.formatPrice
 
 import org.koin.compose.koinInject
 
@@ -90,7 +90,7 @@ fun OrderCodeView(onClose: () -> Unit) {
         val screensSheetViewModel: ScreensSheetViewModel = koinInject()
         val keyboardController = LocalSoftwareKeyboardController.current
         // Until viewState emits, the screen renders from this placeholder state.
-        val state by viewModel.viewState.collectAsState(initial = EditorViewModel.ViewState(true))
+        val state by viewModel.stateFlow.collectAsState(initial = EditorViewModel.ViewState(true))
         var requisitesSuggestions by remember { mutableStateOf<Set<DomainRequisitesItem>>(emptySet()) }
 
         // The constant key runs the effect once when the view enters composition; the returned
@@ -99,9 +99,9 @@ fun OrderCodeView(onClose: () -> Unit) {
             ViewModelDisposer(viewModel)
         }
 
-        // Back returns to the Orders menu through the sheet view model instead of calling onClose.
+        // Back returns to the Loads tab through the sheet view model instead of calling onClose.
         BackHandler {
-            screensSheetViewModel.onEvent(MenuItem.Orders)
+            screensSheetViewModel.setScreen(MenuItem.LoadsItem)
         }
 
         // Plain remember, not rememberSaveable, so the typed code and the consent box reset when
@@ -151,7 +151,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        "Заказ № " + state.orderNumber,
+                        "Заказ № " + state.orderId,
                         Modifier.fillMaxWidth(),
                         color = TitleColor,
                         fontSize = 14.sp,
@@ -185,8 +185,8 @@ fun OrderCodeView(onClose: () -> Unit) {
                     ) {
                         // A missing order or tariff shows an empty value rather than hiding the
                         // block.
-                        VerticalBlock("Тариф", state.order?.tariff?.name ?: "")
-                        VerticalDivider(
+                        VerticalBlock("Тариф", state.selectedOrder?.userBidTariff?.name ?: "")
+                        VDivider(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(4.dp)
@@ -197,9 +197,9 @@ fun OrderCodeView(onClose: () -> Unit) {
                         // A null paymentDays leaves the number out of the text.
                         VerticalBlock(
                             "Полный расчет",
-                            "через ${state.order?.tariff?.paymentDays ?: ""} дней"
+                            "через ${state.selectedOrder?.userBidTariff?.daysDelay ?: ""} дней"
                         )
-                        VerticalDivider(
+                        VDivider(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(4.dp)
@@ -211,16 +211,16 @@ fun OrderCodeView(onClose: () -> Unit) {
                         // counts as without VAT.
                         VerticalBlock(
                             "Стоимость рейса",
-                            (state.order?.cost?.let { formatCost(it) } ?: "") + " руб. " +
-                                    state.order?.cost?.let { if (it.withNds == true) "с НДС" else "без НДС" }
+                            (state.selectedOrder?.cost?.let { formatCost(it) } ?: "") + " руб. " +
+                                    state.selectedOrder?.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" }
                         )
                     }
                     VSpace()
 
-                    // first requires an item whose id equals selectedRequisitesId; the result is
-                    // null only when the data, requisites or item list is null.
-                    val selectedRequisites = state.data?.requisites?.items
-                        ?.first { it.id == state.selectedRequisitesId }
+                    // The item whose id equals currentRequisitesId; null when there is none, or
+                    // when the data, requisites or item list is null.
+                    val selectedRequisites = state.data?.requisites?.requisites
+                        ?.firstOrNull { it.requisitesId == state.currentRequisitesId }
                     // Opening fills the suggestions with every available item; dismissing or
                     // picking one empties them. The last lambda marks the currently selected
                     // entry.
@@ -228,7 +228,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         selectedRequisites,
                         requisitesSuggestions,
                         {
-                            requisitesSuggestions = state.data?.requisites?.items?.toSet() ?: emptySet()
+                            requisitesSuggestions = state.data?.requisites?.requisites?.toSet() ?: emptySet()
                         },
                         {
                             requisitesSuggestions = emptySet()
@@ -236,14 +236,13 @@ fun OrderCodeView(onClose: () -> Unit) {
                         {
                             // The analytics event is logged before the selection is sent to the
                             // view model.
-                            logEvent(AnalyticEvent.REPLACE_ACCOUNT, null)
-                            viewModel.onEvent(EditorViewModel.Event.SelectRequisites(it.id))
+                            AnalyticsLogger.logEvent(AnalyticEvent.REPLACE_ACCOUNT, null)
+                            viewModel.dispatch(EditorViewModel.ViewAction.RequisitesSelected(it.requisitesId))
                             requisitesSuggestions = emptySet()
                         },
-                        { it.id == state.selectedRequisitesId }
-                    ) {
-                        Text("Реквизиты")
-                    }
+                        { it.requisitesId == state.currentRequisitesId },
+                        OrderCodeViewSingletons.bankItem
+                    )
                     VSpace()
                     Text(
                         "Введите код из смс и подтвердите заявку",
@@ -281,32 +280,32 @@ fun OrderCodeView(onClose: () -> Unit) {
                         keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
                     )
                     VSpace(8.dp)
-                    // Only a finished timer triggers resendCode; a null or still-running timer
-                    // leads to requestCode. Tapping is gated by state.canResend.
+                    // A new code is requested the way the first one was: a new offer, or an update
+                    // when the order already has a driver. Tapping is gated by the finished timer.
                     IconButton(
                         onClick = {
-                            if (viewModel.smsTimer?.isFinished == true) {
-                                viewModel.resendCode()
+                            if (state.selectedOrder?.driver == null) {
+                                viewModel.makeOrder()
                             } else {
-                                viewModel.requestCode()
+                                viewModel.updateOrder()
                             }
                         },
                         modifier = Modifier
                             .padding(horizontal = 12.dp)
                             .align(Alignment.Start),
-                        enabled = state.canResend
+                        enabled = state.isSMSTimerOver
                     ) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Icon(
                                 Icons.Filled.Refresh,
                                 "",
-                                tint = if (state.isResendActive) Color.Black else AccentColor
+                                tint = if (state.isSMSTimerOver) Color.Black else AccentColor
                             )
                             HSpace()
                             // The countdown or resend text comes from the view state, not from the
                             // timer directly.
                             Text(
-                                state.timerText,
+                                state.smsTimerText,
                                 color = AccentColor,
                                 fontSize = 10.sp,
                                 fontFamily = FontFamily(Font(R.font.mulish_light)),
@@ -340,7 +339,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                     // The analytics event is logged before the confirmation request is sent.
                     Button(
                         onClick = {
-                            logEvent(AnalyticEvent.OFFER_CONFIRM, null)
+                            AnalyticsLogger.logEvent(AnalyticEvent.OFFER_CONFIRM, null)
                             viewModel.confirmOrder(code)
                         },
                         modifier = Modifier
@@ -405,10 +404,10 @@ fun OrderCodeView(onClose: () -> Unit) {
 }
 
 /**
- * Returns null when the price matching the VAT flag is null. withNds must be exactly true to use
- * priceWithNds; false or null picks priceWithoutNds.
+ * Returns null when the price matching the VAT flag is null. isWithVat must be exactly true to use
+ * withVat; false or null picks withoutVat.
  */
 fun formatCost(cost: Cost2): String? {
-    val price = (if (cost.withNds == true) cost.priceWithNds else cost.priceWithoutNds) ?: return null
-    return formatPrice(price)
+    val price = (if (cost.isWithVat == true) cost.withVat else cost.withoutVat) ?: return null
+    return price.formatPrice()
 }

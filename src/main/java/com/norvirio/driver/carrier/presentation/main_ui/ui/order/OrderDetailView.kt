@@ -42,7 +42,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
 import com.norvirio.driver.core.services.AnalyticEvent
 import ru.deliver.driver.R
 import analytics.AnalyticsLogger
-import util.AuthTokenFormatter
+import java.util.Date
 import org.koin.compose.currentKoinScope
 
 @Composable
@@ -91,9 +91,9 @@ fun OrderDetailView(
                 ) { amount, tariff ->
                     onAction(
                         OrdersViewModel.ViewAction.AmountAndTariffSelected(
+                            amount = amount,
                             tariff = tariff,
-                            order.bid.bidId,
-                            amount = amount
+                            orderId = order.bid.id
                         )
                     )
                 }
@@ -122,7 +122,7 @@ fun OrderDetailView(
                     textAlign = TextAlign.Start,
                     modifier = Modifier
                         .background(
-                            order.status.statusColor(),
+                            orderStatusColor(order.status),
                             RoundedCornerShape(4.dp)
                         )
                         .padding(horizontal = 4.dp, vertical = 4.dp)
@@ -150,7 +150,7 @@ fun OrderDetailView(
                     // departure view always gets an empty third argument.
                     ShortDepartureView(
                         order.loadingPlace,
-                        if (AuthTokenFormatter.isOnDemand(order.loadingDate))
+                        if (isOnDemand(order.loadingDate))
                             "По требованию" else
                             DateFormats.dateTimeShortFormat.format(
                                 order.loadingDate
@@ -160,7 +160,7 @@ fun OrderDetailView(
                     // null unloadingCompany becomes an empty string.
                     ShortDestinationView(
                         order.unloadingPlace,
-                        if (AuthTokenFormatter.isOnDemand(order.unloadingDate))
+                        if (isOnDemand(order.unloadingDate))
                             "По требованию" else
                             DateFormats.dateTimeShortFormat.format(
                                 order.unloadingDate
@@ -204,3 +204,6 @@ fun OrderDetailView(
         }
     }
 }
+
+/** A loading or unloading date the server leaves unset (the epoch or earlier) is "on demand". */
+private fun isOnDemand(date: Date): Boolean = date.time <= 0

@@ -74,12 +74,12 @@ fun OrderFilterScreenView() {
         // The remember blocks read the current filters only on first composition, so each field
         // opens showing the value of the filter already applied. A later filter change made
         // elsewhere does not refresh these fields while the screen stays composed.
-        var fromText by remember { mutableStateOf(viewModel.getOrderFilters().named<FromFilter>()) }
-        var orderIdText by remember { mutableStateOf(viewModel.getOrderFilters().named<IdFilter>()) }
-        var toText by remember { mutableStateOf(viewModel.getOrderFilters().named<ToFilter>()) }
-        var driverText by remember { mutableStateOf(viewModel.getOrderFilters().named<DriverFilter>()) }
-        var trailerTypeText by remember { mutableStateOf(viewModel.getOrderFilters().named<TrailerFilter>()) }
-        var statusText by remember { mutableStateOf(viewModel.getOrderFilters().named<StatusFilter>()) }
+        var fromText by remember { mutableStateOf(viewModel.orderFilters.named<FromFilter>()) }
+        var orderIdText by remember { mutableStateOf(viewModel.orderFilters.named<IdFilter>()) }
+        var toText by remember { mutableStateOf(viewModel.orderFilters.named<ToFilter>()) }
+        var driverText by remember { mutableStateOf(viewModel.orderFilters.named<DriverFilter>()) }
+        var trailerTypeText by remember { mutableStateOf(viewModel.orderFilters.named<TrailerFilter>()) }
+        var statusText by remember { mutableStateOf(viewModel.orderFilters.named<StatusFilter>()) }
 
         // Suggestion sets start empty and are filled only when a field searches. Every selection
         // or clear empties them again.
@@ -129,18 +129,18 @@ fun OrderFilterScreenView() {
                         }
                     }
                 },
-                onClear = {
+                onIconClick = {
                     orderIdText = ""
                     orderIdSuggestion = emptySet()
                 },
-                onItemSelected = {
+                onOptionSelected = {
                     orderIdText = it
                     orderIdSuggestion = emptySet()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Номер") },
                 suggestions = orderIdSuggestion,
-                true,
+                isNumeric = true,
             )
 
             VSpace()
@@ -148,24 +148,24 @@ fun OrderFilterScreenView() {
             // Here the list is every loading place across the loaded orders, not narrowed by the
             // typed text. toSet collapses equal items.
             DropDown(
-                text = fromText,
+                value = fromText,
                 onValueChange = { newValue ->
                     fromText = newValue
                 },
-                items = fromSuggestion,
-                onSearch = {
+                suggestions = fromSuggestion,
+                onIconClick = {
                     val list = viewModel.orders.map { order ->
-                        order.loadingPlace.name.toSimpleStringDropDownItem()
+                        order.loadingPlace.city.toSimpleStringDropDownItem()
                     }.toSet()
                     fromSuggestion = list
                 },
-                onItemSelected = {
-                    fromText = it.text
+                onOptionSelected = { it: SimpleStringDropDownItem ->
+                    fromText = it.str
                     fromSuggestion = emptySet()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("От") },
-                onClear = {
+                onDismiss = {
                     fromSuggestion = emptySet()
                 }
             )
@@ -173,25 +173,25 @@ fun OrderFilterScreenView() {
             VSpace()
 
             DropDown(
-                text = toText,
+                value = toText,
                 onValueChange = { newValue ->
                     toText = newValue
                 },
-                items = toSuggestion,
-                onSearch = {
+                suggestions = toSuggestion,
+                onIconClick = {
                     val list = viewModel.orders.map { order ->
-                        order.unloadingPlace.name.toSimpleStringDropDownItem()
+                        order.unloadingPlace.city.toSimpleStringDropDownItem()
 
                     }.toSet()
                     toSuggestion = list
                 },
-                onItemSelected = {
-                    toText = it.text
+                onOptionSelected = { it: SimpleStringDropDownItem ->
+                    toText = it.str
                     toSuggestion = emptySet()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("До") },
-                onClear = {
+                onDismiss = {
                     toSuggestion = emptySet()
                 }
             )
@@ -201,24 +201,24 @@ fun OrderFilterScreenView() {
             // mapNotNull skips orders with no driver or a driver without a full name, so those add
             // no blank entry.
             DropDown(
-                text = driverText,
+                value = driverText,
                 onValueChange = { newValue ->
                     driverText = newValue
                 },
-                items = driverSuggestion,
-                onSearch = {
+                suggestions = driverSuggestion,
+                onIconClick = {
                     val list = viewModel.orders.mapNotNull { order ->
                         order.driver?.fullName?.toSimpleStringDropDownItem()
                     }.toSet()
                     driverSuggestion = list
                 },
-                onItemSelected = {
-                    driverText = it.text
+                onOptionSelected = { it: SimpleStringDropDownItem ->
+                    driverText = it.str
                     driverSuggestion = emptySet()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Водитель") },
-                onClear = {
+                onDismiss = {
                     driverSuggestion = emptySet()
                 }
             )
@@ -226,24 +226,24 @@ fun OrderFilterScreenView() {
             VSpace()
 
             DropDown(
-                text = trailerTypeText,
+                value = trailerTypeText,
                 onValueChange = { newValue ->
                     trailerTypeText = newValue
                 },
-                items = trailerTypeSuggestion,
-                onSearch = {
+                suggestions = trailerTypeSuggestion,
+                onIconClick = {
                     val list = viewModel.orders.map { order ->
-                        order.vehicle.type.toSimpleStringDropDownItem()
+                        order.vehicle.shortTitle.toSimpleStringDropDownItem()
                     }.toSet()
                     trailerTypeSuggestion = list
                 },
-                onItemSelected = {
-                    trailerTypeText = it.text
+                onOptionSelected = { it: SimpleStringDropDownItem ->
+                    trailerTypeText = it.str
                     trailerTypeSuggestion = emptySet()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Тип прицепа") },
-                onClear = {
+                onDismiss = {
                     trailerTypeSuggestion = emptySet()
                 }
             )
@@ -251,24 +251,24 @@ fun OrderFilterScreenView() {
             VSpace()
 
             DropDown(
-                text = statusText,
+                value = statusText,
                 onValueChange = { newValue ->
                     statusText = newValue
                 },
-                items = statusSuggestion,
-                onSearch = {
+                suggestions = statusSuggestion,
+                onIconClick = {
                     val list = viewModel.orders.map { order ->
                         order.statusText.toSimpleStringDropDownItem()
                     }.toSet()
                     statusSuggestion = list
                 },
-                onItemSelected = {
-                    statusText = it.text
+                onOptionSelected = { it: SimpleStringDropDownItem ->
+                    statusText = it.str
                     statusSuggestion = emptySet()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Статус") },
-                onClear = {
+                onDismiss = {
                     statusSuggestion = emptySet()
                 }
             )

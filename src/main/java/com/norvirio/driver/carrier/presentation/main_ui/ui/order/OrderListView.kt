@@ -70,7 +70,7 @@ fun OrderListView(
                 {
                     // The spacers sit before the first and after the last order, so the list edges
                     // get spacing.
-                    item { spacerSmall }
+                    item(content = OrderListViewSingletons.smallSpacer)
                     items(count = state.orders.size) { i ->
                         OrderShortView(
                             state.orders[i], state.bidSettings, scope, context
@@ -78,7 +78,7 @@ fun OrderListView(
                             onOrderClick(order)
                         }
                     }
-                    item { spacerLarge }
+                    item(content = OrderListViewSingletons.largeSpacer)
                 }
             }
         }
@@ -102,7 +102,7 @@ fun BoxScope.emptyOrdersView(screensSheetViewModel: ScreensSheetViewModel = koin
         )
         VSpace(24.dp)
         Button(
-            content = findLoadButton,
+            content = OrderListViewSingletons.findLoadButtonLabel,
             onClick = {
                 screensSheetViewModel.setScreen(MenuItem.AvailableLotsItem)
             },

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import formatting.AuthTokenFormatter
+import androidx.compose.ui.unit.sp
 import ru.deliver.driver.R
 
 /**
@@ -27,7 +27,7 @@ fun OrderPropertyColumn(upperText: String, lowerText: String) {
             text = upperText,
             modifier = Modifier,
             color = Color(0xFF000000),
-            fontSize = AuthTokenFormatter.sp(14),
+            fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(
                 listOf(
@@ -44,7 +44,7 @@ fun OrderPropertyColumn(upperText: String, lowerText: String) {
             modifier = Modifier,
 
             color = Color(0xFF000000),
-            fontSize = AuthTokenFormatter.sp(12),
+            fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(
                 listOf(

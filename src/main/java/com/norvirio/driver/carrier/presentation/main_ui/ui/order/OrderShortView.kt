@@ -1,6 +1,8 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.order
 
 import android.content.Context
+import com.norvirio.driver.base.utils.DateFormats
+import java.util.Date
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -43,6 +45,7 @@ import com.norvirio.driver.carrier.domain.model.DomainOrder
 import kotlinx.coroutines.CoroutineScope
 
 import kotlin.math.round
+import utils.formatPrice
 
 import ru.deliver.driver.carrier.R
 import ru.deliver.driver.R as CoreR
@@ -135,7 +138,7 @@ internal fun OrderShortView(
 
                     HSpace()
                     Text(
-                        text = order.loadingDate.toFormatDate(),
+                        text = formatDate(order.loadingDate),
                         fontSize = 14.sp,
                         color = Color(color = 0xff757575),
                         fontFamily = FontFamily(
@@ -146,7 +149,7 @@ internal fun OrderShortView(
 
                     HSpace()
                     Text(
-                        text = order.loadingPlace.address,
+                        text = order.loadingPlace.getShortAddress(),
                         fontSize = 14.sp,
                         color = Color.Black,
                         fontFamily = FontFamily(
@@ -167,7 +170,7 @@ internal fun OrderShortView(
 
                     HSpace()
                     Text(
-                        text = order.unloadingDate.toFormatDate(),
+                        text = formatDate(order.unloadingDate),
                         fontSize = 14.sp,
                         color = Color(color = 0xff757575),
                         fontFamily = FontFamily(
@@ -178,7 +181,7 @@ internal fun OrderShortView(
 
                     HSpace()
                     Text(
-                        text = order.unloadingPlace.address,
+                        text = order.unloadingPlace.getShortAddress(),
                         fontSize = 14.sp,
                         color = Color.Black,
                         fontFamily = FontFamily(
@@ -253,7 +256,7 @@ internal fun OrderShortView(
                 // Unbounded width keeps the vehicle name whole. The cargo name next to it shrinks
                 // instead.
                 Text(
-                    text = order.vehicle.name,
+                    text = order.vehicle.shortTitle,
                     fontSize = 14.sp,
                     color = Color.Black,
                     fontFamily = FontFamily(
@@ -268,7 +271,7 @@ internal fun OrderShortView(
                 // an empty list. With weight 1f, this text absorbs the width left by the unbounded
                 // vehicle name and ellipsizes if it is too long.
                 Text(
-                    text = order.cargo.first().name,
+                    text = order.cargo.first().cargoType,
                     modifier = Modifier
                         .weight(1f, fill = true),
                     fontSize = 14.sp,
@@ -288,7 +291,7 @@ internal fun OrderShortView(
                 // tariff name falls back from the bid's tariff to userBidTariff.carrierName, and
                 // then to an empty string.
                 OrderPropertyColumn(
-                    textTariffPrice =
+                    upperText =
                         order.bid?.let { "${run {
                             val priceRub = it.rate
                             var priceNds = priceRub
@@ -298,17 +301,17 @@ internal fun OrderShortView(
                                 priceNds = if (settings.profile.isUseNDS) round(priceRub * 1.22f)
                                 else priceRub
 
-                            priceNds.toPrice8String()
+                            priceNds.formatPrice()
                         }} руб. ${
                             if (settings?.profile != null) {
                                 if (settings.profile.isUseNDS) "с НДС" else "без НДС"
                             } else ""
                         }" } ?: "${order.cost?.let {
-                            (if (it.isWithVat == true) it.withVat ?: 0.0f else it.withoutVat ?: 0.0f).toPrice8String()
+                            (if (it.isWithVat == true) it.withVat ?: 0.0f else it.withoutVat ?: 0.0f).formatPrice()
                         }} руб. ${order.cost?.let {
                             if (it.isWithVat == true) "с НДС" else "без НДС"
                         } ?: ""}",
-                    textTariffName = order.bid?.let { it.tariff.name ?: "" } ?: order.userBidTariff?.carrierName ?: "",
+                    lowerText = order.bid?.let { it.tariff.carrierName } ?: order.userBidTariff?.carrierName ?: "",
                 )
             }
         }
@@ -346,3 +349,6 @@ fun orderStatusColor(status: Int): Color = when (status) {
     20, 30, 70, 90, 94 -> Color(color = 0xff333ddc)
     else -> Color(color = 0xffaaaaaa)
 }
+
+/** A date as "dd-MM-yyyy HH:mm". */
+private fun formatDate(date: Date): String = synchronized(DateFormats.dateTimeShortFormat) { DateFormats.dateTimeShortFormat.format(date) }

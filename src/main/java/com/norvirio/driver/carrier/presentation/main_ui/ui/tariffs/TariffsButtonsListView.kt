@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.dp
 import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.Tariff
 import com.norvirio.driver.carrier.domain.model.UserProfile
-import formatting.AuthTokenFormatter
+import androidx.compose.ui.unit.sp
+import utils.formatPrice
 import ru.deliver.driver.R
 
 @Composable
@@ -52,7 +53,7 @@ fun TariffButtonsFixedView(
                 text = x.carrierName,
                 modifier = Modifier.weight(.5f),
 
-                fontSize = AuthTokenFormatter.sp(12),
+                fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily(
                     listOf(
@@ -74,13 +75,13 @@ fun TariffButtonsFixedView(
             }) {
                 Text(
                     "За ${
-                        AuthTokenFormatter.formatPrice(tBypId.value.getPrice(profile.isUseNDS))
+                        tBypId.value.getPrice(profile.isUseNDS).formatPrice()
                     } руб. ${
-                        if (profile.isUseNDS) "c НДС"
+                        if (profile.isUseNDS) "с НДС"
                         else "без НДС"
                     }",
 
-                    fontSize = AuthTokenFormatter.sp(14),
+                    fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = FontFamily(
                         listOf(

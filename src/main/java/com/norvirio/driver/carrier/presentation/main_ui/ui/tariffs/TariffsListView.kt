@@ -22,11 +22,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.norvirio.driver.app.presentation.compose_ui.VDivider
+import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.UserProfile
 
-import logging.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -55,7 +55,7 @@ fun TariffsContent(
             .padding(horizontal = 16.dp),
         label = yourRateContent,
     )
-    VDivider(12.dp)
+    VSpace(12.dp)
     Text(
         text = "Введите ставку, при выборе тарифа ставка будет отправлена на сервер",
         color = Color.DarkGray,
@@ -63,7 +63,7 @@ fun TariffsContent(
     )
     // The list below is sorted ascending by percent and then reversed, so the highest percent
     // comes first and equal percents show in reverse input order.
-    VDivider(12.dp)
+    VSpace(12.dp)
     // Forcing the list to reverse order...
     tariffs.tariffs.sortedWith(TariffComparator()).reversed().forEach { item ->
         Button(
