@@ -55,8 +55,8 @@ import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import org.koin.java.KoinJavaComponent.inject
 
-import repository.SelectedRepository
-import utils.openPDF
+import com.norvirio.driver.carrier.domain.repository.SelectedRepository
+import util.CollectionUtils
 
 /**
  * The content lambda ignores the Scaffold's padding, so content may draw under the top and bottom
@@ -117,7 +117,7 @@ fun MainBargainsScreen(
             DrawerItem("Руководство") {
                 val url = "https://storage.example/static/documents/Manual_mobile.pdf"
                 val pdfUri = Uri.parse(url)
-                context.openPDF(pdfUri)
+                CollectionUtils.openUri(context, pdfUri)
             }
         )
     }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import navigation.Navigator2
-import repository.SelectedRepository
+import com.norvirio.driver.carrier.domain.repository.SelectedRepository
 import ru.deliver.driver.R
 import storage.TokenStorage
 

@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import cache.OrderCache
+import com.norvirio.driver.carrier.domain.repository.SelectedRepository as OrderCache
 import com.norvirio.driver.base.presentation.viewmodel.BaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
@@ -13,7 +13,7 @@ import com.norvirio.driver.carrier.domain.usecase.BidsSettingsUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetOrdersUseCase
 import com.norvirio.driver.carrier.domain.usecase.SendBidUseCase
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
-import core.Result
+import com.norvirio.driver.base.mapper.Result2 as Result
 import app.navigation.AlertNavDirections
 import app.filter.ShipmentFilter
 import kotlinx.coroutines.delay
