@@ -1,16 +1,19 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.mapper
 
+import androidx.compose.runtime.Composable
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.finalDocView
 
-object DocumentMapper : Mapper<DomainDocument.OwnDoc, Any> {
-    override fun map(entity: DomainDocument.OwnDoc): Any {
+object DocumentMapper : Mapper<DomainDocument.CarrierOwnDoc, @Composable () -> Unit> {
+    override fun map(entity: DomainDocument.CarrierOwnDoc): @Composable () -> Unit {
         // A null id is shown as a dash placeholder, so the view always receives a string.
         return finalDocView(
-            doc_name = entity.docName,
-            doc_id = entity.id ?: "-----",
-            is_received = entity.isReceived
+            head = entity.docName,
+            value = entity.id ?: "-----",
+            isChecked = entity.isReceived
         )
     }
 }
+
+fun <I, O> I.mapWith(mapper: Mapper<I, O>): O = mapper.map(this)

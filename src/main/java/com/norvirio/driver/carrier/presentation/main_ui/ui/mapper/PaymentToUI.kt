@@ -38,8 +38,8 @@ fun paymentView(
             .fillMaxWidth()
             .background(backgroundColor)
             .padding(horizontal = 13.dp, vertical = 6.dp),
-        horizontalArrangement = Arrangement.g,
-        verticalAlignment = Alignment.j
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // As the only weighted child, the label gets all the width left after the date and sum
         // group is measured.
@@ -49,21 +49,21 @@ fun paymentView(
                 .weight(1f / 2f),
             color = Color(0xFF000000),
             fontSize = 13.sp,
-            fontWeight = FontWeight.B,
+            fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(Font(R.font.mulish_regular)),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
         // Date and sum are grouped together on the right side
         Row(
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.j
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = date,
                 color = Color(0xFF000000),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.B,
+                fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -77,7 +77,7 @@ fun paymentView(
                     .widthIn(min = 80.dp),
                 color = Color(0xFF000000),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.B,
+                fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
                 textAlign = TextAlign.End,
                 overflow = TextOverflow.Ellipsis,
@@ -105,7 +105,7 @@ fun DomainDocument.Payment.CompletedPayment.toUI(
 fun DomainDocument.Payment.PlannedPayment.toUI(
     isFirst: Boolean = false,
 ) {
-    val backgroundColor = Color.j
+    val backgroundColor = Color.Yellow
     val head = if (isFirst) paymentType.head + ":" else ""
     paymentView(backgroundColor, head, date, sum)
 }

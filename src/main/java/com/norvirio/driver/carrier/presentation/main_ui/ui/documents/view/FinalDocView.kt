@@ -35,7 +35,7 @@ fun finalDocView(
     head: String,
     value: String,
     isChecked: Boolean,
-    backgroundColors: RowColors = defaultRowColors
+    backgroundColors: RowColor = defaultRowColors
 ): @Composable () -> Unit = {
     val color = if (isChecked) {
         backgroundColors.checkedColor
@@ -58,7 +58,7 @@ fun finalDocView(
             color = Color.Black,
             fontFamily = FontFamily(Font(R.font.mulish_regular)),
             fontSize = 10.sp,
-            fontWeight = FontWeight.B,
+            fontWeight = FontWeight.Normal,
             overflow = TextOverflow.Clip,
             maxLines = 1
         )
@@ -71,7 +71,7 @@ fun finalDocView(
                 color = Color.Black,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
                 fontSize = 10.sp,
-                fontWeight = FontWeight.B,
+                fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -144,7 +144,7 @@ fun EmptyDocView(
                 color = Color.Black,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.B,
+                fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
