@@ -10,8 +10,8 @@ import androidx.navigation.compose.rememberNavController
 
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.ActSignView
-import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocNotifyPostTrackView
-import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocSendToEmailView
+import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocumentNotifyPostTrackView
+import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocumentSendView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocumentActionSelectorView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocumentGeneratorView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.DocumentsViewModel
@@ -58,16 +58,16 @@ fun DocumentActionsScreen(
                 DocumentActionSelectorView(
                     document = document,
                     onClose = onClose,
-                    onDocResend = {
+                    onSendDocClick = {
                         navController.navigate(DocScreen.DocResend.route)
                     },
                     onActSign = {
                         navController.navigate(DocScreen.ActSign.route)
                     },
-                    onNotifyPostTrack = {
+                    onPostNotifyClick = {
                         navController.navigate(DocScreen.NotifyPostTrack.route)
                     },
-                    onUpdate = onUpdate
+                    onDocChanged = onUpdate
                 )
             }
 
@@ -82,7 +82,7 @@ fun DocumentActionsScreen(
 
             // ==== Повторное отправление (send/resend) ====
             composable(DocScreen.DocResend.route) {
-                DocSendToEmailView(
+                DocumentSendView(
                     document = document,
                     onClose = onClose
                 )
@@ -90,10 +90,10 @@ fun DocumentActionsScreen(
 
             // ==== Notify/post track ====
             composable(DocScreen.NotifyPostTrack.route) {
-                DocNotifyPostTrackView(
+                DocumentNotifyPostTrackView(
                     document = document,
                     onClose = onClose,
-                    onUpdate = onUpdate
+                    onDocChanged = onUpdate
                 )
             }
         }

@@ -41,9 +41,10 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.DocumentsV
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
 
 import app.filter.DocumentFilter
-import documentfilter.expand
+import app.filter.expand
 
-import icons.ClearIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 
 import org.koin.compose.koinInject
 
@@ -59,7 +60,7 @@ fun DocumentFilterScreenView(
     ) {
 
         val viewModel = koinInject<DocumentsViewModel>()
-        val viewState = viewModel.viewState
+        val viewState = viewModel.currentState
         val focusManager = LocalFocusManager.current
         val keyboardController = LocalSoftwareKeyboardController.current
         val screensSheetViewModel = koinInject<ScreensSheetViewModel>()
@@ -108,11 +109,11 @@ fun DocumentFilterScreenView(
                                     orderIdText = ""
                                     viewModel.setFilter(
                                         orderIdText,
-                                        applyInProcess = false,
-                                        applyCompleted = false,
+                                        active = false,
+                                        inactive = false,
                                     )
                                 },
-                            imageVector = ClearIcon.clearIcon,
+                            imageVector = Icons.Filled.Clear,
                             contentDescription = ""
                         )
                     }
@@ -127,8 +128,8 @@ fun DocumentFilterScreenView(
                         focusManager.clearFocus()
                         viewModel.setFilter(
                             orderIdText,
-                            applyInProcess = false,
-                            applyCompleted = false,
+                            active = false,
+                            inactive = false,
                         )
                     }
                 },
@@ -161,13 +162,13 @@ fun DocumentFilterScreenView(
                     onClick = {
                         viewModel.setFilter(
                             orderIdText,
-                            applyInProcess = true,
-                            applyCompleted = false,
+                            active = true,
+                            inactive = false,
                         )
                     }
                 ) {
                     Text(
-                        text = "В процессе",
+                        text = "Выполнены",
                         fontSize = 12.sp
                     )
                 }
@@ -180,13 +181,13 @@ fun DocumentFilterScreenView(
                     onClick = {
                         viewModel.setFilter(
                             orderIdText,
-                            applyInProcess = false,
-                            applyCompleted = true,
+                            active = false,
+                            inactive = true,
                         )
                     }
                 ) {
                     Text(
-                        text = "Выполнены",
+                        text = "В процессе",
                         fontSize = 12.sp
                     )
                 }

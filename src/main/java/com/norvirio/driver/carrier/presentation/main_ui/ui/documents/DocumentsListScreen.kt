@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.h
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.CircularProgressIndicator
@@ -15,14 +14,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 
-import com.norvirio.driver.app.presentation.compose_ui.ShimmerCircularEffect
+import com.norvirio.driver.app.presentation.compose_ui.LoadingShimmer
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.DocumentShortView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.DocumentsViewModel
@@ -30,7 +29,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensShe
 import com.norvirio.driver.core.services.AnalyticEvent
 
 import app.filter.DocumentFilter
-import filters.expand
+import app.filter.expand
 
 import analytics.AnalyticsLogger
 
@@ -39,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.compose.koinInject
 
 /**
- * The default state casts currentState, which throws unless it is a DocumentsViewState.
+ * The state defaults to the view model's current state, read on each recomposition.
  */
 @Composable
 fun DocumentsListScreen(
@@ -47,7 +46,7 @@ fun DocumentsListScreen(
     filterdisplacement : Int,
     scope: CoroutineScope,
     documentsViewModel: DocumentsViewModel = koinInject(),
-    state: DocumentsViewModel.DocumentsViewState = documentsViewModel.currentState as DocumentsViewModel.DocumentsViewState,
+    state: DocumentsViewModel.ViewState = documentsViewModel.currentState,
     onStationClick : (DomainDocument) -> Unit
 ) {
     val context = LocalContext.current
@@ -88,8 +87,7 @@ fun DocumentsListScreen(
             // Drawn after the empty message in the Box, so the list sits on top of it.
             LazyColumn(
                 modifier = Modifier
-                    .fillMaxSize()
-                    .h(),
+                    .fillMaxSize(),
             ) {
 
                 item {
@@ -101,8 +99,8 @@ fun DocumentsListScreen(
                     }
                 }
 
-                item {
-                }
+                // The filter panel is the list's header, so it scrolls away with the documents.
+                item(content = DocumentsListScreenComposables.filterHeader)
 
                 items(
                     count = docs.itemCount,
@@ -112,11 +110,11 @@ fun DocumentsListScreen(
                     if (todoItem != null) {
                         DocumentShortView(
                             document = todoItem,
-                            tariff = state.profile,
+                            profile = state.profile,
                             scope = scope,
                             context = context,
                             onClick = { doc ->
-                                if (!doc.isDisabled)
+                                if (!doc.isCessionContract)
                                 onStationClick(doc)
                             }
                         )
@@ -125,7 +123,7 @@ fun DocumentsListScreen(
                     // A null entry is a placeholder for a page not yet loaded; the shimmer holds
                     // its place until the item arrives.
                     if (docs[index] == null){
-                        ShimmerCircularEffect(300)
+                        LoadingShimmer(imageHeight = 300f)
                     }
                 }
 
@@ -136,7 +134,7 @@ fun DocumentsListScreen(
             if (docs.loadState.refresh is LoadState.Loading || docs.loadState.source.refresh is LoadState.Loading){
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
-                    color = y_2.b
+                    color = Color.Black
                 )
             }
         }
@@ -161,7 +159,7 @@ fun BoxScope.emptyDocumentsView(
         Text(
             text = text,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.b,
+            style = MaterialTheme.typography.body1,
         )
     }
 }

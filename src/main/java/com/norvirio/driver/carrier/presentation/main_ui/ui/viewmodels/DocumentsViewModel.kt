@@ -14,21 +14,18 @@ import com.norvirio.driver.carrier.domain.model.DomainTariffs
 import com.norvirio.driver.carrier.domain.model.UserProfile
 import com.norvirio.driver.carrier.domain.usecase.GetDocumentsPagedUseCase
 import com.norvirio.driver.core.services.AnalyticEvent
-import dagger.hilt.android.lifecycle.HiltViewModel
 import app.filter.DocumentFilter
 import app.filter.DocumentFilterMapper
-import filters.expand
-import javax.inject.Inject
+import app.filter.expand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mapping.mapAll
 import navigation.Navigator
-import storage.DocFilterStore
+import com.norvirio.driver.carrier.domain.repository.DocFilterStore
 
-@HiltViewModel
-class DocumentsViewModel @Inject constructor(
+class DocumentsViewModel(
+
     navigator: Navigator,
     private val useCase: GetDocumentsPagedUseCase,
     private val filterStore: DocFilterStore
@@ -46,7 +43,7 @@ class DocumentsViewModel @Inject constructor(
     )
 ) {
 
-    override fun onReduceState(viewState: ViewState, viewAction: DocumentsViewAction) {
+    override fun reduce(viewState: ViewState, viewAction: DocumentsViewAction) {
         val newState = when (viewAction) {
             is DocumentsViewAction.OrdersLoadedAction ->
                 currentState.copy(
@@ -170,11 +167,11 @@ class DocumentsViewModel @Inject constructor(
                 newFilter
             )
         // The filter is persisted before the state change is dispatched.
-        filterStore.save(finalFilter)
+        filterStore.setFilter(finalFilter)
         dispatch(DocumentsViewAction.DocFilterChanged(finalFilter))
         viewModelScope.launch {
             // One analytics event is logged for each expanded filter part, with no extra data.
-            analyticsMapper.mapAll(finalFilter.expand())
+            analyticsMapper.map(finalFilter.expand())
                 .forEach {
                     AnalyticsLogger.log(it, null)
                 }

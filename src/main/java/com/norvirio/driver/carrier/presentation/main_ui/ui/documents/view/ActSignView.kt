@@ -40,12 +40,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.norvirio.driver.app.presentation.compose_ui.BottomsheetcaptionView
-import com.norvirio.driver.app.presentation.compose_ui.HorizontalDelimiter
-import com.norvirio.driver.app.presentation.compose_ui.PlaySound
-import com.norvirio.driver.app.presentation.compose_ui.VerticalDelimiter
+import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
+import com.norvirio.driver.app.presentation.compose_ui.HSpace
+import com.norvirio.driver.app.presentation.compose_ui.VSpace
+import com.norvirio.driver.app.presentation.compose_ui.playDoneSound
 import com.norvirio.driver.carrier.domain.model.DomainDocument
-import com.norvirio.driver.carrier.presentation.main_ui.ui.common.DoneView
+import com.norvirio.driver.carrier.presentation.main_ui.ui.common.Done
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.ActSignViewModel
 
 import java.util.Locale
@@ -63,7 +63,7 @@ fun ActSignView(
     modifier: Modifier = Modifier.fillMaxHeight(),
     document: DomainDocument,
     viewModel: ActSignViewModel = koinInject(),
-    state: ActSignViewModel.SignState = viewModel.currentState(),
+    state: ActSignViewModel.SignState = viewModel.currentState,
     onClose: () -> Unit,
     onUpdate: () -> Unit
 ) {
@@ -74,7 +74,7 @@ fun ActSignView(
             modifier = modifier,
         ) {
             val scrollState = rememberScrollState()
-            BottomsheetcaptionView(onClose)
+            BottomSheetCaption(onClose)
             Column(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
@@ -92,13 +92,13 @@ fun ActSignView(
                     mutableStateOf("")
                 }
                 Text(
-                    text = "Заказ №${document.orderNumber}",
+                    text = "Заказ №${document.id}",
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Light,
                     fontFamily = FontFamily(Font(R.font.mulish_regular)),
                     color = Color.Gray
                 )
-                VerticalDelimiter(12.dp)
+                VSpace(12.dp)
                 Text(
                     text = "На номер администратора отправлено смс с кодом. Если вы хотите подписать документы электронной подписью, введите данный код",
                     fontSize = 12.sp,
@@ -107,14 +107,14 @@ fun ActSignView(
                     textAlign = TextAlign.Start,
                     color = Color.Black
                 )
-                VerticalDelimiter(18.dp)
+                VSpace(18.dp)
                 document.let {
-                    it.docs.forEach {
+                    it.docInfo.forEach {
                         // Entries without a number are skipped entirely, including their date row.
-                        if (!it.number.isNullOrEmpty()) {
+                        if (!it.id.isNullOrEmpty()) {
                             DocRow(
-                                value = it.number ?: "----",
-                                beforeText = it.type.uppercase(Locale.getDefault()),    // "ТОРГ-12"
+                                value = it.id ?: "----",
+                                beforeText = it.docName.uppercase(Locale.getDefault()),    // "ТОРГ-12"
                             )
                             DocRow(
                                 value = it.date,
@@ -122,20 +122,20 @@ fun ActSignView(
                             )
                         }
                     }
-                    VerticalDelimiter(4.dp)
-                    VerticalDelimiter(4.dp)
+                    VSpace(4.dp)
+                    VSpace(4.dp)
                     DocRow(
-                        value = it.sum,
+                        value = it.total,
                         beforeText = "Сумма"
                     )
                     DocRow(
-                        value = it.vat ?: "Неизвестно",
+                        value = it.textTax ?: "Неизвестно",
                         beforeText = "НДС"
                     )
-                    VerticalDelimiter()
+                    VSpace()
 
                     Text(
-                        text = "Комплекс транспортных услуг по заявке №${document.orderNumber}\n" +
+                        text = "Комплекс транспортных услуг по заявке №${document.id}\n" +
                                 "Основание: Рамочный договор об организации перевозок грузов и о транспортно-экспедиционном обслуживании Acme",
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
@@ -145,7 +145,7 @@ fun ActSignView(
                     )
 
                 }
-                VerticalDelimiter(6.dp)
+                VSpace(6.dp)
                 val keyController = LocalSoftwareKeyboardController.current
                 // The field does not cap the length. Typing past six characters leaves the sign
                 // button disabled again.
@@ -168,10 +168,10 @@ fun ActSignView(
                     ),
                     singleLine = true
                 )
-                VerticalDelimiter(12.dp)
+                VSpace(12.dp)
                 Spacer(modifier = Modifier.weight(1f))
-                // The resend button is enabled only after a failed verification (ShowFormState
-                // with isVerifyCodeError). The first code is requested automatically by the effect
+                // The resend button is enabled once a resend is allowed (ShowForm with allowRepeat:
+                // after 60 s or an error). The first code is requested automatically by the effect
                 // below.
                 OutlinedButton(
                     modifier = Modifier
@@ -179,14 +179,14 @@ fun ActSignView(
                         .heightIn(min = 58.dp),
                     enabled = when (state) {
                         ActSignViewModel.SignState.IdleState -> false
-                        is ActSignViewModel.SignState.ShowFormState -> state.isVerifyCodeError
+                        is ActSignViewModel.SignState.ShowForm -> state.allowRepeat
                         ActSignViewModel.SignState.DismissedState -> false
                     },
                     colors = ButtonDefaults.outlinedButtonColors(
                         contentColor = Color.Black
                     ),
                     onClick = {
-                        viewModel.onAction(ActSignViewModel.SignAction.SendCode(document.orderNumber))
+                        viewModel.dispatch(ActSignViewModel.SignAction.SendCode(document.id))
                     }
                 ) {
                     Text(
@@ -199,7 +199,7 @@ fun ActSignView(
                     )
                 }
 
-                VerticalDelimiter(12.dp)
+                VSpace(12.dp)
                 // Signing is enabled only when the code is exactly six characters long. The view
                 // model receives the code as typed.
                 Button(
@@ -208,7 +208,7 @@ fun ActSignView(
                         .heightIn(min = 58.dp),
                     enabled = code.length == 6,
                     onClick = {
-                        viewModel.onAction(ActSignViewModel.SignAction.VerifyCodeAction(document.orderNumber, code))
+                        viewModel.dispatch(ActSignViewModel.SignAction.VerifyCode(document.id, code))
                     }
                 ) {
                     Text(
@@ -221,7 +221,7 @@ fun ActSignView(
                         )
                     )
                 }
-                VerticalDelimiter(24.dp)
+                VSpace(24.dp)
                 // Scroll back to the top and request a code whenever the document changes
                 LaunchedEffect(document) {
                     // animateScrollTo suspends until the scroll ends, so the code is requested
@@ -229,7 +229,7 @@ fun ActSignView(
                     scrollState.animateScrollTo(0)
                     // The effect runs on first composition and again for each new document, so
                     // each document gets its own SMS request.
-                    viewModel.onAction(ActSignViewModel.SignAction.SendCode(document.orderNumber))
+                    viewModel.dispatch(ActSignViewModel.SignAction.SendCode(document.id))
                 }
             }
         }
@@ -242,16 +242,16 @@ fun ActSignView(
                     color = MaterialTheme.colors.primary
                 )
             }
-        } else if (state is ActSignViewModel.SignState.ShowFormState) {
+        } else if (state is ActSignViewModel.SignState.ShowForm) {
             // the form stays usable, no overlay
         } else if (state == ActSignViewModel.SignState.DismissedState) {
             // The dismissed state means signing succeeded. The sound and done animation play over
             // the form.
             Box(modifier = Modifier.fillMaxSize().background(Color.White.copy(alpha = 0.7f))) {
-                PlaySound()
+                playDoneSound()
                 // When the animation finishes, the sheet is closed first and then the caller is
                 // asked to refresh.
-                DoneView(modifier = Modifier.align(Alignment.Center), onFinished = {
+                Done(modifier = Modifier.align(Alignment.Center), onDone = {
                     onClose()
                     onUpdate()
                 })
@@ -284,7 +284,7 @@ fun DocRow(
             color = Color.Black,
             modifier = Modifier.width(100.dp)
         )
-        HorizontalDelimiter(12.dp)
+        HSpace(12.dp)
         Text(
             text = value,
             fontSize = 14.sp,

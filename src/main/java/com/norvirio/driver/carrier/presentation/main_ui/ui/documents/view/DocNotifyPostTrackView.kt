@@ -35,16 +35,16 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.norvirio.driver.app.presentation.compose_ui.AppIcons
 import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.app.presentation.compose_ui.DropDown
-import com.norvirio.driver.app.presentation.compose_ui.Sound
+import com.norvirio.driver.app.presentation.compose_ui.playDoneSound
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.Done
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.NotifyPostTrackViewModel
-import icons.Clear
-import icons.DatePicker
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.DateRange
 import org.koin.compose.koinInject
 import ru.deliver.driver.R
 import java.util.Calendar
@@ -53,7 +53,7 @@ import java.util.Calendar
 fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
                                 document: DomainDocument,
                                 viewModel: NotifyPostTrackViewModel = koinInject(),
-                                state: NotifyPostTrackViewModel.State = viewModel.state(),
+                                state: NotifyPostTrackViewModel.State = viewModel.currentState,
                                 onClose: () -> Unit,
                                 onDocChanged: () -> Unit) {
     val context = LocalContext.current
@@ -91,9 +91,9 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
     // typed courier name.
     val onButtonClick: () -> Unit = remember {
         {
-            viewModel.send(
-                NotifyPostTrackViewModel.NotifyResult.Send(
-                    document.documentId,
+            viewModel.dispatch(
+                NotifyPostTrackViewModel.NotifyResult.NotifyPostTrack(
+                    document.id,
                     date.value,
                     if (deliveryType.value is PostService.RussianPostService) deliveryType.value.label else deliveryService.value,
                     trackNumber.value
@@ -116,7 +116,7 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    "Заказ №${document.documentId}",
+                    "Заказ №${document.id}",
                     color = Color.Gray,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -137,7 +137,7 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
                     },
                     trailingIcon = {
                         Icon(
-                            if (date.value.isEmpty()) AppIcons.DatePicker else AppIcons.Clear,
+                            if (date.value.isEmpty()) Icons.Filled.DateRange else Icons.Filled.Clear,
                             contentDescription = "dropdown",
                             modifier = Modifier
                                 .padding(12.dp)
@@ -174,21 +174,21 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
                 VSpace(6.dp)
 
                 // The menu's items come from deliveryTypeSuggestions. An empty set means nothing
-                // is listed. onAction fills in both options, and choosing one or dismissing
+                // is listed. onIconClick fills in both options, and choosing one or dismissing
                 // empties the set again.
                 DropDown(
                     value = deliveryType.value.label,
-                    items = deliveryTypeSuggestions.value,
-                    onValueChange = {
+                    suggestions = deliveryTypeSuggestions.value,
+                    onValueChange = {},
+                    onOptionSelected = {
                         deliveryType.value = it
                         deliveryTypeSuggestions.value = emptySet()
                     },
-                    onDismiss = { },
-                    onAction = {
+                    onIconClick = {
                         deliveryTypeSuggestions.value = setOf(PostService.RussianPostService, PostService.CourierService)
                     },
-                    enabled = false,
-                    onDismissRequest = {
+                    cleanable = false,
+                    onDismiss = {
                         deliveryTypeSuggestions.value = emptySet()
                     }
                 )
@@ -228,7 +228,7 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
                     singleLine = true
                 )
 
-                Spacer(modifier = modifier.weight(1f))
+                Spacer(modifier = Modifier.weight(1f))
 
                 VSpace(24.dp)
                 Button(
@@ -249,9 +249,9 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
             }
         }
         // Drawn after the form inside the same Box, so these layers sit on top of it. The
-        // translucent background covers the form while it is loading or in the Error state.
+        // translucent background covers the form while submitting or once completed.
         when(state) {
-            NotifyPostTrackViewModel.State.Loading -> {
+            NotifyPostTrackViewModel.State.Submitting -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -263,24 +263,24 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
                     )
                 }
             }
-            NotifyPostTrackViewModel.State.Error ->
+            NotifyPostTrackViewModel.State.Completed ->
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color.White.copy(alpha = 0.7f))
                 ) {
-                    // In Error state a sound plays and Done is shown. Tapping Done closes the
-                    // sheet and then reports the document change.
-                    Sound()
+                    // Once completed a sound plays and Done is shown. When it finishes, the
+                    // sheet closes and then the document change is reported.
+                    playDoneSound()
                     Done(
                         modifier = Modifier.align(Alignment.Center),
-                        onClick = {
+                        onDone = {
                             onClose()
                             onDocChanged()
                         }
                     )
                 }
-            NotifyPostTrackViewModel.State.Success -> Unit
+            NotifyPostTrackViewModel.State.Idle -> Unit
         }
     }
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
-import com.norvirio.driver.app.presentation.compose_ui.Sound
+import com.norvirio.driver.app.presentation.compose_ui.playDoneSound
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.Done
@@ -60,7 +60,7 @@ fun DocumentSendView(
     document: DomainDocument,
     onClose: () -> Unit,
     viewModel: SendEmailViewModel = koinInject(),
-    state: SendEmailViewModel.State = viewModel.state
+    state: SendEmailViewModel.SendEmailState = viewModel.currentState
 ) {
     Box {
         Column(
@@ -73,8 +73,8 @@ fun DocumentSendView(
             // address overwrites anything typed before loadEmail returns. Cancel is sent only
             // after the address is loaded.
             LaunchedEffect(key1 = Unit) {
-                email = viewModel.loadEmail()
-                viewModel.onAction(SendEmailViewModel.Action.Cancel)
+                email = viewModel.getEmail()
+                viewModel.dispatch(SendEmailViewModel.SendEmailAction.Cancel)
             }
 
             BottomSheetCaption(onClose = onClose)
@@ -83,7 +83,7 @@ fun DocumentSendView(
             Text(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                text = "Заказ №${document.documentId}",
+                text = "Заказ №${document.id}",
                 fontSize = 12.sp,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
                 fontWeight = FontWeight.ExtraBold,
@@ -116,7 +116,7 @@ fun DocumentSendView(
                     fontWeight = FontWeight.Thin,
                     color = Color.Black,
                 )
-                6.VSpace()
+                VSpace(6.dp)
                 OutlinedTextField(
                     modifier = Modifier
                         .fillMaxWidth(),
@@ -131,7 +131,7 @@ fun DocumentSendView(
                 // it is still empty.
                 Button(
                     onClick = {
-                        viewModel.onAction(SendEmailViewModel.Action.ReSendDoc(document.documentId, email))
+                        viewModel.dispatch(SendEmailViewModel.SendEmailAction.ReSendDoc(document.id, email))
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -139,15 +139,15 @@ fun DocumentSendView(
                     enabled = isValidEmail(email),
                     content = { Text(text = "Отправить") }
                 )
-                32.VSpace()
+                VSpace(32.dp)
             }
         }
 
-        // Overlays are declared after the form in the same Box, so they draw over it. Idle and
-        // Sending add nothing on top of the form.
+        // Overlays are declared after the form in the same Box, so they draw over it. Initial and
+        // Error (the form ready to send) add nothing on top of the form.
         when (state) {
-            SendEmailViewModel.State.Idle -> {}
-            SendEmailViewModel.State.Ready -> {
+            SendEmailViewModel.SendEmailState.Initial -> {}
+            SendEmailViewModel.SendEmailState.Loading -> {
                 Box(
                     Modifier
                         .fillMaxSize()
@@ -159,15 +159,15 @@ fun DocumentSendView(
                     )
                 }
             }
-            SendEmailViewModel.State.Sending -> {}
-            SendEmailViewModel.State.Sent -> {
+            SendEmailViewModel.SendEmailState.Error -> {}
+            SendEmailViewModel.SendEmailState.Dismissed -> {
                 Box(
                     Modifier
                         .fillMaxSize()
                         .background(Color.White.copy(alpha = 0.7f))
                 ) {
-                    Sound()
-                    // Closing happens only through Done's callback. The Sent overlay stays until
+                    playDoneSound()
+                    // Closing happens only through Done's callback. The Dismissed overlay stays until
                     // the user acts.
                     Done(modifier = Modifier.align(Alignment.Center)) {
                         onClose()

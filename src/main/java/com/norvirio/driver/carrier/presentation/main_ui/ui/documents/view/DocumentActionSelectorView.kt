@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import org.koin.compose.koinInject
 import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
-import com.norvirio.driver.app.presentation.compose_ui.Sound
+import com.norvirio.driver.app.presentation.compose_ui.playDoneSound
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.Done
-import com.norvirio.driver.carrier.presentation.main_ui.ui.common.propertyMultiRow
-import com.norvirio.driver.carrier.presentation.main_ui.ui.common.propertyRow
+import com.norvirio.driver.carrier.presentation.main_ui.ui.common.PropertyMultiRow
+import com.norvirio.driver.carrier.presentation.main_ui.ui.common.PropertyRow
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.ActionSelectorViewModel
@@ -58,7 +58,7 @@ fun DocumentActionSelectorView(
     onPostNotifyClick: () -> Unit,
     onDocChanged: () -> Unit,
     viewModel: ActionSelectorViewModel = koinInject(),
-    state: ActionState = viewModel.getCurrentState(),
+    state: ActionState = viewModel.currentState,
 ) {
     Box {
         Column(modifier = modifier) {
@@ -88,7 +88,7 @@ fun DocumentActionSelectorView(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = "Заказ №${document.documentId}",
+                    text = "Заказ №${document.id}",
                     color = Color.Gray,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -96,14 +96,14 @@ fun DocumentActionSelectorView(
                 )
                 VSpace(12.dp)
                 for (dDoc in document.docInfo) {
-                    propertyRow(dDoc.docName, dDoc.date)
+                    PropertyRow(dDoc.docName, dDoc.date)
                     VSpace(12.dp)
                 }
                 // Since each row already ends with a 12.dp gap, this leaves 24.dp before the
                 // documents block. With empty docInfo, the gap after the order number is also
                 // 24.dp.
                 VSpace(12.dp)
-                propertyMultiRow("Документы", document.docPostTrack?.data)
+                PropertyMultiRow("Документы", document.docPostTrack?.data)
                 Spacer(Modifier.weight(1f))
                 // The caution shows exactly when the main button below is disabled: the state is
                 // editable, the kit is offered and the carrier has not signed yet.
@@ -143,7 +143,7 @@ fun DocumentActionSelectorView(
                     onClick = {
                         if (document.docPostTrack == null) {
                             onPostNotifyClick.invoke()
-                        } else viewModel.dispatch(ActionEvent.ShowDocumentEvent(document.documentId))
+                        } else viewModel.dispatch(ActionEvent.ShowDocumentEvent(document.id))
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -179,15 +179,15 @@ fun DocumentActionSelectorView(
                 }
             }
 
-            // In Loading, the Done callback closes the sheet first and only then reports the
+            // In Closed, the Done callback closes the sheet first and only then reports the
             // change to the caller.
-            ActionState.Loading -> {
+            ActionState.Closed -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color.White.copy(alpha = 0.7f))
                 ) {
-                    Sound()
+                    playDoneSound()
                     Done(Modifier.align(Alignment.Center)) {
                         onClose()
                         onDocChanged()
@@ -195,22 +195,20 @@ fun DocumentActionSelectorView(
                 }
             }
 
-            is ActionState.Editing -> {}
-
-            else -> {}
+            is ActionState.ShowForm -> {}
         }
     }
 }
 
 /**
- * When the state is not editable, the kit is always offered. A missing generateDocInfo,
+ * When the state is not editable, the kit is always offered. A missing docGenInfo,
  * digitalSignData or isCanSign also counts as a kit, so only an explicit isCanSign=false leads to
  * act signing.
  */
 private fun hasDownloadableKit(document: DomainDocument, state: ActionState): Boolean {
     return when {
         isEditable(state).not() -> true
-        else -> document.generateDocInfo?.digitalSignData?.isCanSign ?: true
+        else -> document.docGenInfo?.digitalSignData?.isCanSign ?: true
     }
 }
 
@@ -223,19 +221,19 @@ private fun canSkipActSign(document: DomainDocument, state: ActionState): Boolea
     return when {
         isEditable(state).not() -> true
         hasDownloadableKit(document, state) &&
-            document.generateDocInfo?.digitalSignData?.isSignedByCarrier == true -> true
+            document.docGenInfo?.digitalSignData?.isSignedByCarrier == true -> true
         else -> !hasDownloadableKit(document, state)
     }
 }
 
 /**
  * This when has no else branch, so a new ActionState subtype will not compile until it is mapped
- * here. Editing stays editable only until its data is received.
+ * here. The form is editable when the carrier's profile has the e-signature agreement signed.
  */
 fun isEditable(state: ActionState): Boolean {
     return when (state) {
         ActionState.Idle -> false
-        is ActionState.Editing -> !state.data.isReceived
-        ActionState.Loading -> false
+        is ActionState.ShowForm -> state.profile.signatureSigned
+        ActionState.Closed -> false
     }
 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontFamily
 import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.app.presentation.compose_ui.DropDown
-import com.norvirio.driver.app.presentation.compose_ui.PlaySound
+import com.norvirio.driver.app.presentation.compose_ui.playDoneSound
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.Done
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SheetState
@@ -60,7 +60,7 @@ fun DocumentGeneratorView(
     modifier: Modifier = Modifier,
     document: DomainDocument,
     viewModel: GenerateViewModel = koinInject(),
-    state: GenerateViewModel.GenerateState = viewModel.getCurrentState(),
+    state: GenerateViewModel.GenerateState = viewModel.currentState,
     onClose: () -> Unit,
     onUpdate: () -> Unit,
 ) {
@@ -68,7 +68,7 @@ fun DocumentGeneratorView(
         Column(modifier = modifier) {
             val scrollState = rememberScrollState()
             val sheetScreenViewModel: ScreensSheetViewModel = koinInject()
-            val sheetBottomState by sheetScreenViewModel.sheetScreenFlow
+            val sheetBottomState by sheetScreenViewModel.sheetFlow
                 .collectAsState()
             var signer by remember { mutableStateOf<UiDocSigner?>(null) }
             var email: String by remember { mutableStateOf("") }
@@ -78,33 +78,33 @@ fun DocumentGeneratorView(
             val dataMap = remember {
                 mutableStateMapOf(*documentFieldPairs(document))
             }
-            val onClick: () -> Unit = remember {
+            val onClick: () -> Unit = remember(state, document) {
                 {
-                    // The tax flag is read from the state captured by this remembered lambda;
-                    // outside the form state, or when isUsnoTax is set, an empty email is sent
-                    // instead of the typed one.
+                    // Remembered per state and document, so the click sees the current form
+                    // state; outside the form state, or when isUsnoTax is set, an empty email is
+                    // sent instead of the typed one.
                     val emailValue =
                         if (state is GenerateViewModel.GenerateState.FormState && !state.isUsnoTax) email else ""
                     viewModel.dispatch(
                         GenerateViewModel.GenerateAction.GenerateDocAction(
-                            docId = document.documentId,
-                            query = DocDto(
+                            orderId = document.id,
+                            docDto = DocDto(
                                 email = emailValue,
                                 signerId = signer?.id,
-                                // Values are sent keyed by the "document_number" param of the matching document
-                                documents = dataMap.map { (key, value) ->
+                                // Values are sent keyed by the slug of the "document_number" field of the matching document
+                                params = dataMap.map { (key, value) ->
                                     val documents = document.docGenInfo?.closingDocuments?.documents
                                     // Every dataMap key must match an uppercased document name
-                                    // whose params contain "document_number"; otherwise first
+                                    // whose fields contain a "document_number" one; otherwise first
                                     // throws NoSuchElementException. dataMap comes from the same
                                     // documents list, so with no documents the map is empty and
                                     // the else branch yields nothing.
                                     val numberKey = if (documents != null) {
                                         documents
                                             .first { it.name.uppercase(Locale.getDefault()) == key }
-                                            .params
-                                            .first { it.key == "document_number" }
-                                            .value
+                                            .fields
+                                            .first { it.type == "document_number" }
+                                            .slug
                                     } else {
                                         ""
                                     }
@@ -118,8 +118,8 @@ fun DocumentGeneratorView(
             // Runs once per entry into composition. The stored email is loaded before InitAction
             // is dispatched, so the field is filled before the form state arrives.
             LaunchedEffect(Unit) {
-                email = viewModel.loadEmail()
-                viewModel.dispatch(GenerateViewModel.GenerateAction.InitAction)
+                email = viewModel.getEmail()
+                viewModel.dispatch(GenerateViewModel.GenerateAction.LoadProfileAction)
             }
 
             // Back only closes the sheet while it is shown; otherwise back handling falls through
@@ -139,7 +139,7 @@ fun DocumentGeneratorView(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = "Заказ №${document.documentId}",
+                    text = "Заказ №${document.id}",
                     fontSize = 12.sp,
                     color = Color.DarkGray,
                     fontFamily = FontFamily(Font(R.font.mulish_regular)),
@@ -160,9 +160,9 @@ fun DocumentGeneratorView(
                 // order across recompositions; edits still go to dataMap itself.
                 dataMap.toSortedMap().forEach {
                     DocNumberRow(
-                        title = it.value,
-                        subtitle = it.key.replace("-", " - "),
-                        caption = documentDateCaption(document, it),
+                        value = it.value,
+                        beforeText = it.key.replace("-", " - "),
+                        afterText = documentDateCaption(document, it),
                     ) { str ->
                         dataMap[it.key] = str
                     }
@@ -184,21 +184,20 @@ fun DocumentGeneratorView(
                     DropDown(
                         value = signer?.name ?: "",
                         onValueChange = {},
-                        onClick = {
+                        onIconClick = {
                             signersSuggestions = if (state is GenerateViewModel.GenerateState.FormState) {
                                 state.signers.toSet()
                             } else {
                                 emptySet()
                             }
                         },
-                        onItemSelected = {
+                        onOptionSelected = {
                             signer = it
                             signersSuggestions = emptySet()
                         },
                         label = { Text("Подписант") },
-                        items = signersSuggestions,
-                        isError = false,
-                        onDismissRequest = {
+                        suggestions = signersSuggestions,
+                        onDismiss = {
                             signersSuggestions = emptySet()
                         },
                     )
@@ -237,9 +236,7 @@ fun DocumentGeneratorView(
                     ),
                     onClick = onClick,
                     modifier = Modifier.fillMaxWidth().heightIn(min = 58.dp),
-                    content = {
-                        Text("")
-                    }
+                    content = generatorConfirmLabel
                 )
 
                 VSpace(24.dp)
@@ -252,7 +249,7 @@ fun DocumentGeneratorView(
 
         // Drawn after the form inside the same Box, so the dimmed overlay sits on top of it.
         when (state) {
-            GenerateViewModel.GenerateState.LoadingState -> {
+            GenerateViewModel.GenerateState.IdleState -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -269,13 +266,13 @@ fun DocumentGeneratorView(
 
             }
 
-            GenerateViewModel.GenerateState.SuccessState -> {
+            GenerateViewModel.GenerateState.LoadingState -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color.Black.copy(alpha = 0.7f)),
                 ) {
-                    PlaySound()
+                    playDoneSound()
                     // onClose runs before onUpdate.
                     Done(modifier = Modifier.align(Alignment.Center)) {
                         onClose()
@@ -339,12 +336,12 @@ fun isFormValid(
 }
 
 /**
- * Only the form state can offer signers; loading and success always report none.
+ * Only the form state can offer signers; idle (busy) and loading (done) always report none.
  */
 fun hasSigners(state: GenerateViewModel.GenerateState): Boolean {
     return when (state) {
-        GenerateViewModel.GenerateState.LoadingState -> false
+        GenerateViewModel.GenerateState.IdleState -> false
         is GenerateViewModel.GenerateState.FormState -> state.signers.isNotEmpty()
-        GenerateViewModel.GenerateState.SuccessState -> false
+        GenerateViewModel.GenerateState.LoadingState -> false
     }
 }

@@ -33,8 +33,7 @@ import com.norvirio.driver.app.utils.formatDate
 import com.norvirio.driver.carrier.domain.model.DomainDocument
 import com.norvirio.driver.carrier.domain.model.UserProfile
 import com.norvirio.driver.carrier.presentation.main_ui.ui.mapper.DocumentMapper
-import com.norvirio.driver.carrier.presentation.main_ui.ui.mapper.PaymentView
-import com.norvirio.driver.carrier.presentation.main_ui.ui.mapper.PlannedPaymentView
+import com.norvirio.driver.carrier.presentation.main_ui.ui.mapper.toUI
 import com.norvirio.driver.carrier.presentation.main_ui.ui.mapper.mapWith
 import kotlinx.coroutines.CoroutineScope
 import ru.deliver.driver.R
@@ -71,7 +70,7 @@ fun DocumentShortView(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = document.documentId,
+                text = document.id,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 color = Color.Black,
@@ -175,7 +174,7 @@ fun DocumentShortView(
             // With fill = false this text may be narrower than its roughly 53% share. The unused
             // width is not given back to the driver, and long numbers are cut without an ellipsis.
             Text(
-                text = document.vehicleNumbers,
+                text = document.vehiclesNumbers,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
@@ -196,7 +195,7 @@ fun DocumentShortView(
             // Unbounded width means the title is measured at full length and never shortened, even
             // when that exceeds the row.
             Text(
-                text = document.vehicleShortTitle,
+                text = document.vehicleShortTile,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
@@ -223,24 +222,18 @@ fun DocumentShortView(
         DocumentPropertyRow(
             modifier = Modifier
                 .padding(horizontal = 12.dp),
-            propertyName = document.cost,
-            propertyValue = document.tariff,
+            leftText = document.cost,
+            rightText = document.tariff,
         )
         VSpace(16.dp)
 
         // isFirstPayment is counted separately for each list, so the first planned payment is also
         // flagged even when completed payments come before it. An empty list adds no rows.
         document.payments.forEachIndexed { index, payment ->
-            PaymentView(
-                element = payment,
-                isFirstPayment = index == 0
-            )
+            payment.toUI(isFirst = index == 0)
         }
         document.plannedPayments.forEachIndexed { index, payment ->
-            PlannedPaymentView(
-                element = payment,
-                isFirstPayment = index == 0
-            )
+            payment.toUI(isFirst = index == 0)
         }
         // The total row is highlighted when there are only completed payments
         DocumentPropertyRow(
@@ -251,8 +244,8 @@ fun DocumentShortView(
                 )
                 .padding(horizontal = 12.dp, vertical = 6.dp)
                 .fillMaxWidth(),
-            propertyName = "Итого:",
-            propertyValue = document.total,
+            leftText = "Итого:",
+            rightText = document.total,
             FontWeight.ExtraBold,
             13.sp,
             Arrangement.SpaceBetween,
@@ -263,8 +256,8 @@ fun DocumentShortView(
         if (!document.isCessionContract) {
             showFinalDocs(document)
         } else {
-            emptyDocView(
-                message = "Заказ без документов",
+            EmptyDocView(
+                head = "Заказ без документов",
                 color = Color(0x0FFFFFFF)
             )
         }
@@ -288,8 +281,8 @@ fun showFinalDocs(
     // A null docGenInfo or null closingDocuments makes this false, so the else branch renders
     // docInfo. Only an explicit isGenerated of false shows the placeholder.
     if (model.docGenInfo?.closingDocuments?.isGenerated == false) {
-        emptyDocView(
-            message = "Документы не сформированы"
+        EmptyDocView(
+            head = "Документы не сформированы"
         )
     } else {
         model.docInfo.forEach {

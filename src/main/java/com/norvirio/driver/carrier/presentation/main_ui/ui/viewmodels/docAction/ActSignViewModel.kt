@@ -8,7 +8,7 @@ import com.norvirio.driver.carrier.domain.usecase.ConfirmDigitalSignUseCase
 import com.norvirio.driver.carrier.domain.usecase.CreateDigitalSignUseCase
 import app.navigation.AlertNavDirections.ActionGlobalAlertFragment
 import navigation.Navigator
-import results.Result
+import com.norvirio.driver.base.mapper.Result2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ class ActSignViewModel(
     private val createDigitalSignUseCase: CreateDigitalSignUseCase,
     private val confirmDigitalSignUseCase: ConfirmDigitalSignUseCase,
 ) :
-    ComposeBaseViewModel<SignState, SignAction>(initialState = SignState.IdleState) {
+    ComposeBaseViewModel<ActSignViewModel.SignState, ActSignViewModel.SignAction>(initialState = ActSignViewModel.SignState.IdleState) {
     sealed class SignState : UiState {
         object IdleState : SignState()
         /**
@@ -81,11 +81,11 @@ class ActSignViewModel(
                         // against whatever state is current when the call returns.
                         val result = createDigitalSignUseCase.createDigitalSign(viewAction.orderId)
                         when (result) {
-                            is Result.Failure<*> -> {
+                            is Result2.DeleteFailure -> {
                                 dispatch(SignAction.Error(result.message))
                             }
 
-                            is Result.Success<Unit> -> {
+                            is Result2.DeleteSuccess -> {
                                 dispatch(SignAction.ShowForm(isTimerStop = false))
                             }
                         }
@@ -131,11 +131,11 @@ class ActSignViewModel(
                             val result =
                                 createDigitalSignUseCase.createDigitalSign(viewAction.orderId)
                             when (result) {
-                                is Result.Failure<*> -> {
+                                is Result2.DeleteFailure -> {
                                     dispatch(SignAction.Error(result.message))
                                 }
 
-                                is Result.Success<Unit> -> {
+                                is Result2.DeleteSuccess -> {
                                     dispatch(SignAction.ShowForm(isTimerStop = false))
                                 }
                             }
@@ -152,7 +152,7 @@ class ActSignViewModel(
                                 code = viewAction.code
                             )
                             when (result) {
-                                is Result.Failure<*> -> {
+                                is Result2.DeleteFailure -> {
                                     // A null failure message is replaced by fixed generic text, so
                                     // the alert always has something to show.
                                     dispatch(
@@ -162,7 +162,7 @@ class ActSignViewModel(
                                     )
                                 }
 
-                                is Result.Success<Unit> -> {
+                                is Result2.DeleteSuccess -> {
                                     dispatch(SignAction.Dismiss)
                                 }
                             }

@@ -9,16 +9,16 @@ import com.norvirio.driver.carrier.domain.usecase.DeletePostInfoUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigator.Navigator2
-import result.DeleteResult
+import navigation.Navigator2
+import com.norvirio.driver.base.mapper.Result2
 
 /**
  * Shows the action form for a loaded profile and deletes post info on request.
  */
 class ActionSelectorViewModel(
-    private val navigator: Navigator2,
-    private val deletePostInfoUseCase: DeletePostInfoUseCase,
-    private val getProfileUseCase: GetProfileUseCase
+    internal val navigator: Navigator2,
+    internal val deletePostInfoUseCase: DeletePostInfoUseCase,
+    internal val getProfileUseCase: GetProfileUseCase
 ) : ComposeBaseViewModel<ActionSelectorViewModel.ActionState, ActionSelectorViewModel.ActionEvent>(ActionState.Idle) {
     /**
      * Placeholder used until the first ShowForm event stores a loaded profile.
@@ -131,11 +131,11 @@ class ActionSelectorViewModel(
 
     private fun deletePost(orderId: String) {
         viewModelScope.launch {
-            when (val response = deletePostInfoUseCase.execute(orderId)) {
-                is DeleteResult.DeleteFailure -> {
+            when (val response = deletePostInfoUseCase.deletePostInfo(orderId)) {
+                is Result2.DeleteFailure -> {
                     dispatch(ActionEvent.ShowError(response.message))
                 }
-                is DeleteResult.DeleteSuccess -> {
+                is Result2.DeleteSuccess -> {
                     dispatch(ActionEvent.Close)
                 }
             }

@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction
 
-import result.Result2
+import com.norvirio.driver.base.mapper.Result2
 
 internal class DeletePostAction(
     private val viewModel: ActionSelectorViewModel,
@@ -8,14 +8,14 @@ internal class DeletePostAction(
 ) {
 
     suspend fun run() {
-        // A successful delete dispatches Cancel, not a success event; a failure shows the use
+        // A successful delete dispatches Close, not a success event; a failure shows the use
         // case's message.
-        when (val res: Result2 = viewModel.deletePostInfoUseCase.deletePostInfo(orderId)) {
+        when (val res: Result2<Unit> = viewModel.deletePostInfoUseCase.deletePostInfo(orderId)) {
             is Result2.DeleteFailure -> {
                 viewModel.dispatch(ActionSelectorViewModel.ActionEvent.ShowError(res.message))
             }
             is Result2.DeleteSuccess -> {
-                viewModel.dispatch(ActionSelectorViewModel.ActionEvent.Cancel)
+                viewModel.dispatch(ActionSelectorViewModel.ActionEvent.Close)
             }
         }
     }

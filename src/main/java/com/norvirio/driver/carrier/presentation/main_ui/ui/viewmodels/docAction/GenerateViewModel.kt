@@ -7,8 +7,8 @@ import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.carrier.domain.usecase.GenerateDocInteractor
 import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
-import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase.ProfileResult.GetProfileError
-import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase.ProfileResult.GetProfileSuccess
+import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase.Result.Error as GetProfileError
+import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase.Result.Success as GetProfileSuccess
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.UiDocSigner
 import com.norvirio.driver.carrier.presentation.main_ui.ui.mapper.SignerMapper
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateAction.DocGeneratedAction
@@ -19,9 +19,8 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.FormState
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.IdleState
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.LoadingState
-import util.mapEach
-import results.Result2
-import navigator.Navigator2
+import com.norvirio.driver.base.mapper.Result2
+import navigation.Navigator2
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +38,7 @@ class GenerateViewModel(
     // Last shown form, restored after an error is displayed
     private var pendingForm: ShowFormAction? = null
 
-    abstract class GenerateState: UiState {
+    sealed class GenerateState: UiState {
         object IdleState: GenerateState()
         data class FormState(
             val signers: List<UiDocSigner>,
@@ -71,7 +70,7 @@ class GenerateViewModel(
      * FormState reacts only to GenerateDocAction and LoadingState to nothing, so results, errors
      * and form updates are handled only while IdleState is current.
      */
-    override fun reduce2(state: GenerateState, event: GenerateAction) {
+    override fun reduce(state: GenerateState, event: GenerateAction) {
         when(state) {
             is IdleState -> {
                 when(event) {
@@ -81,14 +80,11 @@ class GenerateViewModel(
                         viewModelScope.launch {
                             when(val result = profileUseCase.execute()) {
                                 is GetProfileError -> {
-                                    val errorMessage = result.message ?: "Неизвестная ошибка"
+                                    val errorMessage = result.error ?: result.data ?: "Неизвестная ошибка"
                                     dispatch(ErrorAction(errorMessage))
                                 }
                                 is GetProfileSuccess -> {
-                                    val signers = mapEach(
-                                        SignerMapper.instance,
-                                        result.profile.signer
-                                    )
+                                    val signers = SignerMapper.map(result.profile.signer)
                                     // True exactly when the profile has isUseNDS set to false.
                                     val isUsnoTax = !result.profile.isUseNDS
                                     dispatch(ShowFormAction(signers, isUsnoTax))

@@ -8,16 +8,16 @@ internal class LoadProfileAction(
 
     suspend fun run() {
         when (val res = viewModel.getProfileUseCase.execute()) {
-            is GetProfileUseCase.Result2.Error -> {
+            is GetProfileUseCase.Result.Error -> {
                 // A null error message falls back to fixed text, so ShowError always receives a
                 // non-null string.
                 viewModel.dispatch(
                     ActionSelectorViewModel.ActionEvent.ShowError(
-                        res.message ?: "Неизвестная ошибка"
+                        res.error ?: res.data ?: "Неизвестная ошибка"
                     )
                 )
             }
-            is GetProfileUseCase.Result2.Success -> {
+            is GetProfileUseCase.Result.Success -> {
                 // Only a successful load opens the form.
                 viewModel.dispatch(ActionSelectorViewModel.ActionEvent.ShowForm(res.profile))
             }

@@ -8,8 +8,8 @@ import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
 import com.norvirio.driver.carrier.domain.usecase.SendToEmailUseCase
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigator.Navigator2
-import result.DeleteResult
+import navigation.Navigator2
+import com.norvirio.driver.base.mapper.Result2
 
 /**
  * State machine for re-sending a document by email. A send starts only from Error, and every send
@@ -75,10 +75,10 @@ class SendEmailViewModel(
                                 email = viewAction.email
                             )
                             when (response) {
-                                is DeleteResult.DeleteFailure -> {
+                                is Result2.DeleteFailure -> {
                                     dispatch(SendEmailAction.ShowError(response.message))
                                 }
-                                is DeleteResult.DeleteSuccess -> {
+                                is Result2.DeleteSuccess -> {
                                     dispatch(SendEmailAction.Dismiss)
                                 }
                             }
@@ -130,11 +130,17 @@ class SendEmailViewModel(
     }
 
     /**
-     * Suspends until the profile use case returns, then gives the profile's email.
+     * Suspends until the profile use case returns, then gives the profile's email; a failed load
+     * shows the error and gives an empty string.
      */
     suspend fun getEmail() : String {
         return when (val res = getProfileUseCase.execute()) {
-            is GetProfileUseCase.Result.Error -> TODO()
+            is GetProfileUseCase.Result.Error -> "".also {
+                navigator.navigate(
+                    AlertNavDirections.ActionGlobalAlertFragment(res.error ?: res.data ?: "Неизвестная ошибка")
+                        .also { it.needConfirm = false }
+                )
+            }
             is GetProfileUseCase.Result.Success -> res.profile.email
         }
     }

@@ -3,8 +3,8 @@ package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction
 /**
  * As a data class, it compares equal when the email, the signer and the map contents all match.
  */
-data class GenDocDTO (
+data class DocDto (
     val email: String,
-    val signer: Int?,
-    val docMap: Map<String, String>
+    val signerId: Int?,
+    val params: Map<String, String>
 )
