@@ -26,7 +26,8 @@ import com.norvirio.driver.app.presentation.compose_ui.BottomSheetCaption
 import com.norvirio.driver.app.presentation.compose_ui.ComposeColors
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 
-import icons.CheckIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 /**
  * Confirmation sheet for an accepted order. orderId is shown as passed, after the number sign,
@@ -58,11 +59,11 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(8f)
+            VSpace(8.dp)
             // size comes before background, so the green fill covers the full 30dp box with 4dp
             // rounded corners. The white tint draws the check on top of it.
             Icon(
-                imageVector = CheckIcon,
+                imageVector = Icons.Filled.Check,
                 contentDescription = "checkIn",
                 modifier = Modifier
                     .size(30.dp)
@@ -72,7 +73,7 @@ fun showOfferSuccess(
                     ),
                 tint = Color.White
             )
-            VSpace(16f)
+            VSpace(16.dp)
             Text(
                 "Заказ подтвержден",
                 modifier = Modifier.fillMaxWidth(),
@@ -84,7 +85,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(16f)
+            VSpace(16.dp)
             Text(
                 "Заявка отправлена на вашу почту",
                 modifier = Modifier.fillMaxWidth(),
@@ -96,7 +97,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16f)
+            VSpace(16.dp)
             Text(
                 "Найти рейс вы можете в разделе мои загрузки",
                 modifier = Modifier.fillMaxWidth(),
@@ -106,7 +107,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16f)
+            VSpace(16.dp)
             // Despite its label, the button only calls onClose. Any return to the offers list is
             // up to the caller, which gets the same callback as the caption.
             Button(
