@@ -34,7 +34,7 @@ fun AutoSizedText(
         lineHeight = textStyle.lineHeight,
         fontStyle = textStyle.fontStyle,
         fontWeight = textStyle.fontWeight,
-        overflow = TextOverflow.Visible,
+        overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
         onTextLayout = {
             it.run {
