@@ -1,6 +1,12 @@
 package com.norvirio.driver.app.presentation.compose_ui
 
 import android.app.Application
+import android.content.Intent
+import androidx.compose.foundation.layout.Column
+import androidx.test.core.app.ApplicationProvider
+import com.norvirio.driver.base.utils.Modules
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -34,6 +40,29 @@ import org.robolectric.annotation.GraphicsMode
 class ComposeKitTest {
     @get:Rule
     val rule = createComposeRule()
+
+    @Test
+    fun drawerItemClosesTheDrawerThenRunsItsAction() {
+        var closed = false
+        var opened = false
+        rule.setContent {
+            Column(content = drawer(
+                topMenu = listOf(DrawerItem(Modules.FuelMap.displayedName) { opened = true }),
+                currentElement = Modules.FuelMap,
+                onClose = { closed = true },
+            ))
+        }
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Карта АЗС").performClick()
+        rule.mainClock.advanceTimeBy(100)
+        assertTrue(closed && !opened)
+        rule.mainClock.advanceTimeBy(600)
+        assertTrue(opened)
+
+        rule.onNodeWithTag("call_support").performClick()
+        val dial = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+    }
 
     @Test
     fun otpViewReportsTheCodeOnceEveryBoxIsFilled() {
