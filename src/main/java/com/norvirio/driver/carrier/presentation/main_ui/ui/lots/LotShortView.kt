@@ -34,10 +34,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.net.toUri
-import androidx.paging.n_2
 
-import com.norvirio.driver.app.presentation.compose_ui.HorizontalDelimiter
-import com.norvirio.driver.app.presentation.compose_ui.VerticalDelimiter
+import com.norvirio.driver.app.presentation.compose_ui.HSpace
+import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.carrier.domain.model.Lot
 import com.norvirio.driver.carrier.domain.model.UserProfile
 
@@ -49,7 +48,7 @@ import text.joinParts
 import utils.formatDateTime
 import utils.formatPrice
 
-import analytics.EventLogger
+import analytics.AnalyticsLogger
 import com.norvirio.driver.core.services.AnalyticEvent
 
 /**
@@ -78,7 +77,7 @@ fun LotShortView(
     ) {
 
         // Latest bid placed by the current user
-        val bid by rememberUpdatedState(lot.bids?.lastOrNull { it.userId == profile.userId })
+        val bid by rememberUpdatedState(lot.bids?.lastOrNull { it.userId == profile.userID })
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -122,11 +121,11 @@ fun LotShortView(
 
         Column {
 
-            VerticalDelimiter()
+            VSpace()
 
             Row(verticalAlignment = Alignment.CenterVertically) {
 
-                HorizontalDelimiter(2.dp)
+                HSpace(2.dp)
 
                 Image(
                     painterResource(id = ru.deliver.driver.carrier.R.drawable.ic_load),
@@ -134,7 +133,7 @@ fun LotShortView(
                     modifier = Modifier.size(24.dp),
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 Text(
                     formatDateTime(lot.loadAt ?: ""),
@@ -144,14 +143,14 @@ fun LotShortView(
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_regular))
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 // Departure nests name with region first and then adds the address. Destination,
                 // below, keeps the name separate and groups region with address.
                 Text(
                     joinParts(
                         joinParts(
-                            joinParts(lot.departure.name, lot.departure.parsedAddress?.regionWithType),
+                            joinParts(lot.departure.city, lot.departure.parsedAddress?.regionWithType),
                             lot.departure.address
                         ),
                         ""
@@ -163,7 +162,7 @@ fun LotShortView(
                 )
             }
 
-            VerticalDelimiter(8.dp)
+            VSpace(8.dp)
 
             Row(verticalAlignment = Alignment.CenterVertically) {
 
@@ -173,7 +172,7 @@ fun LotShortView(
                     modifier = Modifier.size(24.dp)
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 Text(
                     formatDateTime(lot.unloadAt ?: ""),
@@ -183,11 +182,11 @@ fun LotShortView(
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_regular))
                 )
 
-                HorizontalDelimiter()
+                HSpace()
 
                 Text(
                     joinParts(
-                        lot.destination.name,
+                        lot.destination.city,
                         joinParts(
                             joinParts(lot.destination.parsedAddress?.regionWithType, lot.destination.address),
                             ""
@@ -202,7 +201,7 @@ fun LotShortView(
 
         }
 
-        VerticalDelimiter()
+        VSpace()
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -223,7 +222,7 @@ fun LotShortView(
                 )
             }
 
-            HorizontalDelimiter(8.dp)
+            HSpace(8.dp)
 
             // When the cargo name is missing, the shipping type and spacer remain and the row
             // simply ends early.
@@ -239,7 +238,7 @@ fun LotShortView(
             }
         }
 
-        VerticalDelimiter(8.dp)
+        VSpace(8.dp)
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -250,7 +249,7 @@ fun LotShortView(
             // Three price cases: the user's own last bid when one exists and n_2.i passes, the
             // "default" tariff price when it passes without a bid, and otherwise the counter-offer
             // label. n_2.i is evaluated again in the else-if branch.
-            if (bid != null && n_2.i(profile, lot)) {
+            if (bid != null && isFixedPrice(profile, lot)) {
                 // Rate raised by 22% when the profile requires it
                 val bidPrice = bid?.let { bid ->
                     (if (profile.shouldAddNds()) round(bid.rate * 1.22f) else bid.rate).formatPrice()
@@ -260,7 +259,7 @@ fun LotShortView(
                 // tariff title is looked up by the bid's tariff key and falls back to an empty
                 // string when that key has no config.
                 Text(
-                    "Ваша ставка ${bidPrice} руб ${if (profile.isUseNDS) "c НДС" else "без НДС"} по тарифу  ${
+                    "Ваша ставка ${bidPrice} руб ${if (profile.isUseNDS) "с НДС" else "без НДС"} по тарифу  ${
                         lot.tariffConfigs?.get(bid?.tariff)?.title.orEmpty()
                     } ",
                     modifier = Modifier.fillMaxHeight(),
@@ -269,7 +268,7 @@ fun LotShortView(
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_bold))
                 )
-            } else if (n_2.i(profile, lot)) {
+            } else if (isFixedPrice(profile, lot)) {
                 // Uses the same shouldAddNds flag as the bid branch, but reads the tariff stored
                 // under the "default" key rather than the bid's tariff.
                 Text(
@@ -277,7 +276,7 @@ fun LotShortView(
                         lot.tariffConfigs?.get("default")?.getPrice(
                             profile.shouldAddNds()
                         )?.formatPrice()
-                    } руб ${if (profile.isUseNDS) "c НДС" else "без НДС"}",
+                    } руб ${if (profile.isUseNDS) "с НДС" else "без НДС"}",
                     fontSize = 14.sp,
                     color = Color.Black,
                     fontWeight = FontWeight.Bold,
@@ -295,7 +294,7 @@ fun LotShortView(
             }
         }
 
-        VerticalDelimiter(8.dp)
+        VSpace(8.dp)
 
         // The divider and its spacing appear only when a logist exists, matching the row below,
         // which renders nothing otherwise.
@@ -303,7 +302,7 @@ fun LotShortView(
 
             Divider()
 
-            VerticalDelimiter(8.dp)
+            VSpace(8.dp)
         }
 
         Row(
@@ -358,7 +357,7 @@ fun LotShortView(
                             // dial intent starts, so it is recorded even if the user never
                             // completes the call.
                             scope.launch {
-                                EventLogger.logEvent(
+                                AnalyticsLogger.logEvent(
                                     AnalyticEvent.CALL_LOGIEST_SHORT,
                                     null
                                 )
