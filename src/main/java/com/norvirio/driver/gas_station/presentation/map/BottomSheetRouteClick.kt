@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.norvirio.driver.core.services.AnalyticEvent
 
-import l6.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.norvirio.driver.gas_station.domain.model.GasStation
 
 internal class BottomSheetRouteClick(

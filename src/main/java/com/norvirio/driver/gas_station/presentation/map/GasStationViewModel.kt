@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.Navigator2
 import ru.deliver.driver.R
-import session.TokenStorage
+import storage.TokenStorage
 import com.norvirio.driver.gas_station.domain.mapper.GasStationMapper
 import com.norvirio.driver.gas_station.domain.model.GasStation
 import com.norvirio.driver.gas_station.domain.model.UserLocation
