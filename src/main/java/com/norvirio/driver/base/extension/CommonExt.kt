@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.clearFragmentResult
+import androidx.fragment.app.clearFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import ru.deliver.driver.R
@@ -74,3 +76,9 @@ fun BaseFragment.requestNotificationPermission(
         permissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 }
+
+/** Drops the listener of the global alert's result ("alertDialog"), so an earlier caller's callback no longer fires. */
+fun Fragment.dismissDialog() = clearFragmentResultListener("alertDialog")
+
+/** Drops an alert result that was set and not yet delivered. */
+fun Fragment.clearDialogResult() = clearFragmentResult("alertDialog")

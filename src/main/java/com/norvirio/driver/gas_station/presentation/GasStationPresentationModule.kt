@@ -3,7 +3,7 @@ package com.norvirio.driver.gas_station.presentation
 import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
 import com.norvirio.driver.gas_station.presentation.map.GasStationViewModel
 import com.norvirio.driver.gas_station.presentation.permission.GasPermissionViewModel
-import location.LocationRepository
+import com.norvirio.driver.gas_station.domain.repository.LocationRepository
 import navigation.Navigator2
 import org.koin.dsl.module
 import storage.TokenStorage

@@ -17,8 +17,8 @@ fun buildMenuForGasStation(
     // Always four slots in fixed order. A missing token leaves a null slot rather than shrinking
     // the list, so consumers must skip nulls. The fuel entry's label follows isFuelMap.
     return arrayListOf(
-        if (model.session.carrierToken != null) DrawerItem(Modules.CarrierCabinet.displayedName) { navListener(AlertNavDirections.lotNavGraphAction()) } else null,
-        if (model.session.driverToken != null) DrawerItem(Modules.DriverCabinet.displayedName) { navListener(ActionOnlyNavDirections(R.id.action_global_main_graph)) } else null,
+        if (model.session.carrierToken() != null) DrawerItem(Modules.CarrierCabinet.displayedName) { navListener(AlertNavDirections.lotNavGraphAction()) } else null,
+        if (model.session.driverToken() != null) DrawerItem(Modules.DriverCabinet.displayedName) { navListener(ActionOnlyNavDirections(R.id.action_global_main_graph)) } else null,
         DrawerItem((if (isFuelMap) Modules.FuelMap else Modules.FuelCard).displayedName) {},
         DrawerItem(Modules.ExitDummy.displayedName) { model.logout() },
     )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardUseCase) :
     ComposeBaseViewModel<FuelCardState, FuelCardAction>(
-        state = FuelCardState.Initial(
+        initialState = FuelCardState.Initial(
             mockCard = CardData(
                 cardName = "---- ---- ---- ----",
                 holdersName = ".  .  .  .  .  .  .  .",
@@ -178,7 +178,7 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
      * against whatever state is current when it arrives.
      */
     private fun getCardData(allowCached: Boolean) = viewModelScope.launch {
-        val result = getCardUseCase.fetchCard(allowCached = allowCached)
+        val result = getCardUseCase.fetchCard(allowCached)
         dispatch(FuelCardAction.Loaded(result))
     }
 

@@ -13,7 +13,7 @@ import com.norvirio.driver.fuelcard.qr.domain.model.QrModel as QRData
 
 class QRViewModel (
     private val qrUseCase: GetQRUseCase
-) : ComposeBaseViewModel<QRState, QRAction>(QRState.Initial) {
+) : ComposeBaseViewModel<QRViewModel.QRState, QRViewModel.QRAction>(QRViewModel.QRState.Initial) {
 
     private var timerJob: Job? = null
 

@@ -150,7 +150,7 @@ class GasStationViewModel(
                     )
                 }
             } else {
-                val action = when (val result = gasStationUseCase.execute(token = session.getToken())) {
+                val action = when (val result = gasStationUseCase.execute(token = session.getToken()?.accessToken ?: "")) {
                     is GasStationUseCase.Result2.Success -> {
                         Log.d(LOG_TAG, "Stations received")
                         val userLocation = state.userLocation

@@ -11,6 +11,35 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.deliver.driver.gas_station.R
 import com.norvirio.driver.base.presentation.fragment.BaseFragment
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel
+import com.norvirio.driver.app.presentation.compose_ui.DrawerItem
+import com.norvirio.driver.app.presentation.compose_ui.commonNavBar
+import com.norvirio.driver.app.presentation.compose_ui.drawer
+import com.norvirio.driver.base.utils.Modules
+import com.norvirio.driver.gas_station.presentation.buildMenuForGasStation
+import com.norvirio.driver.gas_station.presentation.map.ui.FuelCardView
+import com.norvirio.driver.gas_station.presentation.map.ui.NavView
+import kotlinx.coroutines.CoroutineScope
+import org.koin.compose.koinInject
+import ru.deliver.driver.R
+import androidx.compose.ui.Modifier
 
 class RootFragment : BaseFragment(R.layout.root_layout) {
     /**
@@ -42,8 +71,143 @@ class RootFragment : BaseFragment(R.layout.root_layout) {
 
         view.findViewById<ComposeView>(R.id.root_view).setContent {
             AppTheme {
-                RootScreen(navigationListener)
+                MainScreen(navigationListener)
             }
         }
     }
+}
+
+@Composable
+fun MainScreen(
+    navListener: (NavDirections) -> Unit,
+    navController: NavHostController = rememberNavController(),
+) {
+    val fuelCardViewModel =
+        koinInject<FuelCardViewModel>()
+    val gasStationViewModel =
+        koinInject<GasStationViewModel>()
+    // Starts as an empty list, so the drawer has no items until the effect above first runs.
+    val stationList: MutableState<List<DrawerItem>> =
+        remember { mutableStateOf(listOf()) }
+    // Keyed on currentState, so the drawer menu is rebuilt each time the state object changes,
+    // keeping its empty-state variant in step with the screen.
+    LaunchedEffect(
+        key1 = fuelCardViewModel.currentState,
+        block = {
+            val isEmptyState =
+                fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState
+            stationList.value =
+                buildMenuForGasStation(
+                    navListener,
+                    gasStationViewModel, isEmptyState,
+                ).filterNotNull()
+        },
+    )
+    val scaffoldState: ScaffoldState = rememberScaffoldState()
+    val scope: CoroutineScope = rememberCoroutineScope()
+    // Keyed on Unit, so this runs once when the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(key1 = Unit) {
+        gasStationViewModel.getUserLocation()
+    }
+    // Also keyed on Unit: loading is requested once on entry, not again when the state changes.
+    LaunchedEffect(
+        key1 = Unit,
+        block = {
+            fuelCardViewModel.dispatch(FuelCardViewModel.FuelCardAction.ShowLoadingAction)
+        },
+    )
+    Scaffold(
+        modifier = Modifier,
+        scaffoldState = scaffoldState,
+        topBar =
+            commonNavBar(
+                caption =
+                    if (fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState) {
+                        // An empty fuel card state shows the map title; any other state shows the
+                        // card title.
+                        Modules.FuelMap.displayedName
+                    } else {
+                        Modules.FuelCard.displayedName
+                    },
+                onMenuClickListener = {
+                    scope.launch {
+                        // Opening the drawer is a suspend call, so it runs in a scope tied to this
+                        // composition and is cancelled if the screen leaves.
+                        scaffoldState.drawerState.open()
+                    }
+                },
+            ) {
+            },
+        drawerContent =
+            drawer(
+                topMenu = stationList.value,
+                currentElement =
+                    if (fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState) {
+                        // Follows the same empty-state rule as the title, so the highlighted
+                        // drawer item matches the screen.
+                        Modules.FuelMap
+                    } else {
+                        Modules.FuelCard
+                    },
+                onClose = {
+                    scope.launch {
+                        scaffoldState.drawerState.close()
+                    }
+                },
+            ),
+        // Swiping is only allowed to close an already open drawer
+        drawerGesturesEnabled = scaffoldState.drawerState.isOpen,
+        drawerBackgroundColor = MaterialTheme.colors.primary,
+        bottomBar =
+            {
+                if (fuelCardViewModel.currentState !is FuelCardViewModel.FuelCardState.EmptyState) {
+                    // The bottom bar is omitted in the empty state, where no tabs are available.
+                    NavView(navHostController = navController)
+                }
+            },
+        content = { contentPadding: PaddingValues ->
+            if (fuelCardViewModel.currentState !is FuelCardViewModel.FuelCardState.EmptyState &&
+                gasStationViewModel.session.getToken() != null
+            ) {
+                // The Card and Map tabs exist only when the fuel card state is not empty and a
+                // session is present; otherwise the map is shown alone with no tab host.
+                NavHost(
+                    navController,
+                    startDestination = "Card",
+                    builder = {
+                        composable(
+                            route = "Card",
+                            content = {
+                                FuelCardView(
+                                    paddings = contentPadding,
+                                    state =
+                                        fuelCardViewModel.currentState
+                                            as FuelCardViewModel.FuelCardState,
+                                    onClick = {
+                                        navListener(
+                                            ActionOnlyNavDirections(
+                                                R.id.action_global_fuelcardgraph,
+                                            ),
+                                        )
+                                    },
+                                    onReloadClick = {
+                                        fuelCardViewModel.dispatch(FuelCardViewModel.FuelCardAction.HideLoadingAction)
+                                    },
+                                )
+                            },
+                        )
+                        composable(
+                            route = "Map",
+                            content = {
+                                BaseMapScreen(paddingValues = contentPadding)
+                            },
+                        )
+                    },
+                )
+            } else {
+                BaseMapScreen(paddingValues = contentPadding)
+            }
+        },
+    )
 }

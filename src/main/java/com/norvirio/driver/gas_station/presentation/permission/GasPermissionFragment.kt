@@ -9,6 +9,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.norvirio.driver.app.presentation.locationdialog.LocationDialogRequest
 import com.norvirio.driver.app.presentation.locationdialog.LocationResultCallback
+import com.norvirio.driver.base.extension.clearDialogResult
+import com.norvirio.driver.base.extension.dismissDialog
 import com.norvirio.driver.base.extension.hideKeyboard
 import com.norvirio.driver.base.extension.isCurrentDestination
 import com.norvirio.driver.base.presentation.fragment.BaseFragment

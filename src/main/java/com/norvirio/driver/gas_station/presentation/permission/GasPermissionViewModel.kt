@@ -11,7 +11,7 @@ import navigation.Navigator
 
 class GasPermissionViewModel(
     private val navigator: Navigator,
-) : BaseViewModel<ViewState, ViewAction>(ViewState()) {
+) : BaseViewModel<GasPermissionViewModel.ViewState, GasPermissionViewModel.ViewAction>(GasPermissionViewModel.ViewState()) {
 
 
     fun navigateToRoot() {
@@ -33,7 +33,7 @@ class GasPermissionViewModel(
                 delay(50L)
             }
             val request =
-                AlertNavDirections.actionGlobalAlertFragment(text)
+                AlertNavDirections.alertFragmentAction(text)
             request.needConfirm = needConfirm
             // onNavigate is read again here, and the safe call skips navigation if it has become
             // null since the loop ended.
