@@ -1,7 +1,84 @@
 // Stand-in for part of the app's backend: the calls of this area (see Backend.kt).
+// Accounts by access token (roles, profile, fuel card), FCM tokens they assigned, geopositions they sent.
 package stub.backend
 
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A user as the API knows them. [card] null: no card; [fuelDriver] false: the fuel service answers 500. */
+class Account(
+    val id: Int,
+    val phone: String,
+    var driver: Boolean,
+    var carrier: Boolean,
+    var name: String = "Иван",
+    var surname: String = "Петров",
+    var patronymic: String = "Сергеевич",
+    var fuelDriver: Boolean = true,
+    var card: Card? = null,
+)
+
+class Card(val number: String, val limitType: String, val limit: Float?, val available: Float)
+
 object CoreApi : Api {
+    /** Access token → account (a user with both roles has one token per role, both here). */
+    val accounts = ConcurrentHashMap<String, Account>()
+    /** Access token → the FCM token it assigned. */
+    val fcmTokens = ConcurrentHashMap<String, String>()
+    /** Bodies of driver/geoposition calls, in order. */
+    val geopositions = CopyOnWriteArrayList<JsonObject>()
+
+    fun account(call: Call): Account? = call.bearer?.let { accounts[it] }
+
     override fun register(backend: Backend) {
+        accounts.clear(); fcmTokens.clear(); geopositions.clear()
+        val card = Card("7826 0100 1234 5678", "amount", 300f, 120.5f)
+        accounts["driver-token"] = Account(1, "79990000001", driver = true, carrier = false, card = card)
+        accounts["carrier-token"] = Account(2, "79990000002", driver = false, carrier = true, fuelDriver = false)
+        Account(3, "79990000003", driver = true, carrier = true, card = card).let {
+            accounts["full-driver-token"] = it
+            accounts["full-carrier-token"] = it
+        }
+        fun unauthorized() = backend.json(mapOf("code" to 401, "error" to "unauthorized", "message" to "Нет доступа"), 401)
+
+        backend.route("GET", "user/profile") { call ->
+            val a = account(call) ?: return@route unauthorized()
+            backend.json(
+                mapOf(
+                    "status" to "success", "code" to 200,
+                    "data" to mapOf(
+                        "id" to a.id, "phone" to a.phone, "rent_type" to 0, "with_nds" to false, "scored" to true,
+                        "company" to null, "lk_roles" to mapOf("driver" to a.driver, "carrier" to a.carrier)
+                    )
+                )
+            )
+        }
+        backend.route("POST", "user/push/assign") { call ->
+            if (account(call) == null) return@route unauthorized()
+            fcmTokens[call.bearer!!] = call.form["fcm_token"] ?: ""
+            backend.json(mapOf("status" to "success", "code" to 200))
+        }
+        backend.route("GET", "fuel/drivers") { call ->
+            val a = account(call) ?: return@route unauthorized()
+            if (!a.fuelDriver) return@route backend.json(mapOf("code" to 500, "error" to "server", "message" to "Нет водителя"), 500)
+            val card = a.card?.let {
+                mapOf(
+                    "number" to it.number, "limit_type" to it.limitType, "limit" to it.limit,
+                    "available" to it.available, "is_virtual" to 0, "is_limit_actual" to true
+                )
+            }
+            backend.json(
+                mapOf(
+                    "status" to "success", "code" to 200,
+                    "data" to mapOf("name" to a.name, "surname" to a.surname, "patronymic" to a.patronymic, "card" to card)
+                )
+            )
+        }
+        backend.route("POST", "driver/geoposition") { call ->
+            if (account(call)?.driver != true) return@route unauthorized()
+            geopositions += call.json()
+            backend.json(mapOf("status" to "success", "code" to 200))
+        }
     }
 }

@@ -15,13 +15,13 @@ import com.norvirio.driver.core.domain.usecase.GetRolesUseCase
 import com.norvirio.driver.core.domain.usecase.SendFcmTokenUseCase
 import com.norvirio.driver.core.domain.usecase.SendLocationUseCase
 import com.norvirio.driver.core.domain.usecase.SendLocationWithDbUseCase
-import g6.LocationDao
-import i6.CacheContainer
-import i6.CardCache
-import k6.CardRepository
-import k6.EventSource
-import k6.LocationRepository
-import k6.UserRepository
+import com.norvirio.driver.core.data.database.dao.LocationDao
+import cache.CacheContainer
+import com.norvirio.driver.core.data.cache.CardCache
+import com.norvirio.driver.core.domain.repository.CardRepository
+import events.EventSource
+import com.norvirio.driver.core.domain.repository.LocationRepository
+import com.norvirio.driver.core.domain.repository.UserRepository
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -36,15 +36,15 @@ val coreModule = module {
 
     single<LocationRepository> {
         GeoRepositoryImpl(
-            geoRetrofitService = get(),
+            retrofitService = get(),
             locationDao = get()
         )
     }
 
     single<UserRepository> {
         UserRepositoryImpl(
-            fcmRetrofitService = get(),
-            driverRetrofitService = get()
+            fcmService = get(),
+            profileService = get()
         )
     }
 
@@ -55,8 +55,8 @@ val coreModule = module {
     single<CardRepository> {
         CardRepositoryImpl(
             tokenStorage = get(),
-            retrofitService = get(),
-            cardCache = get()
+            cardService = get(),
+            cache = get()
         )
     }
 
@@ -67,37 +67,37 @@ val coreModule = module {
     single<CardRetrofitService> { get<Retrofit>().create(CardRetrofitService::class.java) }
 
     // This one CardCache instance is what CardRepositoryImpl receives as cardCache.
-    single { CardCache(0) }
+    single { CardCache() }
 
     single<GetCardUseCase> {
-        GetCardUseCase(cardRepository = get())
+        GetCardUseCase(cardApi = get())
     }
 
     single<SendLocationUseCase> {
         SendLocationUseCase(
-            locationRepository = get(),
-            tokenStorage = get()
+            repository = get(),
+            session = get()
         )
     }
 
     single<SendLocationWithDbUseCase> {
         SendLocationWithDbUseCase(
             repository = get(),
-            tokenStorage = get()
+            session = get()
         )
     }
 
     single<SendFcmTokenUseCase> {
         SendFcmTokenUseCase(
             repository = get(),
-            tokenStorage = get()
+            session = get()
         )
     }
 
     single<GetRolesUseCase> {
         GetRolesUseCase(
             repository = get(),
-            tokenStorage = get()
+            session = get()
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import cache.CacheContainer
 import com.norvirio.driver.core.data.database.LocationDatabase
-import dao.LocationDao
+import com.norvirio.driver.core.data.database.dao.LocationDao
 import org.koin.dsl.module
 
 val dataModule = module {

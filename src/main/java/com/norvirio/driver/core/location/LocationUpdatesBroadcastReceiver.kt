@@ -44,7 +44,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                 if (locations.isNotEmpty()) {
                     // Hand the batch to the repository in the application-wide scope.
                     DriverApplication.appScope.launch {
-                        helper.repository.saveLocations(locations)
+                        helper.repository.addLocation(locations)
                         awaitAll<Unit>()
                     }
 

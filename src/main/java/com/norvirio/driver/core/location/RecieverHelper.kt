@@ -1,6 +1,6 @@
 package com.norvirio.driver.core.location
 
-import repository.LocationRepository
+import com.norvirio.driver.core.domain.repository.LocationRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -1,7 +1,7 @@
 package com.norvirio.driver.core.data.database
 
 import androidx.room.RoomDatabase
-import dao.LocationDao
+import com.norvirio.driver.core.data.database.dao.LocationDao
 
 /**
  * Room database for the locations table; the DAO comes from getLocationDao.

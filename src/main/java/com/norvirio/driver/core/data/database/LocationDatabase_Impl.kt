@@ -6,12 +6,12 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import dao.LocationDao
-import dao.LocationDaoImpl
+import com.norvirio.driver.core.data.database.dao.LocationDao
+import com.norvirio.driver.core.data.database.dao.LocationDaoImpl
 
 @Suppress("ktlint")
 internal class LocationDatabase_Impl : LocationDatabase() {
@@ -26,7 +26,7 @@ internal class LocationDatabase_Impl : LocationDatabase() {
     // Schema version 1. The identity hash and legacy hash passed after this delegate are checked
     // against room_master_table when the file is opened.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
-      public override fun createAllTables(database: FrameworkSQLiteDatabase): Unit {
+      public override fun createAllTables(database: SupportSQLiteDatabase): Unit {
         // `data` is the sole primary key, so no two rows may share a value.
         database.execSQL("CREATE TABLE IF NOT EXISTS `locations` (`latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `data` INTEGER NOT NULL, PRIMARY KEY(`data`))")
         database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -37,7 +37,7 @@ internal class LocationDatabase_Impl : LocationDatabase() {
 
       // The table is dropped before callbacks hear of the destructive migration, so they see an
       // empty schema.
-      public override fun dropAllTables(database: FrameworkSQLiteDatabase): Unit {
+      public override fun dropAllTables(database: SupportSQLiteDatabase): Unit {
         database.execSQL("DROP TABLE IF EXISTS `locations`")
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
@@ -47,7 +47,7 @@ internal class LocationDatabase_Impl : LocationDatabase() {
         }
       }
 
-      public override fun onCreate(database: FrameworkSQLiteDatabase): Unit {
+      public override fun onCreate(database: SupportSQLiteDatabase): Unit {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (item: RoomDatabase.Callback in _callbacks) {
@@ -56,7 +56,7 @@ internal class LocationDatabase_Impl : LocationDatabase() {
         }
       }
 
-      public override fun onOpen(database: FrameworkSQLiteDatabase): Unit {
+      public override fun onOpen(database: SupportSQLiteDatabase): Unit {
         // The database is stored and invalidation tracking started before user onOpen callbacks
         // run, so those callbacks can query and observe it.
         mDatabase = database
@@ -69,16 +69,16 @@ internal class LocationDatabase_Impl : LocationDatabase() {
         }
       }
 
-      public override fun e(): Unit {
+      public override fun onPostMigrate(database: SupportSQLiteDatabase): Unit {
       }
 
-      public override fun onPreMigrate(database: FrameworkSQLiteDatabase): Unit {
-        DBUtil.dropFtsSyncTriggers(database)
+      public override fun onPreMigrate(database: SupportSQLiteDatabase): Unit {
+        dropFtsSyncTriggers(database)
       }
 
       // Compares the table shape the entity expects with what is on disk; any mismatch fails with
       // both shapes in the message.
-      public override fun onValidateSchema(database: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(database: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsLocations: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         _columnsLocations.put("latitude", TableInfo.Column(
           name = "latitude",
@@ -132,6 +132,22 @@ internal class LocationDatabase_Impl : LocationDatabase() {
       .build()
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  public override fun clearAllTables(): Unit {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `locations`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   public override fun createInvalidationTracker(): InvalidationTracker {

@@ -1,16 +1,16 @@
 package com.norvirio.driver.core.data.network
 
-import cardcache.CardCache
-import cardcache.CardCacheState
-import cards.CardData
 import com.norvirio.driver.app.domain.ErrorResponse
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.base.repository.DataSource
 import com.norvirio.driver.base.repository.SafeCallRunner
+import com.norvirio.driver.core.data.cache.CardCache
+import com.norvirio.driver.core.data.cache.CardCacheState
 import com.norvirio.driver.core.data.network.service.CardRetrofitService
+import com.norvirio.driver.core.domain.model.CardData
+import com.norvirio.driver.core.domain.repository.CardRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import repositories.CardRepository
 import storage.TokenStorage
 import java.util.zip.DataFormatException
 
@@ -48,10 +48,7 @@ class CardRepositoryImpl(
 
     private suspend fun getFromNetAndCache(token: String): ApiResult<CardData> =
         SafeCallRunner.safeApiCall(dispatcher) {
-            val card = cardService.getCard(token)
-            // The cache is written only after getCard returns. If the call throws, the previous
-            // cache state is kept.
-            cache.state = CardCacheState.Loaded(card)
-            card
+            // fetchCardFromNet writes the cache: Loaded with the card, Empty when there is none.
+            fetchCardFromNet(cardService, cache, token)
         }
 }

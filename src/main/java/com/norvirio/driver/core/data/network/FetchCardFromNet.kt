@@ -1,11 +1,10 @@
 package com.norvirio.driver.core.data.network
 
-import cache.CardCache
-import cache.CardCacheState
-import card.CardData
+import com.norvirio.driver.core.data.cache.CardCache
+import com.norvirio.driver.core.data.cache.CardCacheState
+import com.norvirio.driver.core.data.mapper.CardMapper
+import com.norvirio.driver.core.domain.model.CardData
 import com.norvirio.driver.core.data.network.service.CardRetrofitService
-import conversion.convert
-import mapper.CardMapper
 import retrofit2.HttpException
 import java.util.zip.DataFormatException
 
@@ -25,7 +24,7 @@ internal suspend fun fetchCardFromNet(
             cache.state = CardCacheState.Empty
             throw DataFormatException("Нет карты")
         } else {
-            val cardData =  data.convert(CardMapper)
+            val cardData =  CardMapper.map(data)
             cache.state = CardCacheState.Loaded(cardData)
             return cardData
         }

@@ -2,17 +2,17 @@ package com.norvirio.driver.core.data.network
 
 import android.location.Location
 import com.norvirio.driver.base.repository.ApiResult
+import com.norvirio.driver.base.repository.BaseRepository
+import com.norvirio.driver.core.data.database.dao.LocationDao
+import com.norvirio.driver.core.domain.repository.LocationRepository
 import com.norvirio.driver.core.data.database.model.LocationEntity
 import com.norvirio.driver.core.data.network.request.GeoPositionRequest
 import com.norvirio.driver.core.data.network.service.GeoRetrofitService
 import com.norvirio.driver.core.domain.GeoLocation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
-import dao.LocationDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import lists.wrapInList
-import repository.LocationRepository
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,7 +20,7 @@ import java.util.Date
 internal class GeoRepositoryImpl(
     private val retrofitService: GeoRetrofitService,
     private val locationDao: LocationDao,
-) : LocationRepository {
+) : LocationRepository, BaseRepository {
 
     /**
      * All work passed to safeApiCall runs on the IO dispatcher.
@@ -71,8 +71,8 @@ internal class GeoRepositoryImpl(
                 }
 
                 val request = GeoPositionRequest(
-                    deviceId = deviceId,
-                    geoPosition = preparedListGeo
+                    deviceID = deviceId,
+                    items = preparedListGeo
                 )
 
                 val response = retrofitService.sendLocationAsync(preparedToken, request)
@@ -99,8 +99,8 @@ internal class GeoRepositoryImpl(
             val preparedToken = "Bearer $token"
 
             val request = GeoPositionRequest(
-                deviceId = deviceId,
-                geoPosition = wrapInList(null)
+                deviceID = deviceId,
+                items = emptyList()
             )
 
             retrofitService.sendLocationAsync(preparedToken, request)

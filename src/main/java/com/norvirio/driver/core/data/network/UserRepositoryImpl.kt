@@ -9,10 +9,9 @@ import com.norvirio.driver.core.data.network.response.RolesMapper
 import com.norvirio.driver.core.data.network.service.FcmRetrofitService
 import com.norvirio.driver.core.data.network.service.ProfileRetrofitService
 import com.norvirio.driver.core.domain.model.Roles
-import extensions.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import repositories.UserRepository
+import com.norvirio.driver.core.domain.repository.UserRepository
 
 class UserRepositoryImpl(
     private val fcmService: FcmRetrofitService,
@@ -35,7 +34,7 @@ class UserRepositoryImpl(
                 .getProfile("Bearer $token")
                 .data
                 .roles
-                .map(rolesMapper)
+                .let(rolesMapper::map)
         }
     }
 

@@ -1,18 +1,18 @@
 package com.norvirio.driver.core.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
-import entities.CardData
-import repositories.CardRepository
+import com.norvirio.driver.core.domain.model.CardData
+import com.norvirio.driver.core.domain.repository.CardRepository
 import java.util.zip.DataFormatException
 
 //------------------------------------------------------------------------------
 class GetCardUseCase(private val cardApi: CardRepository) {
 
     /**
-     * isCarrier is passed through to the repository unchanged to pick which card to fetch.
+     * allowCached is passed through to the repository: true takes a loaded card from the cache.
      */
-    suspend fun fetchCard(isCarrier: Boolean): CardResult {
-        val result = cardApi.getCard(isCarrier)
+    suspend fun fetchCard(allowCached: Boolean): CardResult {
+        val result = cardApi.getCard(allowCached)
         return when (result) {
             is ApiResult.Success -> CardResult.Success(result.value)
             is ApiResult.NetworkError -> CardResult.Error("", "Нет сети", "")

@@ -3,14 +3,13 @@ package com.norvirio.driver.core.domain.usecase
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.core.domain.model.Roles
-import mapping.mapWith
-import repositories.UserRepository
-import results.Result2
+import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.core.domain.repository.UserRepository
 import storage.TokenStorage
 
 public class GetRolesUseCase(private val repository: UserRepository, private val session: TokenStorage) {
 
-    private val mapper : Mapper<ApiResult<Roles>, Result2<Roles>> = ResultMapper
+    private val mapper : Mapper<ApiResult<Roles>, Result2<Roles>> = ResultMapper()
 
     /**
      * Prefers the primary token, then the secondary. With neither, the request still goes out with
@@ -22,6 +21,6 @@ public class GetRolesUseCase(private val repository: UserRepository, private val
             session.primaryToken()?.accessToken ?: session.secondaryToken()?.accessToken ?: ""
         )
 
-        return result.mapWith(mapper)
+        return mapper.map(result)
     }
 }

@@ -1,7 +1,7 @@
 package com.norvirio.driver.core.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
-import repositories.UserRepository
+import com.norvirio.driver.core.domain.repository.UserRepository
 import storage.TokenStorage
 
 //------------------------------------------------------------------------------

@@ -1,7 +1,7 @@
 package com.norvirio.driver.core.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
-import repositories.LocationRepository
+import com.norvirio.driver.core.domain.repository.LocationRepository
 import storage.TokenStorage
 
 //------------------------------------------------------------------------------

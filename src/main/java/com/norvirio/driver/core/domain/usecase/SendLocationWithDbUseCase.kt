@@ -2,7 +2,7 @@ package com.norvirio.driver.core.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import location.LocationRepository
+import com.norvirio.driver.core.domain.repository.LocationRepository
 import storage.TokenStorage
 
 class SendLocationWithDbUseCase(
@@ -25,10 +25,8 @@ class SendLocationWithDbUseCase(
             return Result.Error("999", "no_token", "user not loggined")
         }
         val accessToken = session.getToken()?.accessToken ?: ""
-        val orderId = session.getOrderId()
-        // A null response is handled like a network error, so the caller gets only a network-error
-        // message with no code.
-        return when (val response = repository.sendLocation(accessToken, orderId)) {
+        // The stored locations go out under this install's device id; the table is cleared on success.
+        return when (val response = repository.sendLocationFromDb(accessToken, session.deviceId())) {
             is ApiResult.Success -> Result.Success
             is ApiResult.GenericError -> Result.Error(
                 code = "${response.code}",

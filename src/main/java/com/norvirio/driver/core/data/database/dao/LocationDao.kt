@@ -1,0 +1,12 @@
+package com.norvirio.driver.core.data.database.dao
+
+import com.norvirio.driver.core.data.database.model.LocationEntity
+
+/**
+ * The locations table; calls block, so callers run them off the main thread.
+ */
+interface LocationDao {
+    fun getAll(): List<LocationEntity>
+    fun clear()
+    fun insertAll(locations: List<LocationEntity>)
+}
