@@ -10,11 +10,11 @@ import com.norvirio.driver.driver.data.network.service.OrderRetrofitService
 import com.norvirio.driver.driver.data.network.service.ProblemRetrofitService
 import com.norvirio.driver.driver.domain.model.OrderPresentation
 import app.data.converter.Mapper2
-import dao.OrderDao
-import converter.OrderMapper
-import repository.DatabaseRepository
-import repository.FileRepository
-import repository.ProblemRepository
+import com.norvirio.driver.driver.data.database.dao.OrderDao
+import app.data.converter.OrderMapper
+import com.norvirio.driver.driver.domain.repository.DatabaseRepository
+import com.norvirio.driver.driver.domain.repository.FileRepository
+import com.norvirio.driver.driver.domain.repository.ProblemRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -27,20 +27,20 @@ val dataModule = module {
     single<FileRepository> { FileRepositoryImpl(get()) }
     single<ProblemRepository> { ProblemRepositoryImpl(get()) }
 
-    single<FileRetrofitService> { get<com.norvirio.driver.core.Retrofit>().create(FileRetrofitService::class.java) }
+    single<FileRetrofitService> { get<retrofit2.Retrofit>().create(FileRetrofitService::class.java) }
 
     // Order service uses the Retrofit instance registered under the driver qualifier
     single<OrderRetrofitService> {
         // The qualifier string must equal the name used where this instance is registered, or Koin
         // fails to resolve it when the service is first requested.
-        get<com.norvirio.driver.core.Retrofit>(named(Retrofit.DRIVER.toString().lowercase())).also { Log.d("koin named", it.hashCode().toString()) }
+        get<retrofit2.Retrofit>(named(Retrofit.DRIVER.toString().lowercase())).also { Log.d("koin named", it.hashCode().toString()) }
             .create(OrderRetrofitService::class.java)
     }
 
     single<ProblemRetrofitService> {
         // An unqualified lookup resolves the default definition, not the driver one; logging
         // hashCode shows whether both are the same instance.
-        get<com.norvirio.driver.core.Retrofit>().also { Log.d("koin usual", it.hashCode().toString()) }
+        get<retrofit2.Retrofit>().also { Log.d("koin usual", it.hashCode().toString()) }
             .create(ProblemRetrofitService::class.java)
     }
 

@@ -2,7 +2,7 @@ package com.norvirio.driver.driver.data;
 
 import com.norvirio.driver.driver.data.database.model.OrderEntity;
 
-import dates.DateFormatter;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class OrderLoadingDateComparatorB<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return DateFormatter.compareValues(((OrderEntity) first).getLoadingDate(), ((OrderEntity) second).getLoadingDate());
+        return ComparisonsKt.compareValues(((OrderEntity) first).getLoadingDate(), ((OrderEntity) second).getLoadingDate());
     }
 }

@@ -1,7 +1,7 @@
 package com.norvirio.driver.driver.data
 
 import app.data.converter.Mapper2
-import app.data.dao.OrderDao
+import com.norvirio.driver.driver.data.database.dao.OrderDao
 import order.toEntity
 import com.norvirio.driver.base.repository.ApiCallHelpers
 import com.norvirio.driver.base.repository.ApiResult
@@ -27,7 +27,7 @@ class OrdersRepositoryImpl(
         // updatedFrom is null, so the flag passed next is always false and the full list is
         // requested.
         val result = ApiCallHelpers.SafeCallRunner.safeApiCall(dispatcher) {
-            orderService.getOrdersAsync(accessToken, updatedFrom, !updatedFrom.isNullOrEmpty())
+            orderService.getOrdersAsync(accessToken, updatedFrom, if (!updatedFrom.isNullOrEmpty()) 1 else 0)
         }
 
         // This when must cover every ApiResult subtype, so a new subtype needs its own branch
@@ -44,13 +44,13 @@ class OrdersRepositoryImpl(
                 localDataSource.insertAll(orders)
                 // Results are read back from the database. Sorting then reversing gives descending
                 // order: A, B, C becomes C, B, A.
-                ApiResult.Success(mapper.map(localDataSource.getAll().sortedWith(OrderLoadingDateComparator()).reversed()))
+                ApiResult.Success(mapper.map(localDataSource.getAll().sortedWith(OrderLoadingDateComparator<Any>()).reversed()))
             }
 
             is ApiResult.NetworkError -> {
                 val ordersList =
                     mapper.map(localDataSource.getAll()
-                        .sortedWith(OrderLoadingDateComparatorB()).reversed())
+                        .sortedWith(OrderLoadingDateComparatorB<Any>()).reversed())
 
                 // Cached orders are returned as OFFLINE. With an empty cache, the original error
                 // is returned.
@@ -61,7 +61,7 @@ class OrdersRepositoryImpl(
             is ApiResult.GenericError -> {
                 val ordersList =
                     mapper.map(localDataSource.getAll()
-                        .sortedWith(OrderLoadingDateComparatorC()).reversed())
+                        .sortedWith(OrderLoadingDateComparatorC<Any>()).reversed())
 
                 // Same fallback as for network errors.
                 if (ordersList.isNotEmpty()) ApiResult.Success(ordersList, DataSource.OFFLINE)

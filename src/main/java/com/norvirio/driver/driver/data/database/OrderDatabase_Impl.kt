@@ -6,12 +6,12 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import dao.OrderDao
-import dao.OrderDaoImpl
+import com.norvirio.driver.driver.data.database.dao.OrderDao
+import com.norvirio.driver.driver.data.database.dao.OrderDaoImpl
 
 @Suppress("unchecked_cast", "LocalVariableName", "ClassName")
 public class OrderDatabase_Impl : OrderDatabase() {
@@ -71,7 +71,7 @@ public class OrderDatabase_Impl : OrderDatabase() {
     }
 
     public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
-      DBUtil.dropFtsSyncTriggers(db)
+      dropFtsSyncTriggers(db)
     }
 
     public override fun onPostMigrate(db: SupportSQLiteDatabase): Unit {
@@ -138,7 +138,7 @@ public class OrderDatabase_Impl : OrderDatabase() {
   /**
    * At version 1 there are no auto-migrations, so no specs are required.
    */
-  protected override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out
         AutoMigrationSpec>>()
     return _autoMigrationSpecsSet

@@ -1,14 +1,14 @@
 package com.norvirio.driver.driver.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
-import repository.DatabaseRepository
+import com.norvirio.driver.driver.domain.repository.DatabaseRepository
 
 class ClearDBUseCase(
     private val repository: DatabaseRepository
 ) {
     suspend fun execute(): Result2 {
         // The when has no else branch, so any new ApiResult subtype stops this from compiling.
-        return when (val result = repository.clear()) {
+        return when (val result = repository.clearAllOrders()) {
             is ApiResult.Success -> Result2.Success
             is ApiResult.GenericError -> Result2.Error(
                 code = result.code.toString(),

@@ -1,7 +1,7 @@
 package com.norvirio.driver.driver.domain.usecase
 
 import com.norvirio.driver.base.repository.ApiResult
-import repository.FileRepository
+import com.norvirio.driver.driver.domain.repository.FileRepository
 
 class GetDocumentsUseCase(
     private val repository: FileRepository

@@ -3,12 +3,12 @@ package com.norvirio.driver.driver.domain.usecase
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.base.repository.DataSource
 import com.norvirio.driver.driver.domain.model.OrderPresentation
-import q6.DatabaseRepository
+import com.norvirio.driver.driver.domain.repository.DatabaseRepository
 
 class GetOrdersUseCase2(private val api: DatabaseRepository) {
     suspend fun execute(token: String): OrdersResult {
         // The "Bearer " prefix is added here, so callers pass the raw token.
-        val orders = api.fetchOrders("Bearer $token")
+        val orders = api.getOrders("Bearer $token")
         return when (orders) {
             is ApiResult.Success -> OrdersResult.Success(orders.value, orders.source)
             is ApiResult.GenericError -> {

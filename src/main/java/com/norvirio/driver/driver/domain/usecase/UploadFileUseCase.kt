@@ -6,13 +6,13 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
-import q6.FileRepository
+import com.norvirio.driver.driver.domain.repository.FileRepository
 
 class UploadFileUseCase(private val api: FileRepository) {
 
     /**
      * The listener only ever receives Progress values while the body is written. Done or Error
-     * comes back as the return value, and the file name is sent as docType.
+     * comes back as the return value, and the file name is sent as the part's file name.
      */
     suspend fun execute(
         token: String,
@@ -22,11 +22,11 @@ class UploadFileUseCase(private val api: FileRepository) {
     ): UploadResult {
         val fileEntity = File(filePath)
 
-        val response = api.upload(
-            token = token,
+        val response = api.sendFile(
+            accessToken = token,
             orderId = orderId,
-            docType = fileEntity.name,
-            file = ProgressRequestBody(File(filePath), listener)
+            fileName = fileEntity.name,
+            requestBody = ProgressRequestBody(File(filePath), listener)
         )
 
         return when (response) {
@@ -51,10 +51,9 @@ class UploadFileUseCase(private val api: FileRepository) {
         private val function: (UploadResult) -> Unit
     ) : RequestBody() {
         override fun contentType(): MediaType? {
-            // The media type is parsed from the file extension, but no content type is reported.
-            ("image/" + file.name.substringAfterLast('.', "")
+            // The media type is parsed from the file extension.
+            return ("image/" + file.name.substringAfterLast('.', "")
                 .let { if (it == "jpg") "jpeg" else it }).toMediaTypeOrNull()
-            return null
         }
 
         override fun writeTo(sink: BufferedSink) {

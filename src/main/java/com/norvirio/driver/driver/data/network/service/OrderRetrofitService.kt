@@ -12,5 +12,5 @@ interface OrderRetrofitService {
      * query string.
      */
     @GET("./orders")
-    suspend fun getOrdersAsync(@Header("Authorization") TOKEN: String, @Query("updated_from") updatedFrom: String, @Query("with_trashed") trashed: Int): GetOrdersResponse
+    suspend fun getOrdersAsync(@Header("Authorization") TOKEN: String, @Query("updated_from") updatedFrom: String?, @Query("with_trashed") trashed: Int): GetOrdersResponse
 }
