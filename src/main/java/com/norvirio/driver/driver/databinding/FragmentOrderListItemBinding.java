@@ -1,6 +1,6 @@
 package com.norvirio.driver.driver.databinding;
 
-import a5.CollectionUtils;
+import helpers.CollectionUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import n2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.driver.R;
-import ru.deliver.driver.driver.R.ResourceIds;
 
 /**
  * Holds direct references to every view of the order list item layout, so callers avoid repeated
