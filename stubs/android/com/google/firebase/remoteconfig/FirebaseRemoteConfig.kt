@@ -1,40 +1,59 @@
-// Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which the registry does not serve.
-// Holds the in-app defaults (R.xml.remote_config_defaults, Firebase's <defaultsMap> format); with no Remote Config
-// server, fetchAndActivate activates nothing new and the defaults stay in force.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here): the
+// in-app defaults only. Values come from the app's xml resource `remote_config_defaults`
+// (<defaultsMap><entry><key/><value/></entry></defaultsMap>); there is no server to fetch from.
 package com.google.firebase.remoteconfig
 
-import android.content.res.XmlResourceParser
+import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
+import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
-    private val values = HashMap<String, String>()
+    private var defaults: Map<String, String>? = null
 
-    fun setDefaultsAsync(resourceId: Int): Task<Void?> {
-        val parser = FirebaseApp.getInstance().applicationContext.resources.getXml(resourceId)
-        var tag: String? = null
-        var key: String? = null
-        while (parser.next() != XmlResourceParser.END_DOCUMENT) {
-            when (parser.eventType) {
-                XmlResourceParser.START_TAG -> tag = parser.name
-                XmlResourceParser.TEXT -> if (tag == "key") key = parser.text.trim() else if (tag == "value" && key != null) values[key] = parser.text.trim()
-                XmlResourceParser.END_TAG -> tag = null
-            }
-        }
+    fun setDefaultsAsync(resourceId: Int): Task<Void> {
+        defaults = read(app(), resourceId)
         return Tasks.forResult(null)
     }
 
+    /** Nothing to fetch: the defaults stay active. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun getString(key: String): String = values[key] ?: ""
-    fun getBoolean(key: String): Boolean = values[key].toBoolean()
-    fun getLong(key: String): Long = values[key]?.toLongOrNull() ?: 0L
-    fun getDouble(key: String): Double = values[key]?.toDoubleOrNull() ?: 0.0
+    fun getString(key: String): String = values()[key] ?: ""
+    fun getLong(key: String): Long = getString(key).toDoubleOrNull()?.toLong() ?: 0L
+    fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
+    fun getBoolean(key: String): Boolean = getString(key).equals("true", ignoreCase = true)
+
+    private fun values(): Map<String, String> = defaults ?: app().let { context ->
+        read(context, context.resources.getIdentifier("remote_config_defaults", "xml", context.packageName))
+    }.also { defaults = it }
+
+    private fun read(context: Context, resourceId: Int): Map<String, String> {
+        if (resourceId == 0) return emptyMap()
+        val result = HashMap<String, String>()
+        val parser = context.resources.getXml(resourceId)
+        var tag: String? = null
+        var key: String? = null
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlPullParser.START_TAG -> tag = parser.name
+                XmlPullParser.END_TAG -> tag = null
+                XmlPullParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text.trim()
+                    "value" -> key?.let { result[it] = parser.text.trim() }
+                }
+            }
+        }
+        parser.close()
+        return result
+    }
+
+    /** The running application (no FirebaseApp is set up here). */
+    private fun app(): Context = Class.forName("android.app.ActivityThread")
+        .getMethod("currentApplication").invoke(null) as Context
 
     companion object {
         private val shared by lazy { FirebaseRemoteConfig() }
-
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = shared
     }
