@@ -2,6 +2,7 @@ package storage
 
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.core.data.network.response.Profile
+import model.PhoneData
 
 /**
  * The user's session on this device: the driver's and the carrier's tokens, their roles, the FCM token,
@@ -21,6 +22,12 @@ interface TokenStorage {
     fun saveSession(session: String?)
     fun saveSettings(settings: String?)
     fun deviceId(): String
+    fun getPhoneData(): PhoneData?
+    fun savePhoneData(data: PhoneData)
+    fun saveTags(tags: Set<String>)
+
+    /** The token registration gives: a carrier's. */
+    fun saveToken(token: Token) = saveCarrierToken(token)
 
     /** True once the privacy policy is accepted or a token of either role is stored. */
     fun isLoggedIn(): Boolean

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.core.data.network.response.Profile
 import java.util.UUID
+import model.PhoneData
 
 /** [TokenStorage] kept in the app's SharedPreferences, values as JSON. */
 class TokenStorageImpl(context: Context) : TokenStorage {
@@ -27,6 +28,9 @@ class TokenStorageImpl(context: Context) : TokenStorage {
     override fun saveProfile(profile: Profile?) = write("profile", profile)
     override fun saveSession(session: String?) = prefs.edit { putString("session", session) }
     override fun saveSettings(settings: String?) = prefs.edit { putString("settings", settings) }
+    override fun getPhoneData() = read("phone", PhoneData::class.java)
+    override fun savePhoneData(data: PhoneData) = write("phone", data)
+    override fun saveTags(tags: Set<String>) = prefs.edit { putStringSet("tags", tags) }
 
     override fun deviceId(): String = prefs.getString("device_id", null)
         ?: UUID.randomUUID().toString().also { id -> prefs.edit { putString("device_id", id) } }

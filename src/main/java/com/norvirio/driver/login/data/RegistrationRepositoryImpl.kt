@@ -30,7 +30,7 @@ class RegistrationRepositoryImpl(
      * is dropped.
      */
     override suspend fun checkInn(inn: String): ApiResult<InnRegStatuses> = ApiCallHelpers.safeApiCall(dispatcher) {
-        service.checkInn(inn).data.statusCode
+        service.checkInn(inn).data.getStatusCode()
     }
 
     override suspend fun sendCodeBySMS(

@@ -18,7 +18,7 @@ class CheckCodeByEmailForReg(
     suspend fun checkCodeByEmail(code: String): Result2<Unit> {
         // Records the submitted code in the cache with attempts "1" before the lookup and the
         // network check, so it is stored even if the check fails.
-        codeValidator.put(data = EmailCacheWrapper(code), attempts = "1")
+        codeValidator.put(EmailCacheWrapper(code), "1")
         // Uses the email only when the cached ValidatedData entry is flagged "1". Otherwise an
         // empty email is sent along with the code.
         val email =

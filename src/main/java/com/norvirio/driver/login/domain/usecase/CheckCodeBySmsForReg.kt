@@ -19,8 +19,8 @@ class CheckCodeBySmsForReg(
 
     suspend fun checkCodeBySms(code: String): Result2<Unit> {
         // Stores the code with attempts "1" before verification, whatever the server answers.
-        codeValidator.put(data = SmsCacheWrapper(code), attempts = "1")
-        val phone = profileRepository.phoneData?.phone?.normalizePhone()
+        codeValidator.put(SmsCacheWrapper(code), "1")
+        val phone = profileRepository.getPhoneData()?.phone?.normalizePhone()
         // The number sent is "+7" followed by the normalized phone from token storage.
         val data = authRepository.checkSmsCode("+7$phone", code)
         return mapResult(apiResult = data, mapper = mapper)

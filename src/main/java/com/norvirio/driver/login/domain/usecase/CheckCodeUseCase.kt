@@ -11,7 +11,7 @@ class CheckCodeUseCase(private val repository: AuthRepository) {
         option: String,
         token: String,
     ): Result2 {
-        val result = repository.checkCode(filial, option, token)
+        val result = repository.getToken(filial, option, token)
 
         // Covers every ApiResult case. A network error has no code, so it gets a fixed retry
         // message, and a generic error falls back to "Неизвестная ошибка".

@@ -18,6 +18,6 @@ class CheckInnUseCase(
         return result
     }
 
-    private val mapper: Mapper<ApiResult<InnRegStatuses>, LoginState> = LoginStateMapper
+    private val mapper: Mapper<ApiResult<*>, LoginState> = LoginStateMapper
 
 }

@@ -18,6 +18,6 @@ class GetInnSuggestUseCase(
         return result
     }
 
-    private val mapper: Mapper<ApiResult<Suggestions>, Result2<Suggestions>> = InnSuggestionsMapper
+    private val mapper: Mapper<ApiResult<Suggestions>, out Result2<Suggestions>> = InnSuggestionsMapper
 
 }

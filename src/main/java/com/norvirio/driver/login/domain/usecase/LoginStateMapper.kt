@@ -8,7 +8,7 @@ object LoginStateMapper : Mapper<ApiResult<*>, LoginState> {
         return when (entity) {
             is ApiResult.Success<*> -> LoginState.Idle
 
-            is ApiResult.GenericError<*> -> {
+            is ApiResult.GenericError -> {
                 val code = entity.code
                 // A 400 maps to Empty and drops any server message. Other codes become Error with
                 // the server message or a fallback text.

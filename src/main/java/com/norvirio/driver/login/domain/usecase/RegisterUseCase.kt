@@ -62,13 +62,13 @@ class RegisterUseCase(
         // therefore always complete.
         val body = RegistrationBody(
             firstName = firstName,
-            secondName = secondName,
+            lastName = secondName,
             password = password,
-            phone = tokenStorage.getPhoneData()?.phone?.digitsOnly() ?: "",
-            emailCode = emailCacheValue,
+            phoneNumber = tokenStorage.getPhoneData()?.phone?.digitsOnly() ?: "",
+            emailVerification = emailCacheValue,
             inn = validatedData?.inn ?: "",
-            organizationForm = validatedData?.tax?.value ?: 0,
-            phoneToken = smsCacheValue,
+            vat = validatedData?.tax?.value ?: 0,
+            phoneVerification = smsCacheValue,
             email = validatedData?.email ?: "",
         )
 

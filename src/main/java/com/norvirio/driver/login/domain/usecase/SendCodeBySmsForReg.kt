@@ -19,7 +19,7 @@ class SendCodeBySmsForReg(
     suspend operator fun invoke(): Result2<Unit> {
         // Only the digits of the stored phone are sent, with both other arguments fixed. If no
         // phone is stored, an empty string is sent.
-        val result = repository.sendSms("RU", tokenStorage.getPhoneData()?.phone?.digitsOnly() ?: "", "+7")
+        val result = repository.sendCodeBySMS("RU", tokenStorage.getPhoneData()?.phone?.digitsOnly() ?: "", "+7")
         return result.mapResult(resultMapper)
     }
 }

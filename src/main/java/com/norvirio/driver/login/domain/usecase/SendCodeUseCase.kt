@@ -17,7 +17,7 @@ class SendCodeUseCase(
     }
 
     suspend fun execute(phone: String): SendCodeResult {
-        return when (val result = repository.sendCode(phone)) {
+        return when (val result = repository.sendSMS(phone)) {
             is ApiResult.Success -> SendCodeResult.Success(result.value)
             is ApiResult.GenericError -> {
                 val errorResponse = result.error

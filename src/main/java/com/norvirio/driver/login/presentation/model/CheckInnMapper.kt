@@ -14,9 +14,9 @@ class CheckInnMapper(private val checkInnUseCase: CheckInnUseCase) :
         // Only ErrorState blocks the form. Empty and Idle both pass the data on unchanged, unlike
         // UseCaseResultMapper, which reads Empty as false.
         return when (val result = checkInnUseCase.checkInnStatus(entity.inn)) {
-            is LoginState.ErrorState -> RegFormViewModel.RegFormAction.ErrorAction(result.message)
-            is LoginState.Empty -> RegFormViewModel.RegFormAction.DataValidAction(entity)
-            is LoginState.Idle -> RegFormViewModel.RegFormAction.DataValidAction(entity)
+            is LoginState.Error -> RegFormViewModel.RegFormAction.Error(result.value)
+            is LoginState.Empty -> RegFormViewModel.RegFormAction.DataValid(entity)
+            is LoginState.Idle -> RegFormViewModel.RegFormAction.DataValid(entity)
         }
     }
 }

@@ -15,8 +15,8 @@ class RegFormEntityMapper :
      */
     override fun map(entity: RegFormViewModel.RegFormAction): RegFormViewModel.RegFormAction =
         when (entity) {
-            is RegFormViewModel.RegFormAction.ErrorAction -> entity
-            is RegFormViewModel.RegFormAction.DataValidAction -> validate(entity.entity)
+            is RegFormViewModel.RegFormAction.Error -> entity
+            is RegFormViewModel.RegFormAction.DataValid -> validate(entity.entity)
             else -> entity
         }
 

@@ -13,12 +13,12 @@ object RegFormValidationMapper :
      */
     override fun map(entity: ValidatedData) =
         when (val result = validate(entity)) {
-            is ApiResult.GenericError -> RegFormViewModel.RegFormAction.ErrorAction(
+            is ApiResult.GenericError -> RegFormViewModel.RegFormAction.Error(
                 result.error?.message ?: "неизвестная Ошибка"
             )
 
-            is ApiResult.NetworkError -> RegFormViewModel.RegFormAction.ErrorAction("неизвестная Ошибка")
-            is ApiResult.Success -> RegFormViewModel.RegFormAction.DataValidAction(entity)
+            is ApiResult.NetworkError -> RegFormViewModel.RegFormAction.Error("неизвестная Ошибка")
+            is ApiResult.Success -> RegFormViewModel.RegFormAction.DataValid(entity)
 
         }
 

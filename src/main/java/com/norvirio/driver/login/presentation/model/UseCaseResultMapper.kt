@@ -10,8 +10,8 @@ object UseCaseResultMapper : Mapper<LoginState, RegFormAction> {
      */
     override fun map(entity: LoginState): RegFormAction =
         when (entity) {
-            is LoginState.Idle -> RegFormAction.InnCheckedAction(true)
-            is LoginState.Empty -> RegFormAction.InnCheckedAction(false)
-            is LoginState.ErrorState -> RegFormAction.ErrorAction(entity.message)
+            is LoginState.Idle -> RegFormAction.InnChecked(true)
+            is LoginState.Empty -> RegFormAction.InnChecked(false)
+            is LoginState.Error -> RegFormAction.Error(entity.value)
         }
 }

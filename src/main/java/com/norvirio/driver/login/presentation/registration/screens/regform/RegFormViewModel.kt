@@ -116,7 +116,7 @@ class RegFormViewModel(
     fun cacheValidData(entity: ValidatedData) {
         viewModelScope.launch {
             kotlinx.coroutines.withContext(Dispatchers.IO) {
-                dataCache.cache(entity, "1")
+                dataCache.put(entity, "1")
             }
             // Runs only after the IO write returns, so SuccessState never precedes the cached
             // data. If the write throws, the state stays unchanged.
