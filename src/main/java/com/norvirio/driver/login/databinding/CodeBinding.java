@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.databinding;
 
-import a5.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.login.R;
 
 /**
  * Typed holder for the views of R.layout.code. Once bind returns, every public field is non-null.
  */
-public final class CodeBinding implements a_2 {
+public final class CodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,25 +85,25 @@ public final class CodeBinding implements a_2 {
       ConstraintLayout ilCode = (ConstraintLayout) rootView;
 
       id = R.id.otp_edittext_1;
-      TextInputEditText otpEdittext1 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext1 == null) {
         break missingId;
       }
 
       id = R.id.otp_edittext_2;
-      TextInputEditText otpEdittext2 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext2 == null) {
         break missingId;
       }
 
       id = R.id.otp_edittext_3;
-      TextInputEditText otpEdittext3 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext3 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext3 == null) {
         break missingId;
       }
 
       id = R.id.otp_edittext_4;
-      TextInputEditText otpEdittext4 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext4 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext4 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.databinding;
 
-import a5.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.login.R;
 
@@ -24,7 +24,7 @@ import ru.deliver.driver.login.R;
  * Typed holder for the views of R.layout.fragment_login. Once bind returns, every public field is
  * non-null. toolbar is a nested binding for the included toolbar layout, not a view.
  */
-public final class FragmentLoginBinding implements a_2 {
+public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -142,31 +142,31 @@ public final class FragmentLoginBinding implements a_2 {
     // message names.
     missingId: {
       id = R.id.bt_login;
-      MaterialButton btLogin = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton btLogin = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btLogin == null) {
         break missingId;
       }
 
       id = R.id.bt_map;
-      MaterialButton btMap = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton btMap = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btMap == null) {
         break missingId;
       }
 
       id = R.id.et_phone_number;
-      TextInputEditText etPhoneNumber = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText etPhoneNumber = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.il_code;
-      ConstraintLayout ilCode = (ConstraintLayout) CollectionUtils.findChildViewById(rootView, id);
+      ConstraintLayout ilCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilCode == null) {
         break missingId;
       }
 
       id = R.id.il_phone;
-      ConstraintLayout ilPhone = (ConstraintLayout) CollectionUtils.findChildViewById(rootView, id);
+      ConstraintLayout ilPhone = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ilPhone == null) {
         break missingId;
       }
@@ -177,37 +177,37 @@ public final class FragmentLoginBinding implements a_2 {
       ConstraintLayout mainView = (ConstraintLayout) rootView;
 
       id = R.id.otp_edittext_1;
-      TextInputEditText otpEdittext1 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext1 == null) {
         break missingId;
       }
 
       id = R.id.otp_edittext_2;
-      TextInputEditText otpEdittext2 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext2 == null) {
         break missingId;
       }
 
       id = R.id.otp_edittext_3;
-      TextInputEditText otpEdittext3 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext3 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext3 == null) {
         break missingId;
       }
 
       id = R.id.otp_edittext_4;
-      TextInputEditText otpEdittext4 = (TextInputEditText) CollectionUtils.findChildViewById(rootView, id);
+      TextInputEditText otpEdittext4 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpEdittext4 == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) CollectionUtils.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.snackbar_anchor;
-      Guideline snackbarAnchor = (Guideline) CollectionUtils.findChildViewById(rootView, id);
+      Guideline snackbarAnchor = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (snackbarAnchor == null) {
         break missingId;
       }
@@ -215,7 +215,7 @@ public final class FragmentLoginBinding implements a_2 {
       id = R.id.toolbar;
       // The toolbar is kept as a plain View here, because its children are checked by the nested
       // bind.
-      View toolbar = CollectionUtils.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -225,26 +225,26 @@ public final class FragmentLoginBinding implements a_2 {
       LoginAppToolbarBinding binding_toolbar = LoginAppToolbarBinding.bind(toolbar);
 
       id = R.id.tv_hint;
-      MaterialTextView tvHint = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvHint = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_second_hint;
-      MaterialTextView tvSecondHint = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvSecondHint = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecondHint == null) {
         break missingId;
       }
 
       id = R.id.verticalguide;
-      ConstraintLayout verticalguide = (ConstraintLayout) CollectionUtils.findChildViewById(rootView, id);
+      ConstraintLayout verticalguide = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (verticalguide == null) {
         break missingId;
       }
 
       id = R.id.view;
       // Kept as a plain View, so a view of any type with this id is accepted.
-      View view = CollectionUtils.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.login.R;
 
@@ -16,7 +16,7 @@ import ru.deliver.driver.login.R;
  * Binding for a layout whose root is a single ComposeView. rootView and composeRoot refer to the
  * same object.
  */
-public final class FragmentRegistrationBinding implements a_2 {
+public final class FragmentRegistrationBinding implements ViewBinding {
   @NonNull
   private final ComposeView rootView;
 

@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.databinding;
 
-import a5.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import n2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.deliver.driver.login.R;
 
@@ -22,7 +22,7 @@ import ru.deliver.driver.login.R;
  * Binding for R.layout.login_app_toolbar. FragmentLoginBinding.bind also uses it for its included
  * toolbar. All three children are required.
  */
-public final class LoginAppToolbarBinding implements a_2 {
+public final class LoginAppToolbarBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -77,19 +77,19 @@ public final class LoginAppToolbarBinding implements a_2 {
     // therefore shows up as ClassCastException, not as the missing-view message.
     missingId: {
       id = R.id.app_bar_layout_login;
-      AppBarLayout appBarLayoutLogin = (AppBarLayout) CollectionUtils.findChildViewById(rootView, id);
+      AppBarLayout appBarLayoutLogin = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayoutLogin == null) {
         break missingId;
       }
 
       id = R.id.title;
-      MaterialTextView title = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topAppBar_login;
-      MaterialToolbar topAppBarLogin = (MaterialToolbar) CollectionUtils.findChildViewById(rootView, id);
+      MaterialToolbar topAppBarLogin = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (topAppBarLogin == null) {
         break missingId;
       }

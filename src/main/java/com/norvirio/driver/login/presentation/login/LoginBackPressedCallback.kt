@@ -8,7 +8,7 @@ import com.norvirio.driver.app.presentation.NavHostActivity
  */
 class LoginBackPressedCallback(private val fragment: LoginFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        val state: LoginViewModel.ViewState? = fragment.viewModel.liveState.value
+        val state: LoginViewModel.LoginState? = fragment.viewModel.liveState.value
 
         // After a code was sent, back resets the timeout, switches to code mode and clears the OTP
         // instead of leaving.

@@ -7,7 +7,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.text.s_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.clearFragmentResult
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
@@ -15,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.norvirio.driver.base.delegate.FragmentViewBindingDelegate
 import com.norvirio.driver.base.extension.hideKeyboard
 import com.norvirio.driver.base.extension.isCurrentDestination
-import com.norvirio.driver.base.extension.observeNavigationResult
+import com.norvirio.driver.base.extension.getNavigationResult
 import com.norvirio.driver.core.services.AnalyticEvent
 import com.norvirio.driver.login.databinding.FragmentLoginBinding
 import com.google.android.gms.auth.api.credentials.Credential
@@ -40,11 +43,11 @@ import watcher.MaskTextWatcher
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
-    private val binding by FragmentViewBindingDelegate(FragmentLoginBinding::class.java, this)
+    internal val binding by FragmentViewBindingDelegate(FragmentLoginBinding::class.java, this)
 
     private val phoneRepository: TokenStorage = get()
 
-    private val viewModel: LoginViewModel by viewModel()
+    internal val viewModel: LoginViewModel by viewModel()
 
     private val smsReceiver: SmsVerificationReceiver by lazy { SmsVerificationReceiver(this) }
 
@@ -61,10 +64,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
         // The "alertDialog" result listener is registered before the selector alert opens, so the
         // choice made there reaches this fragment.
-        if (state.prepareForSelector) {
-            s_2.m(this@LoginFragment)
-            s_2.l(this@LoginFragment)
-            s_2.x(this, "alertDialog") { _, bundle ->
+        if (state.prepareforSelector) {
+            clearFragmentResultListener("alertDialog")
+            clearFragmentResult("alertDialog")
+            setFragmentResultListener("alertDialog") { _, bundle ->
                 if (bundle.containsKey("nav")) {
                     val nav = bundle.getString("nav")
                     viewLifecycleOwner.lifecycleScope.launch {
@@ -93,9 +96,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 // Errors raised before a code was sent open the redirect alert, whose buttons
                 // report back through this listener.
                 if (!codeSendSuccess) {
-                    s_2.m(this@LoginFragment)
-                    s_2.l(this@LoginFragment)
-                    s_2.x(this, "alertDialog") { _, bundle ->
+                    clearFragmentResultListener("alertDialog")
+                    clearFragmentResult("alertDialog")
+                    setFragmentResultListener("alertDialog") { _, bundle ->
                         if (bundle.getBoolean(R.id.btnMap.toString())) {
                             lifecycleScope.launch {
                                 // Polls every 30 ms until the alert has closed and login is
@@ -123,15 +126,15 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                         logEvent(AnalyticEvent.USER_NOT_EXIST, null)
                         viewModel.navigation.navigate(
                             AlertNavDirections.ActionGlobalRedirectAlertFragment(
-                                message = "Для использования приложения необходима регистрация ",
-                                showReg = true
+                                "Для использования приложения необходима регистрация ",
+                                true
                             )
                         )
                     } else {
                         viewModel.navigation.navigate(
                             AlertNavDirections.ActionGlobalRedirectAlertFragment(
-                                message = errorMessage ?: "Неизвестная ошибка",
-                                showReg = false
+                                errorMessage ?: "Неизвестная ошибка",
+                                false
                             )
                         )
                     }
@@ -173,9 +176,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
             1010 -> if (resultCode == Activity.RESULT_OK) {
                 val credential: Credential? = data?.getParcelableExtra(Credential.EXTRA_KEY)
-                // Keeps at most the first 10 characters of the picked id. A null credential leaves
-                // the field empty.
-                binding.etPhoneNumber.setText(credential?.id?.take(10))
+                // Keeps the last 10 characters of the picked id ("+7" and 10 digits). A null
+                // credential leaves the field empty.
+                binding.etPhoneNumber.setText(credential?.id?.takeLast(10))
             } else {
                 // A cancelled picker resets retryCount to 1, the phone-mode value.
                 viewModel.retryCount = 1
@@ -203,7 +206,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         logEvent(AnalyticEvent.LOGIN_SCREEN, null)
         with(binding) {
             // Attach the phone number mask to the phone input
@@ -282,7 +285,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         findNavController().popBackStack(R.id.LoginFragment, false)
 
         // Any navigation result clears the code boxes.
-        observeNavigationResult { clearOtp() }
+        getNavigationResult { clearOtp() }
 
         observe(viewModel.liveState, stateObserver)
 
@@ -290,7 +293,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         // failures are swallowed so the screen still works.
         lifecycleScope.launch {
             delay(1000)
-            val data = phoneRepository.phoneData
+            val data = phoneRepository.getPhoneData()
             if (data?.phone != null) {
                 binding.etPhoneNumber.setText(data.phone)
             } else {
@@ -305,7 +308,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         }
     }
 
-    private fun clearOtp() {
+    internal fun clearOtp() {
         binding.otpEdittext1.text?.clear()
         binding.otpEdittext2.text?.clear()
         binding.otpEdittext3.text?.clear()
@@ -323,7 +326,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
          * clearOtp reads it.
          */
         @SuppressLint("SetTextI18n")
-        private fun LoginFragment.setCodeMode(codeMode: Boolean) {
+        internal fun LoginFragment.setCodeMode(codeMode: Boolean) {
             viewModel.retryCount = if (codeMode) 2 else 1
 
             binding.btMap.visibility = if (!codeMode) View.VISIBLE else View.GONE
@@ -348,7 +351,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
      * Once a code was sent, the four boxes are joined, e.g. "1","2","3","4" gives "1234".
      * Otherwise this starts SMS consent and requests a code.
      */
-    private fun verifyCode() {
+    internal fun verifyCode() {
         val phone = binding.etPhoneNumber.text.toString()
         val state = viewModel.liveState.value as? LoginViewModel.LoginState
 
@@ -362,7 +365,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         } else {
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             // Only Google Play services may deliver the SMS consent broadcast
-            requireContext().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            ContextCompat.registerReceiver(
+                requireContext(), smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null,
+                ContextCompat.RECEIVER_EXPORTED
+            )
 
             val client = SmsRetriever.getClient(requireContext())
             @Suppress("DEPRECATION")
