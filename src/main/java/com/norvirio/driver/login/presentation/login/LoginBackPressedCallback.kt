@@ -2,6 +2,7 @@ package com.norvirio.driver.login.presentation.login
 
 import androidx.activity.OnBackPressedCallback
 import com.norvirio.driver.app.presentation.NavHostActivity
+import com.norvirio.driver.login.presentation.login.LoginFragment.Companion.setCodeMode
 
 /**
  * Enabled from construction, so it intercepts every back press while registered.
@@ -10,11 +11,11 @@ class LoginBackPressedCallback(private val fragment: LoginFragment) : OnBackPres
     override fun handleOnBackPressed() {
         val state: LoginViewModel.LoginState? = fragment.viewModel.liveState.value
 
-        // After a code was sent, back resets the timeout, switches to code mode and clears the OTP
-        // instead of leaving.
+        // After a code was sent, back resets the timeout, switches back to phone mode and clears
+        // the OTP instead of leaving.
         if (state != null && state.codeSendSuccess) {
             fragment.viewModel.dispatch(LoginViewModel.LoginAction.ResetTimeout)
-            fragment.setCodeMode(true)
+            fragment.setCodeMode(false)
             fragment.clearOtp()
             return
         }

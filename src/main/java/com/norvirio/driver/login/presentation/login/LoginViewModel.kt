@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import ru.deliver.driver.R
 
 class LoginViewModel(
-    private val navigation: Navigator2,
+    val navigation: Navigator2,
     private val sendCodeUseCase: SendCodeUseCase,
     private val tokenStorage: TokenStorage,
     private val getCardUseCase: GetCardUseCase,
@@ -34,7 +34,7 @@ class LoginViewModel(
 
     private var phoneNumber: String? = null
     private var roles: List<String>? = null
-    private var retryCount = 0
+    internal var retryCount = 0
 
     sealed class LoginAction : UiEvent {
         data class CodeSent(val phone: String) : LoginAction()
@@ -83,13 +83,13 @@ class LoginViewModel(
                 is SendCodeUseCase.SendCodeResult.Success -> {
                     // A success without a code is treated as a failure, and no phone or roles are
                     // kept.
-                    if (result.data.code.isEmpty()) {
+                    if (result.data.getStatus().isEmpty()) {
                         dispatch(LoginAction.ShowError("NO DATA FROM SERVER", false))
                     } else {
                         // The raw phone is kept; sendCode crops it again on a retry. These roles
                         // decide which codes checkCode requests.
                         phoneNumber = phone
-                        roles = result.data.session.user.roles
+                        roles = result.data.getData().getRoles().getEnabledRoles()
                         dispatch(LoginAction.CodeSent(phone))
                     }
                 }
@@ -118,10 +118,10 @@ class LoginViewModel(
     }
 
 
-    override fun reduce(viewAction: UiEvent): LoginState {
+    override fun reduce(viewAction: LoginAction): LoginState {
         return when (val action = viewAction as LoginAction) {
             is LoginAction.CodeSent -> {
-                viewState.copy(
+                state.copy(
                     isLoading = false,
                     isError = false,
                     errorMessage = null,
@@ -136,7 +136,7 @@ class LoginViewModel(
                 if (action.isRetryable) {
                     phoneNumber?.let { sendCode(it) }
                 }
-                viewState.copy(
+                state.copy(
                     isLoading = false,
                     isError = true,
                     errorMessage = action.message
@@ -146,7 +146,7 @@ class LoginViewModel(
             is LoginAction.TokensLoaded -> {
                 // codeSendSuccess is cleared so the code-sent state does not carry over.
                 val result =
-                    viewState.copy(isLoading = false, isError = false, errorMessage = null, codeSendSuccess = false)
+                    state.copy(isLoading = false, isError = false, errorMessage = null, codeSendSuccess = false)
                 // Every role key that returned a token is saved, but only "driver" and "carrier"
                 // tokens are stored.
                 tokenStorage.saveRoles(action.response.tokens.keys)
@@ -189,7 +189,7 @@ class LoginViewModel(
                         tokens == listOf(true, true, false, false) ||
                                 tokens == listOf(true, true, true, false) -> {
                             tokenStorage.saveDriverToken(null)
-                            navigation.listener?.invoke(
+                            navigation.onNavigate?.invoke(
                                 AlertNavDirections.lotNavGraphAction()
                             )
                             return@launch
@@ -200,12 +200,12 @@ class LoginViewModel(
                             tokenStorage.saveCarrierToken(null)
                             viewModelScope.launch {
                                 commonViewModel.setState(
-                                    FuelCardViewModel.FuelCardState.InitialState(
-                                        card = CardData(
-                                            holder = "---- ---- ---- ----",
-                                            bal = ".  .  .  .  .  .  .  .",
-                                            limit = ". . . . . . . .",
-                                            overspend = ". . . . . . . ."
+                                    FuelCardViewModel.FuelCardState.Initial(
+                                        mockCard = CardData(
+                                            "---- ---- ---- ----",
+                                            ".  .  .  .  .  .  .  .",
+                                            ". . . . . . . .",
+                                            ". . . . . . . ."
                                         )
                                     )
                                 )
@@ -213,7 +213,7 @@ class LoginViewModel(
 
                                 val navAction =
                                     if (response is GetCardUseCase.CardResult.Success) {
-                                        AlertNavDirections.actionGlobalGasnavgraph()
+                                        AlertNavDirections.ActionGlobalGasnavgraph()
                                             .apply {
                                                 arguments.put("hasFuelCard", true)
                                             }
@@ -221,7 +221,7 @@ class LoginViewModel(
                                         ActionOnlyNavDirections(R.id.action_global_main_graph)
                                     }
 
-                                navigation.listener?.invoke(navAction)
+                                navigation.onNavigate?.invoke(navAction)
                             }
                             return@launch
                         }
@@ -235,24 +235,24 @@ class LoginViewModel(
 
                         else -> "Сбой программы"
                     }
-                    navigation.listener?.invoke(AlertNavDirections.actionGlobalAlertFragment(message))
+                    navigation.onNavigate?.invoke(AlertNavDirections.alertFragmentAction(message))
                 }
                 return result
             }
 
             LoginAction.ResetTimeout -> {
-                viewState.copy(codeSendSuccess = false)
+                state.copy(codeSendSuccess = false)
             }
 
             LoginAction.RoleDenied -> {
-                viewState.copy(prepareforSelector = true)
+                state.copy(prepareforSelector = true)
             }
 
             is LoginAction.Retry -> {
-                viewState.copy(timeout = 0)
+                state.copy(timeout = 0)
             }
 
-            LoginAction.Loading -> viewState.copy(
+            LoginAction.Loading -> state.copy(
                 isLoading = true,
                 isError = false,
                 errorMessage = null
@@ -267,8 +267,25 @@ class LoginViewModel(
         viewModelScope.launch {
             getCardUseCase.fetchCard(false)
             AnalyticsLogger.logEvent(AnalyticEvent.GAS_FROM_LOGIN)
-            navigation.listener?.invoke(ActionOnlyNavDirections(R.id.action_global_gasnavgraph2))
+            navigation.onNavigate?.invoke(ActionOnlyNavDirections(R.id.action_global_gasnavgraph2))
         }
+    }
+
+    /** The driver's cabinet chosen in the selector: the gas graph with the fuel card when there is one, else the orders. */
+    fun navigateToDriverGraph() {
+        viewModelScope.launch {
+            val navAction = if (getCardUseCase.fetchCard(false) is GetCardUseCase.CardResult.Success) {
+                AlertNavDirections.ActionGlobalGasnavgraph().apply { arguments.put("hasFuelCard", true) }
+            } else {
+                ActionOnlyNavDirections(R.id.action_global_main_graph)
+            }
+            navigation.onNavigate?.invoke(navAction)
+        }
+    }
+
+    /** The carrier's cabinet chosen in the selector. */
+    fun navigateToLotNav() {
+        navigation.onNavigate?.invoke(AlertNavDirections.lotNavGraphAction())
     }
 
     fun checkCode(phone: String, code: String) {

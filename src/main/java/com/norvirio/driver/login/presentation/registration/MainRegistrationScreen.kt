@@ -14,7 +14,7 @@ import com.norvirio.driver.app.presentation.compose_ui.commonNavBar
 import com.norvirio.driver.base.utils.Modules
 import com.norvirio.driver.login.presentation.registration.screens.codesms.CodeScreen
 import com.norvirio.driver.login.presentation.registration.screens.regform.RegFormScreen
-import com.norvirio.driver.login.presentation.registration.screens.success.successScreen
+import com.norvirio.driver.login.presentation.registration.screens.success.SuccessScreen
 
 /**
  * Each step gets the Scaffold's content paddings, because the NavHost is given no padding modifier
@@ -28,9 +28,9 @@ fun MainRegistrationScreen(
     // Every step shares this one ScaffoldState, so they all use the same snackbar host.
     val scaffoldState = rememberScaffoldState()
     Scaffold(topBar = commonNavBar(
-            24,
-            Modules.Registration.displayedName,
-            { }
+            24f,
+            caption = Modules.Registration.displayedName,
+            onMenuClickListener = mainBackListener
         ) { },
         scaffoldState = scaffoldState,
         modifier = Modifier
@@ -45,7 +45,7 @@ fun MainRegistrationScreen(
                 CodeScreen(
                     navController = navController,
                     paddings = paddings,
-                    isWithSMS = true,
+                    isSms = true,
                     scaffoldState = scaffoldState
                 )
             }
@@ -54,7 +54,7 @@ fun MainRegistrationScreen(
                 CodeScreen(
                     navController = navController,
                     paddings = paddings,
-                    isWithSMS = false,
+                    isSms = false,
                     scaffoldState = scaffoldState
                 )
             }
@@ -66,7 +66,7 @@ fun MainRegistrationScreen(
                 )
             }
             composable(NavScreens.SUCCESS.name) {
-                successScreen(
+                SuccessScreen(
                     navController = navController,
                     paddings = paddings,
                     scaffoldState = scaffoldState

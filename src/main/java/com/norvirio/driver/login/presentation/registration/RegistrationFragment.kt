@@ -27,7 +27,7 @@ internal class RegistrationFragment : BaseFragment(R.layout.fragment_registratio
             AppTheme {
                 MainRegistrationScreen(
                     // Leaving the registration screen navigates up in the fragment's NavController
-                    navigateUp = {
+                    mainBackListener = {
                         findNavController().navigateUp()
                     }
                 )

@@ -33,8 +33,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-import com.norvirio.driver.app.presentation.compose_ui.Alertdialog
-import com.norvirio.driver.app.presentation.compose_ui.Delimiters
+import androidx.compose.material.Divider as Delimiters
+import androidx.core.content.ContextCompat
+import com.norvirio.driver.app.presentation.compose_ui.AlertDialog
 import com.norvirio.driver.app.presentation.compose_ui.OtpView
 import com.norvirio.driver.login.presentation.model.ValidatedData
 import com.norvirio.driver.login.presentation.registration.NavScreens
@@ -45,7 +46,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import org.koin.compose.koinInject
 
 import analytics.AnalyticsLogger
-import utils.SmsBroadcastReceiver
+import util.SmsRetrievedReceiver
 
 @Composable
 fun BoxScope.CodeEntry(
@@ -100,7 +101,7 @@ fun CodeScreen(
     navController: NavHostController,
     paddings: PaddingValues,
     viewModel: CodeSmsViewModel = koinInject(),
-    state: CodeSmsViewState = viewModel.state,
+    state: CodeSmsViewState = viewModel.currentState,
     scaffoldState:ScaffoldState,
     isSms: Boolean
 ) {
@@ -125,7 +126,7 @@ fun CodeScreen(
     val localBackPressOwner = LocalOnBackPressedDispatcherOwner.current
 
     // A stored entry is only taken when its flag is "1"
-    val validatedDataPair = viewModel.koin.properties[ValidatedData::class.java.name]
+    val validatedDataPair = viewModel.resourceProvider.cache[ValidatedData::class.java.name]
     // The cast throws ClassCastException if a "1"-flagged entry holds anything other than
     // ValidatedData.
     val validatedData = if (validatedDataPair != null && validatedDataPair.first == "1") {
@@ -139,7 +140,7 @@ fun CodeScreen(
     // Keyed on Unit, this runs once per entry into composition; the code is sent again only from
     // SentState or CompletedState.
     LaunchedEffect(key1 = Unit, block = {
-        if (viewModel.state == CodeSmsViewState.SentState || viewModel.state == CodeSmsViewState.CompletedState) {
+        if (viewModel.currentState == CodeSmsViewState.SentState || viewModel.currentState == CodeSmsViewState.CompletedState) {
             if (isSms) {
                 viewModel.sendSms()
             } else {
@@ -149,16 +150,18 @@ fun CodeScreen(
     })
 
     DisposableEffect(key1 = Unit, effect = {
-        val smsReceiver = SmsBroadcastReceiver(launcher)
+        val smsReceiver = SmsRetrievedReceiver(launcher)
 
         if (isSms) {
             // Only broadcasters holding SmsRetriever.SEND_PERMISSION can deliver to this receiver,
             // and it is registered only for the SMS flow.
-            context.registerReceiver(
+            ContextCompat.registerReceiver(
+                context,
                 smsReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
                 SmsRetriever.SEND_PERMISSION,
-                null
+                null,
+                ContextCompat.RECEIVER_EXPORTED
             )
         }
 
@@ -220,12 +223,12 @@ fun CodeScreen(
 
             is CodeSmsViewState.ErrorState -> {
                 // Both dialog buttons retry the same repeatAction.
-                Alertdialog(
+                AlertDialog(
                     text = state.message,
-                    onCloseApp = {
+                    onDismiss = {
                         viewModel.dispatch(state.repeatAction)
                     },
-                    onYesClick = {
+                    onClick = {
                         viewModel.dispatch(state.repeatAction)
                     }
                 )

@@ -93,7 +93,7 @@ class CodeSmsViewModel(
                     viewModelScope.launch { sendEmail() }
                 }
                 is CodeSmsViewAction.CompletedAction -> setState(CodeSmsViewState.CompletedState)
-                is CodeSmsViewAction.RegisterAction -> viewModelScope.launch { register() }
+                is CodeSmsViewAction.RegisterAction -> { setState(CodeSmsViewState.LoadingState); viewModelScope.launch { register() } }
                 is CodeSmsViewAction.PhoneAlreadyExistsAction -> {
                     val action = ActionOnlyNavDirections(R.id.action_global_logingraph)
                     // Read into a local so the null check and the call use the same value; when it
@@ -113,20 +113,20 @@ class CodeSmsViewModel(
     // Requests a new SMS code and feeds the mapped result back as an action
     private suspend fun sendSms() {
         // Success becomes ClearErrorAction; failure becomes an Error whose repeat resends the SMS.
-        obtainEvent(SmsCodeNoRetryMapper.map(sendCodeBySmsUseCase()))
+        dispatch(SmsCodeNoRetryMapper.map(sendCodeBySmsUseCase()))
     }
 
     // Requests a new e-mail code and feeds the mapped result back as an action
     private suspend fun sendEmail() {
         // Success becomes ClearErrorAction; failure becomes an Error whose repeat resends the
         // e-mail code.
-        obtainEvent(SmsCodeRetryMapper.map(sendCodeByEmailUseCase()))
+        dispatch(SmsCodeRetryMapper.map(sendCodeByEmailUseCase()))
     }
 
     // Registers the user; known "already exists" errors lead to their own follow-up actions
     private suspend fun register() {
         // Called only from the ErrorState branch without entering LoadingState, so the result is
         // reduced in ErrorState.
-        obtainEvent(SmsCodeErrorMapper.map(registerUseCase()))
+        dispatch(SmsCodeErrorMapper.map(registerUseCase()))
     }
 }

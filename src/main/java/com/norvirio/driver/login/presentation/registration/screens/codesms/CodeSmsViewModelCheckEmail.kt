@@ -13,6 +13,6 @@ internal fun CodeSmsViewModel.checkEmail(code: String) {
         // dispatched.
         setState(CodeSmsViewModel.CodeSmsViewState.LoadingState)
         val result = checkCodeByEmailUseCase.checkCodeByEmail(code)
-        dispatch(result.processBy(CheckEmailResultMapper))
+        dispatch(result.processBy(SmsCodeActionMapper))
     }
 }

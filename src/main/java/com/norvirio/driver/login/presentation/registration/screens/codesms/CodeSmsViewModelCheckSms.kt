@@ -10,6 +10,6 @@ internal fun CodeSmsViewModel.checkSms(code: String) {
         // dispatched.
         setState(CodeSmsViewModel.CodeSmsViewState.LoadingState)
         val result = checkCodeBySmsUseCase.checkCodeBySms(code)
-        dispatch(result.processBy(CheckSmsResultMapper))
+        dispatch(result.processBy(SmsCodeFallbackMapper))
     }
 }

@@ -9,7 +9,7 @@ internal fun CodeSmsViewModel.register() {
         // Loading is shown first, so progress stays visible until the mapped registration result
         // arrives.
         setState(CodeSmsViewModel.CodeSmsViewState.LoadingState)
-        val result = registerUseCase.register()
-        dispatch(result.processBy(RegisterResultMapper))
+        val result = registerUseCase()
+        dispatch(result.processBy(SmsCodeErrorMapper))
     }
 }

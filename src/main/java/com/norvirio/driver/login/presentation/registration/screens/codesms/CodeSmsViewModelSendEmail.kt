@@ -9,7 +9,7 @@ internal fun CodeSmsViewModel.sendEmail() {
         // Loading is shown first, so progress stays visible until the email-send result is
         // dispatched.
         setState(CodeSmsViewModel.CodeSmsViewState.LoadingState)
-        val result = sendCodeByEmailUseCase.sendCode()
-        dispatch(result.processBy(SendEmailResultMapper))
+        val result = sendCodeByEmailUseCase()
+        dispatch(result.processBy(SmsCodeRetryMapper))
     }
 }

@@ -10,7 +10,7 @@ import mapping.processBy
 internal fun CodeSmsViewModel.sendSms() {
     viewModelScope.launch {
         setState(CodeSmsViewModel.CodeSmsViewState.LoadingState)
-        val result = sendCodeBySmsUseCase.sendCode()
-        dispatch(result.processBy(SendSmsResultMapper))
+        val result = sendCodeBySmsUseCase()
+        dispatch(result.processBy(SmsCodeNoRetryMapper))
     }
 }

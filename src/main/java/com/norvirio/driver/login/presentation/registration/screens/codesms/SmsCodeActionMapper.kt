@@ -11,7 +11,7 @@ object SmsCodeActionMapper : Mapper<Result2<Unit>, CodeSmsViewModel.CodeSmsViewA
     override fun map(entity: Result2<Unit>): CodeSmsViewModel.CodeSmsViewAction {
         return when(entity) {
             is Result2.DeleteSuccess -> CodeSmsViewModel.CodeSmsViewAction.RegisterAction
-            is Result2.DeleteFailure -> CodeSmsViewModel.CodeSmsViewAction.Error(entity.message, CodeSmsViewModel.CodeSmsViewAction.ResendSmsAction)
+            is Result2.DeleteFailure -> CodeSmsViewModel.CodeSmsViewAction.Error(entity.message, CodeSmsViewModel.CodeSmsViewAction.ResendEmailAction)
         }
     }
 }

@@ -12,7 +12,7 @@ object SmsCodeErrorMapper : Mapper<Result2<Unit>, CodeSmsViewModel.CodeSmsViewAc
             is Result2.DeleteFailure -> {
                 // Only these two exact error codes get their own follow-up; any other failure
                 // repeats registration.
-                val nextAction = when(entity.errorCode) {
+                val nextAction = when(entity.error) {
                     "error_user_with_phone_number_exist" -> CodeSmsViewModel.CodeSmsViewAction.PhoneAlreadyExistsAction
                     "error_user_with_email_exist" -> CodeSmsViewModel.CodeSmsViewAction.EmailAlreadyExistsAction
                     else -> CodeSmsViewModel.CodeSmsViewAction.RegisterAction

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Both button contents live in one object, so each lambda is created once and reused.
  */
-object `ComposableSingletons$SuccessKt` {
+object SuccessButtonContents {
     // Content of the filled Button
     val lambda_1: @Composable RowScope.() -> Unit = {
         Text("Перейти в доступные рейсы")

@@ -37,9 +37,10 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.core.services.AnalyticEvent
-import icons.CheckIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import org.koin.compose.koinInject
-import utils.CollectionUtils
+import util.CollectionUtils
 
 /**
  * The ColumnScope receiver means this can only be called inside a Column, one row per item.
@@ -58,7 +59,7 @@ fun ColumnScope.ListedText(
         verticalAlignment = Alignment.Top,
     ) {
         // Round bullet in front of the item text
-        CollectionUtils.ListedItemBackground(
+        Box(
             Modifier
                 .padding(8.dp)
                 .size(8.dp)
@@ -126,7 +127,7 @@ fun BoxScope.SuccessView(
         VSpace()
 
         Icon(
-            imageVector = CheckIcon(),
+            imageVector = Icons.Filled.Check,
             contentDescription = "checkIn",
             modifier = Modifier
                 .size(30.dp)
