@@ -5,7 +5,7 @@ import com.norvirio.driver.carrier.data.network.model.request.SearchesLogBody
 import app.filter.LotFilter
 import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 import com.norvirio.driver.base.mapper.Result2
-import util.AuthTokenFormatter
+import util.normalizeList
 
 class SendSearchesLogUseCase(private val repository: CarrierRepository) {
 
@@ -23,13 +23,13 @@ class SendSearchesLogUseCase(private val repository: CarrierRepository) {
 
         // Cities from the list filter and the single-city filter are merged before normalizing, so
         // either source alone fills the field.
-        val fromCity = AuthTokenFormatter.normalizeList(
+        val fromCity = normalizeList(
             buildList {
                 fromFilter?.from?.let { addAll(it) }
                 fromCityFilter?.name?.let { add(it) }
             }
         )
-        val toCity = AuthTokenFormatter.normalizeList(
+        val toCity = normalizeList(
             buildList {
                 toFilter?.to?.let { addAll(it) }
                 toCityFilter?.name?.let { add(it) }
