@@ -1,5 +1,6 @@
 package app.carrier.mapper
 
+import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.BidJsonResponse
 import com.norvirio.driver.carrier.domain.model.DomainBid
@@ -18,7 +19,10 @@ object BidResponseMapper : Mapper<BidJsonResponse, DomainOrder> {
                 id = input.id,
                 rate = input.rate,
                 createdAt = input.createdAt,
-                tariff = TariffMapper.map(input.tariff)
+                tariff = CollectionUtils.mapItem(
+                    input.tariff,
+                    TariffMapper
+                )
             )
         )
     }

@@ -1,5 +1,6 @@
 package app.carrier.mapper
 
+import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.BiddingJSONResponse
 import com.norvirio.driver.carrier.domain.model.DomainBidding
@@ -12,11 +13,17 @@ object BiddingResponseMapper : Mapper<BiddingJSONResponse, DomainBidding> {
             canAutoBidding = input.canAutoBidding,
             conditions = input.conditions?.let {
                 // A missing conditions list stays null rather than becoming an empty list.
-                ConditionsItemMapper.map(it)
+                CollectionUtils.mapItems(
+                    ConditionsItemMapper,
+                    it
+                )
             },
             userBidTariff = input.userBidTariff?.let {
                 // A null tariff stays null; only a present one is mapped.
-                UserBidTariffMapper.map(it)
+                CollectionUtils.mapItem(
+                    input = it,
+                    mapper = UserBidTariffMapper
+                )
             },
             predefinedData = PredefinedData(
                 predefinedCar = input.predefinedCar,

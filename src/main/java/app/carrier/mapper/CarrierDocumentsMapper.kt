@@ -1,5 +1,6 @@
 package app.carrier.mapper
 
+import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierDocuments
 import com.norvirio.driver.carrier.domain.model.CarrierDocuments2
@@ -12,7 +13,12 @@ object CarrierDocumentsMapper : Mapper<CarrierDocuments, CarrierDocuments2> {
         return CarrierDocuments2(
             id = input.id,
             status = input.status
-                ?.let { DocumentsApprovedStatusMapper.map(it) }
+                ?.let {
+                    CollectionUtils.mapItem(
+                        input = it,
+                        mapper = DocumentsApprovedStatusMapper
+                    )
+                }
                 ?: DocumentsApprovedStatus.UNKNOWN,
             type = input.type
         )

@@ -3,6 +3,8 @@ package app.carrier.mapper
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierOrderJson
 import com.norvirio.driver.carrier.domain.model.DomainOrder
+import mapping.mapAll
+import mapping.mapOne
 import utils.parseDate
 
 object CarrierOrderMapper : Mapper<CarrierOrderJson, DomainOrder> {
@@ -14,12 +16,12 @@ object CarrierOrderMapper : Mapper<CarrierOrderJson, DomainOrder> {
      */
     override fun map(entity: CarrierOrderJson): DomainOrder {
         return DomainOrder(
-            offer = entity.offer?.let { OfferMapper.map(it) },
-            carrierActions = entity.carrierActions?.let { CarrierActionsMapper.map(it) },
-            trailer = entity.trailer?.let { TrailerMapper.map(it) },
-            driver = entity.driver?.let { DriverMapper.map(it) },
-            car = entity.car?.let { CarMapper.map(it) },
-            vehicle = VehicleMapper.map(entity.vehicle),
+            offer = entity.offer?.mapOne(OfferMapper),
+            carrierActions = entity.carrierActions?.mapOne(CarrierActionsMapper),
+            trailer = entity.trailer?.mapOne(TrailerMapper),
+            driver = entity.driver?.mapOne(DriverMapper),
+            car = entity.car?.mapOne(CarMapper),
+            vehicle = entity.vehicle.mapOne(VehicleMapper),
             clientComment = entity.clientComment,
             externalId = entity.externalId,
             clientCompanyId = entity.clientCompanyId,
@@ -29,16 +31,16 @@ object CarrierOrderMapper : Mapper<CarrierOrderJson, DomainOrder> {
             statusActive = entity.statusActive,
             statusText = entity.statusText,
             id = entity.id,
-            loadingPlace = PlaceMapper.map(entity.loadingPlace),
-            cargo = CargoItemMapper.map(entity.cargo),
-            unloadingPlace = PlaceMapper.map(entity.unloadingPlace),
+            loadingPlace = entity.loadingPlace.mapOne(PlaceMapper),
+            cargo = mapAll(CargoItemMapper, entity.cargo),
+            unloadingPlace = entity.unloadingPlace.mapOne(PlaceMapper),
             status = entity.status,
-            documents = entity.documents?.let { CarrierDocumentsMapper.map(it.filterNotNull()) },
+            documents = entity.documents?.let { mapAll(CarrierDocumentsMapper, it.filterNotNull()) },
             deleted = entity.deleted,
             paymentCondition = entity.paymentCondition,
-            packaging = entity.packaging?.let { PackagingMapper.map(it) },
-            cost = entity.cost?.let { CostMapper.map(it) },
-            userBidTariff = entity.userBidTariff?.let { UserBidTariffMapper.map(it) },
+            packaging = entity.packaging?.mapOne(PackagingMapper),
+            cost = entity.cost?.mapOne(CostMapper),
+            userBidTariff = entity.userBidTariff?.mapOne(UserBidTariffMapper),
             isCessionContract = entity.isCessionContract
         )
     }

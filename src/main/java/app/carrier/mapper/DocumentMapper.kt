@@ -4,6 +4,8 @@ import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierDocPostTrackInfo
 import com.norvirio.driver.carrier.data.network.model.response.CarrierOrderJson
 import com.norvirio.driver.carrier.domain.model.DomainDocument
+import mapping.mapAll
+import mapping.mapOne
 import utils.formatPrice
 import utils.parseDate
 
@@ -20,7 +22,7 @@ object DocumentMapper : Mapper<CarrierOrderJson, DomainDocument> {
         // Transport joins car and trailer numbers with a slash, so "A123/" means no trailer. Cost
         // uses withVat only when isWithVat is exactly true, and a missing amount shows as 0.
         return DomainDocument(
-            driver = entity.driver?.let { DriverNameMapper.map(it) }
+            driver = entity.driver?.mapOne(DriverNameMapper)
                 ?: "",
             vehiclesNumbers = "${entity.car?.number ?: ""}/${entity.trailer?.number ?: ""}",
             vehicleShortTile = entity.vehicle.shortTitle,
@@ -50,12 +52,12 @@ object DocumentMapper : Mapper<CarrierOrderJson, DomainDocument> {
             textTax = entity.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" },
             isNds = entity.cost?.isWithVat,
             tariff = entity.userBidTariff?.carrierName ?: "",
-            payments = entity.paymentInfo?.payments?.let { TransactionMapper.map(it) } ?: emptyList(),
-            plannedPayments = entity.paymentInfo?.planningPayments?.let { PaymentDocumentMapper.map(it) } ?: emptyList(),
-            total = entity.paymentInfo?.let { PaymentInfoMapper.map(it) } ?: "",
-            docInfo = entity.docInfo?.let { CarrierOwnDocMapper.map(it) } ?: emptyList(),
-            docGenInfo = entity.docGenInfo?.let { GenerateDocInfoMapper.map(it) },
-            docPostTrack = entity.docPostTrack?.let { DocumentPostTrackMapper.map(it) },
+            payments = entity.paymentInfo?.payments?.let { mapAll(TransactionMapper, it) } ?: emptyList(),
+            plannedPayments = entity.paymentInfo?.planningPayments?.let { mapAll(PaymentDocumentMapper, it) } ?: emptyList(),
+            total = entity.paymentInfo?.mapOne(PaymentInfoMapper) ?: "",
+            docInfo = entity.docInfo?.let { mapAll(CarrierOwnDocMapper, it) } ?: emptyList(),
+            docGenInfo = entity.docGenInfo?.mapOne(GenerateDocInfoMapper),
+            docPostTrack = entity.docPostTrack?.mapOne(DocumentPostTrackMapper),
             isCessionContract = entity.isCessionContract
         )
     }

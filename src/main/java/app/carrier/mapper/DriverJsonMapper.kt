@@ -3,6 +3,7 @@ package app.carrier.mapper
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.DriverJSON
 import com.norvirio.driver.carrier.domain.model.DomainDriver
+import mapping.mapOne
 
 /**
  * Maps a driver record field for field. Audit is always mapped, while closestCargo and crossCargo
@@ -18,12 +19,12 @@ object DriverJsonMapper : Mapper<DriverJSON, DomainDriver> {
         patronymic = entity.patronymic,
         drivingLicence = entity.drivingLicence,
         phone = entity.phone,
-        audit = AuditMapper.map(entity.audit),
+        audit = entity.audit.mapOne(AuditMapper),
         id = entity.id,
         fullName = entity.fullName,
-        closestCargo = entity.closestCargo?.let { CrossCargoMapper.map(it) },
+        closestCargo = entity.closestCargo?.mapOne(CrossCargoMapper),
         lastname = entity.lastname,
         additionalPhones = entity.additionalPhones,
-        crossCargo = entity.crossCargo?.let { CrossCargoMapper.map(it) }
+        crossCargo = entity.crossCargo?.mapOne(CrossCargoMapper)
     )
 }

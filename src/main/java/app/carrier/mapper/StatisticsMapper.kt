@@ -1,5 +1,6 @@
 package app.carrier.mapper
 
+import app.util.CollectionUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.StatisticsJSONResponse
 import com.norvirio.driver.carrier.domain.model.Statistics
@@ -9,7 +10,10 @@ object StatisticsMapper : Mapper<StatisticsJSONResponse, Statistics> {
         // toSet drops entries that are equal as LotStatistic values and keeps the mapped list's
         // order for the rest.
         return Statistics(
-            statistics = LotStatisticMapper.map(input.statistics).toSet()
+            statistics = CollectionUtils.mapItems(
+                LotStatisticMapper,
+                input.statistics
+            ).toSet()
         )
     }
 }

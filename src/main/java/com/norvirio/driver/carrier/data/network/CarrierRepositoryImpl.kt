@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import app.carrier.mapper.BidResponseMapper
 import app.carrier.mapper.BiddingResponseMapper
 import app.carrier.mapper.CarrierOrderMapper
+import mapper.ConfirmOfferResponseMapper
 import app.carrier.mapper.DirectionsItemMapper
 import app.carrier.mapper.DocumentMapper
 import app.carrier.mapper.DriverJsonMapper
@@ -35,6 +36,7 @@ import app.carrier.mapper.TariffMapper
 import mapper.VehicleMapper
 import paging.PaginationDataMapper
 import com.norvirio.driver.carrier.domain.repository.CarrierRepository
+import com.norvirio.driver.app.domain.Token
 import storage.TokenStorage
 import utils.mapItem
 import utils.mapList
@@ -52,7 +54,7 @@ internal class CarrierRepositoryImpl(
 ) : CarrierRepository, BaseRepository {
 
     override suspend fun confirmContract(code: String): ApiResult<Unit> = safeApiCall(dispatcher) {
-        carrierService.confirmContract(tokenProvider.getToken()?.bearerHeader() ?: "", code)
+        carrierService.confirmContract(tokenProvider.getToken()?.bearerHeader ?: "", code)
         // The service result is dropped, so callers learn only success or failure.
         Unit
     }
@@ -67,7 +69,7 @@ internal class CarrierRepositoryImpl(
     override suspend fun getRequisites(): ApiResult<DomainRequisites> {
         // The header is read once, outside the call block, so the cache lookup, the request and
         // the cache put all use the same value; with no stored token it is an empty string.
-        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader ?: ""
         return safeApiCall(dispatcher) {
             // A cached value is only reused for the token it was loaded with
             val pair = cacheContainer.cache[DomainRequisites::class.java.name]
@@ -91,7 +93,7 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun getBids(): ApiResult<List<DomainOrder>> = safeApiCall(dispatcher) {
         // Inside with, this is the auth header string.
-        with (tokenProvider.getToken()?.bearerHeader() ?: "") {
+        with (tokenProvider.getToken()?.bearerHeader ?: "") {
             mapList(BidResponseMapper, carrierService.getBids(this).data.bids)
         }
     }
@@ -109,7 +111,7 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun sendBid(amount: Float, tariff: String, orderId: Int): ApiResult<Unit> = safeApiCall(dispatcher) {
         carrierService.sendBid(
-            tokenProvider.getToken()?.bearerHeader() ?: "",
+            tokenProvider.getToken()?.bearerHeader ?: "",
             BidBody(orderId, amount, tariff)
         )
         Unit
@@ -139,7 +141,7 @@ internal class CarrierRepositoryImpl(
     }
 
     override suspend fun createContract(): ApiResult<Unit> = safeApiCall(dispatcher) {
-        carrierService.createContract(tokenProvider.getToken()?.bearerHeader() ?: "")
+        carrierService.createContract(tokenProvider.getToken()?.bearerHeader ?: "")
         Unit
     }
 
@@ -164,7 +166,7 @@ internal class CarrierRepositoryImpl(
     }
 
     override suspend fun getTariffs(): ApiResult<DomainTariffs> {
-        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader ?: ""
         return safeApiCall(dispatcher) {
             // The cache is shared with the other lookups keyed by class name; an entry stored
             // under a different header is ignored and overwritten by the new result.
@@ -182,7 +184,7 @@ internal class CarrierRepositoryImpl(
     }
 
     override suspend fun getFilters(): ApiResult<DomainLotFilters> {
-        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader ?: ""
         return safeApiCall(dispatcher) {
             // The directions list is cached per header in the same way as tariffs and statistics.
             val pair = cacheContainer.cache[DomainLotFilters::class.java.name]
@@ -210,27 +212,33 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun confirmOffer(order: String, body: OfferConfirmBody): ApiResult<Unit> =
         safeApiCall(dispatcher) {
-            // The confirmation response is not returned; the caller gets Unit.
-            carrierService.confirmOffer(
-                "Bearer ${tokenProvider.getToken()?.accessToken}",
-                order,
-                body
+            // The confirmation response is mapped but not returned; the caller gets Unit.
+            mapItem(
+                carrierService.confirmOffer(
+                    "Bearer ${tokenProvider.getToken()?.accessToken}",
+                    order,
+                    body
+                ).data,
+                ConfirmOfferResponseMapper
             )
             Unit
         }
 
     override suspend fun confirmUpdateOffer(order: String, body: OfferConfirmBody): ApiResult<Unit> =
         safeApiCall(dispatcher) {
-            carrierService.confirmUpdateOffer(
-                "Bearer ${tokenProvider.getToken()?.accessToken}",
-                order,
-                body
+            mapItem(
+                carrierService.confirmUpdateOffer(
+                    "Bearer ${tokenProvider.getToken()?.accessToken}",
+                    order,
+                    body
+                ).data,
+                ConfirmOfferResponseMapper
             )
             Unit
         }
 
     override suspend fun getStatistics(): ApiResult<Statistics> {
-        val token = tokenProvider.getToken()?.bearerHeader() ?: ""
+        val token = tokenProvider.getToken()?.bearerHeader ?: ""
         return safeApiCall(dispatcher) {
             // Statistics are cached whole after mapping, so the mapping runs once per header.
             val pair = cacheContainer.cache[Statistics::class.java.name]
@@ -264,9 +272,12 @@ internal class CarrierRepositoryImpl(
 
     override suspend fun sendSearchesLog(data: SearchesLogBody): ApiResult<Unit> = safeApiCall(dispatcher) {
         carrierService.sendSearchesAnalytics(
-            tokenProvider.getToken()?.bearerHeader() ?: "",
+            tokenProvider.getToken()?.bearerHeader ?: "",
             data
         )
         Unit
     }
 }
+
+/** The header as the calls above read it: "Bearer <access token>". */
+private val Token.bearerHeader: String get() = bearerHeader()

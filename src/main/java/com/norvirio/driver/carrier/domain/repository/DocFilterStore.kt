@@ -5,7 +5,6 @@ import app.filter.DocumentFilter
 /** The documents list's filter: the screen saves it, the pager reads the order id and paid state. */
 interface DocFilterStore {
     fun setFilter(filter: DocumentFilter)
-    fun save(filter: DocumentFilter) = setFilter(filter)
     fun getSelectedName(): String?
     fun getSelectedIndex(): Int?
 }

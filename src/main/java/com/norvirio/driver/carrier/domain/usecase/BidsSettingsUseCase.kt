@@ -54,7 +54,7 @@ class BidsSettingsUseCase(
     }
 
     sealed class Result {
-        data class Success(val settings: BidSettings) : Result()
+        data class Success(val data: BidSettings) : Result()
         data class Error(val code: String? = null, val error: String? = null, val data: String? = null) : Result()
     }
 }

@@ -14,26 +14,26 @@ class ConfirmOfferUseCase(
      * profile error is returned as is, and confirmOffer is never called.
      */
     suspend fun execute(
-        loadId: String,
-        tariff: String,
-        code: String,
-        token: String,
-        requisitesId: Int
+        offerId: String,
+        clientReAssured: String,
+        senderCode: String,
+        senderName: String,
+        senderPhoneId: Int
     ): ConfirmOfferResult {
         // Сначала получаем данные профиля
         val profileResult = profileRepository.getProfile()
 
         return when (profileResult) {
             is ApiResult.Success -> {
-                // The tariff is sent exactly as passed in. The update flow sends null for it
+                // clientReAssured is sent exactly as passed in. The update flow sends null for it
                 // instead.
                 val model = OfferConfirmBody(
-                    tariffId = tariff,
-                    code = code,
-                    token = token,
-                    carrierRequisitesId = requisitesId
+                    tariffId = clientReAssured,
+                    code = senderCode,
+                    token = senderName,
+                    carrierRequisitesId = senderPhoneId
                 )
-                val confirmOffer = offerRepository.confirmOffer(loadId, model)
+                val confirmOffer = offerRepository.confirmOffer(offerId, model)
                 // Each branch returns from execute directly, so this inner when acts as a
                 // statement rather than the outer when's value.
                 when (confirmOffer) {
@@ -42,7 +42,7 @@ class ConfirmOfferUseCase(
                     }
 
                     is ApiResult.GenericError -> {
-                        return ConfirmOfferResult.ErrorResult(
+                        return ConfirmOfferResult.Error(
                             code = confirmOffer.code.toString(),
                             error = confirmOffer.error?.error,
                             data = confirmOffer.error?.message
@@ -52,20 +52,20 @@ class ConfirmOfferUseCase(
                     // A network failure has no code or server error, so only data is filled, with
                     // a fixed message.
                     ApiResult.NetworkError -> {
-                        return ConfirmOfferResult.ErrorResult(
+                        return ConfirmOfferResult.Error(
                             data = "Ошибка сети"
                         )
                     }
                 }
             }
 
-            is ApiResult.GenericError -> ConfirmOfferResult.ErrorResult(
+            is ApiResult.GenericError -> ConfirmOfferResult.Error(
                 code = profileResult.code.toString(),
                 error = profileResult.error?.error,
                 data = profileResult.error?.message
             )
 
-            ApiResult.NetworkError -> ConfirmOfferResult.ErrorResult(
+            ApiResult.NetworkError -> ConfirmOfferResult.Error(
                 data = "Ошибка сети"
             )
         }
@@ -77,7 +77,7 @@ class ConfirmOfferUseCase(
      */
     sealed class ConfirmOfferResult {
         object Success : ConfirmOfferResult()
-        data class ErrorResult(
+        data class Error(
             val code: String? = null,
             val error: String? = null,
             val data: String? = null

@@ -15,21 +15,21 @@ class ConfirmUpdateOfferUseCase(
      */
     suspend fun execute(
         offerId: String,
-        token: String,
-        code: String,
-        requisitesId: Int
+        senderCode: String,
+        senderName: String,
+        senderPhoneId: Int
     ): ConfirmUpdateOfferResult {
         // Сначала получаем данные профиля
         val profileResult = profileRepository.getProfile()
 
         return when (profileResult) {
             is ApiResult.Success -> {
-                // The tariff is always null on update; it stays as confirmed with the offer.
+                // clientReAssured is always null on update; only the sender fields carry values.
                 val model = OfferConfirmBody(
                     tariffId = null,
-                    code = code,
-                    token = token,
-                    carrierRequisitesId = requisitesId
+                    code = senderCode,
+                    token = senderName,
+                    carrierRequisitesId = senderPhoneId
                 )
                 val confirmUpdateOffer = offerRepository.confirmUpdateOffer(offerId, model)
                 // Every branch returns from execute directly, so this inner when is used as a
@@ -40,7 +40,7 @@ class ConfirmUpdateOfferUseCase(
                     }
 
                     is ApiResult.GenericError -> {
-                        return ConfirmUpdateOfferResult.ErrorResult(
+                        return ConfirmUpdateOfferResult.Error(
                             code = confirmUpdateOffer.code.toString(),
                             error = confirmUpdateOffer.error?.error,
                             data = confirmUpdateOffer.error?.message
@@ -49,20 +49,20 @@ class ConfirmUpdateOfferUseCase(
 
                     // A network failure gives no code or server error; data holds a fixed message.
                     ApiResult.NetworkError -> {
-                        return ConfirmUpdateOfferResult.ErrorResult(
+                        return ConfirmUpdateOfferResult.Error(
                             data = "Ошибка сети"
                         )
                     }
                 }
             }
 
-            is ApiResult.GenericError -> ConfirmUpdateOfferResult.ErrorResult(
+            is ApiResult.GenericError -> ConfirmUpdateOfferResult.Error(
                 code = profileResult.code.toString(),
                 error = profileResult.error?.error,
                 data = profileResult.error?.message
             )
 
-            ApiResult.NetworkError -> ConfirmUpdateOfferResult.ErrorResult(
+            ApiResult.NetworkError -> ConfirmUpdateOfferResult.Error(
                 data = "Ошибка сети"
             )
         }
@@ -74,7 +74,7 @@ class ConfirmUpdateOfferUseCase(
      */
     sealed class ConfirmUpdateOfferResult {
         object Success : ConfirmUpdateOfferResult()
-        data class ErrorResult(
+        data class Error(
             val code: String? = null,
             val error: String? = null,
             val data: String? = null

@@ -11,7 +11,7 @@ class CreateContractUseCase(
     /**
      * Takes no input. The repository outcome is passed through unchanged as Result2<Unit>.
      */
-    suspend fun createContract(): Result2<Unit> {
+    suspend operator fun invoke(): Result2<Unit> {
         val createContract = contractRepository.createContract()
         return CollectionUtils.map(createContract, Mapper2.PassThroughMapper)
     }

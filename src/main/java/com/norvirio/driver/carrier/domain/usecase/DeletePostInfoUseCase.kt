@@ -1,8 +1,8 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import com.norvirio.driver.base.mapper.Mapper2
+import com.norvirio.driver.base.mapper.Mapper2 as Mapper
 import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
-import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.mapper.Result2 as Result
 import com.norvirio.driver.base.utils.CollectionUtils
 
 /**
@@ -10,13 +10,13 @@ import com.norvirio.driver.base.utils.CollectionUtils
  */
 class DeletePostInfoUseCase(private val repository: DigitalSignRepository) {
 
-    private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
+    private val mapper: Mapper<Unit, Unit> = Mapper.PassThroughMapper
 
     /**
      * Success carries no payload, since the response goes through a Unit-to-Unit mapper.
      */
-    suspend fun deletePostInfo(orderId: String): Result2<Unit> {
-        val response = repository.deletePostInfo(orderId)
+    suspend fun deletePostInfo(timingId: String): Result<Unit> {
+        val response = repository.deletePostInfo(timingId)
         return CollectionUtils.map(response, mapper)
     }
 }

@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.DocDto
-import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.mapper.Result2 as Result
 
 /**
  * Interactor для генерации документа с опциональной отправкой на email
@@ -11,12 +11,12 @@ class GenerateDocInteractor(
     private val sendToEmailUseCase: SendToEmailUseCase
 ) {
 
-    suspend fun generateDoc(waybillId: String, docDto: DocDto): Result2<Unit> {
+    suspend fun generateDoc(waybillId: String, docDto: DocDto): Result<Unit> {
         // Создаем документ
         val createResult = createDocUseCase.createDoc(waybillId, docDto)
 
         // Если email не указан или создание не удалось, возвращаем результат создания
-        if (docDto.email.isEmpty() || createResult is Result2.DeleteFailure) {
+        if (docDto.email.isEmpty() || createResult is Result.DeleteFailure) {
             return createResult
         }
 
@@ -26,8 +26,8 @@ class GenerateDocInteractor(
         // A send failure drops its own details and returns code 0, although the document was
         // already created.
         return when (sendResult) {
-            is Result2.DeleteSuccess -> sendResult
-            is Result2.DeleteFailure -> Result2.DeleteFailure("Документы сгенерированы, но с отправкой возникли проблемы", 0, "")
+            is Result.DeleteSuccess -> sendResult
+            is Result.DeleteFailure -> Result.DeleteFailure("Документы сгенерированы, но с отправкой возникли проблемы", 0, "")
         }
     }
 }

@@ -17,7 +17,7 @@ class GetSettingsUseCase(
 ) {
 
     sealed class UseCaseResult {
-        data class Success(val settings: CarrierSettings) : UseCaseResult()
+        data class Success(val data: CarrierSettings) : UseCaseResult()
         /**
          * GenericError fills all three fields; every other failure sets only data.
          */

@@ -26,12 +26,12 @@ class MakeOfferUseCase(
      */
     suspend fun execute(order: OfferRequest): Result2 {
         return when (val response = repository.makeOffer(
-            id = order.loadId.toString(),
+            id = order.order.toString(),
             offerBody = OfferBody(
                 driverId = order.driverId,
                 carId = order.carId,
                 trailerId = order.trailerId,
-                isFixPrice = order.isFixed,
+                isFixPrice = order.fixPrice,
             )
         )) {
             is ApiResult.Success -> Result2.Success(response.value)

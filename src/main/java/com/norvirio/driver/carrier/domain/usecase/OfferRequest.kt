@@ -1,18 +1,18 @@
 package com.norvirio.driver.carrier.domain.usecase
 
 data class OfferRequest(
-    val loadId: Int,
+    val order: Int,
     val driverId: Int,
     val carId: Int,
     val trailerId: Int?,
-    val isFixed: Int,
-    val isUpdate: Boolean,
+    val fixPrice: Int,
+    val update: Boolean,
 ) {
     /**
-     * loadId and isFixed print as order and isFixPrice, and trailerId may print as null.
+     * fixPrice and update print as isFixPrice and isUpdate, and trailerId may print as null.
      */
     override fun toString(): String {
-        return "OfferUseCaseRequest(order=$loadId, driverId=$driverId, carId=$carId, trailerId=$trailerId," +
-                " isFixPrice=$isFixed, isUpdate=$isUpdate)"
+        return "OfferUseCaseRequest(order=$order, driverId=$driverId, carId=$carId, trailerId=$trailerId," +
+                " isFixPrice=$fixPrice, isUpdate=$update)"
     }
 }

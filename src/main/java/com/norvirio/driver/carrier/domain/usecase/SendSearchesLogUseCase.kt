@@ -4,12 +4,12 @@ import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.data.network.model.request.SearchesLogBody
 import app.filter.LotFilter
 import com.norvirio.driver.carrier.domain.repository.CarrierRepository
-import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.mapper.Result2 as Result
 import util.normalizeList
 
 class SendSearchesLogUseCase(private val repository: CarrierRepository) {
 
-    suspend fun execute(filter: LotFilter): Result2<Unit> {
+    suspend fun execute(filter: LotFilter): Result<Unit> {
         // Берём запрос из фильтров
         val children = filter.children
         // Only the first filter of each type counts. Any later ones of the same type are ignored.
@@ -45,10 +45,10 @@ class SendSearchesLogUseCase(private val repository: CarrierRepository) {
             // Можно просто вернуть успешный результат, не отправляя запрос
             val result: com.norvirio.driver.base.repository.ApiResult<Unit> = com.norvirio.driver.base.repository.ApiResult.Success(Unit)
             return when (result) {
-                is com.norvirio.driver.base.repository.ApiResult.Success -> Result2.DeleteSuccess(result.value)
-                is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result2.DeleteFailure(
+                is com.norvirio.driver.base.repository.ApiResult.Success -> Result.DeleteSuccess(result.value)
+                is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result.DeleteFailure(
                     result.error?.message ?: "Неизвестная ошибка", 0, "")
-                is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result2.DeleteFailure(
+                is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result.DeleteFailure(
                     "Проблемы с интернетом", 0, "")
             }
         }
@@ -64,10 +64,10 @@ class SendSearchesLogUseCase(private val repository: CarrierRepository) {
         // Ответ на отправку лога не учитывается
         val result: com.norvirio.driver.base.repository.ApiResult<Unit> = com.norvirio.driver.base.repository.ApiResult.Success(Unit)
         return when (result) {
-            is com.norvirio.driver.base.repository.ApiResult.Success -> Result2.DeleteSuccess(result.value)
-            is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result2.DeleteFailure(
+            is com.norvirio.driver.base.repository.ApiResult.Success -> Result.DeleteSuccess(result.value)
+            is com.norvirio.driver.base.repository.ApiResult.GenericError -> Result.DeleteFailure(
                 result.error?.message ?: "Неизвестная ошибка", 0, "")
-            is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result2.DeleteFailure(
+            is com.norvirio.driver.base.repository.ApiResult.NetworkError -> Result.DeleteFailure(
                 "Проблемы с интернетом", 0, "")
         }
     }

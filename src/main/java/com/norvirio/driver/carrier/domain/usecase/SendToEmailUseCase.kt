@@ -1,18 +1,18 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import com.norvirio.driver.base.utils.CollectionUtils
-import com.norvirio.driver.base.mapper.Mapper2
+import extensions.mapToResult
+import com.norvirio.driver.base.mapper.Mapper2 as Mapper
 import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
-import com.norvirio.driver.base.mapper.Result2
+import com.norvirio.driver.base.mapper.Result2 as Result
 
 class SendToEmailUseCase(private val repository: DigitalSignRepository) {
 
-    private val mapper: Mapper2<Unit, Unit> = Mapper2.PassThroughMapper
+    private val mapper: Mapper<Unit, Unit> = Mapper.PassThroughMapper
 
     /**
      * The order id and email are passed on as given. Only success or failure comes back.
      */
-    suspend fun execute(orderId: String, email: String): Result2<Unit> {
-        return CollectionUtils.map(repository.sendToEmail(orderId, email), mapper)
+    suspend fun execute(orderId: String, email: String): Result<Unit> {
+        return repository.sendToEmail(orderId, email).mapToResult(mapper)
     }
 }
