@@ -36,6 +36,7 @@ interface TokenStorage {
 
     /** The token of the current role: the driver's when there is one, else the carrier's. */
     fun getToken(): Token? = getDriverToken() ?: getCarrierToken()
+    fun getAccessToken(): String? = getToken()?.accessToken
     fun driverToken() = getDriverToken()
     fun carrierToken() = getCarrierToken()
     fun primaryToken() = getDriverToken()
