@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.presentation.main_ui
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -13,16 +13,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.DocumentActionsScreen
 import com.norvirio.driver.carrier.presentation.main_ui.ui.lots.LotBottomSheetCotent
+import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OfferFault
+import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OfferSuccess
 import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OrderBottomSheetContent
 import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OrderCodeView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OrderEditorView
-import com.norvirio.driver.carrier.presentation.main_ui.ui.order.showOfferFault
-import com.norvirio.driver.carrier.presentation.main_ui.ui.order.showOfferSuccess
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.EditorViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.OrdersViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
+import common.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Builds the modal sheet's content for the current screen. The Box's 1dp minimum height keeps the
@@ -30,17 +32,17 @@ import kotlinx.coroutines.CoroutineScope
  */
 @ExperimentalMaterialApi
 @Composable
-fun BottomSheetContent(
+private fun bottomSheetScreenContent(
     sheetState: ModalBottomSheetState,
-    screen: MenuItem,
-    lotsViewState: LotsViewModel.ViewState,
-    ordersViewState: OrdersViewModel.ViewState,
+    screen: Screens,
+    lotsState: LotsViewModel.ViewState,
+    ordersState: OrdersViewModel.ViewState,
     ordersViewModel: OrdersViewModel,
     scope: CoroutineScope,
     screensSheetViewModel: ScreensSheetViewModel,
     lotsViewModel: LotsViewModel,
     editorViewModel: EditorViewModel,
-) {
+): @Composable ColumnScope.() -> Unit = {
     Box(
         modifier = Modifier
             .defaultMinSize(minHeight = 1.dp)
@@ -49,35 +51,76 @@ fun BottomSheetContent(
         // Screen content is built only while the sheet is visible. Screens with no branch here
         // show a spinner.
         if (sheetState.isVisible) when (screen) {
-            // Lot detail: closing hides the sheet and clears the lot; a bid goes to the socket.
-            is MenuItem.DividerItem -> LotBottomSheetCotent(
-                state = lotsViewState,
-                onClose = HideSheetAndClearLot(scope, screensSheetViewModel, lotsViewModel),
-                onBid = SendBidFromLots(lotsViewModel),
+            is Screens.DividerItem -> LotBottomSheetCotent(
+                lotsState = lotsState,
+                onLotSelected = { lotId ->
+                    scope.launch {
+                        // The screen change is launched on scope, so fetchLotById is called
+                        // without waiting for it.
+                        screensSheetViewModel.setScreen(Screens.SpacerItem)
+                    }
+                    lotsViewModel.fetchLotById(lotId = lotId)
+                },
+                onLotDismiss = {
+                    lotsViewModel.reset()
+                },
             )
-            // Document actions: closing returns to the payments tab.
-            is MenuItem.DocumentItem -> DocumentActionsScreen(
+            is Screens.DocActions -> DocumentActionsScreen(
                 document = screen.document,
-                onClose = SetPaymentsScreenAndHideSheet(scope, screensSheetViewModel),
+                dismiss = {
+                    scope.launch {
+                        // Dismissing document actions only resets the screen. No view model is
+                        // told.
+                        screensSheetViewModel.setScreen(Screens.SpacerItem)
+                    }
+                },
             )
-            // Order detail: edit opens the editor, tariff actions go to the orders view model.
-            is MenuItem.EmptyStateItem -> OrderBottomSheetContent(
-                state = ordersViewState,
-                onClose = HideSheetAndClearOrder(scope, screensSheetViewModel, ordersViewModel),
-                onEdit = OrderSelectedHandler(editorViewModel, screensSheetViewModel),
-                onAction = SendActionReference(ordersViewModel),
+            is Screens.EmptyStateItem -> OrderBottomSheetContent(
+                ordersState = ordersState,
+                onOrderConfirm = {
+                    scope.launch {
+                        // confirmOffer is called without waiting for the launched screen change.
+                        screensSheetViewModel.setScreen(Screens.SpacerItem)
+                    }
+                    ordersViewModel.confirmOffer()
+                },
+                onOrderCancel = {
+                    editorViewModel.cancel()
+                    screensSheetViewModel.setScreen(Screens.SpacerItem)
+                },
+                onOrderChange = {
+                    ordersViewModel.changeOffer()
+                },
             )
-            // Order editor: back returns to the order detail.
-            is MenuItem.FooterItem -> OrderEditorView(ShowEmptyStateAction(scope, screensSheetViewModel), {})
-            is MenuItem.StringListItem -> showOfferFault(
-                list = screen.items,
-                onClose = SetLoadsScreenAndHideSheet(scope, screensSheetViewModel),
+            is Screens.FooterItem -> OrderEditorView({
+                // Only the first callback resets the screen. The second one does nothing.
+                scope.launch {
+                    screensSheetViewModel.setScreen(Screens.SpacerItem)
+                }
+            }, {})
+            is Screens.OfferFault -> OfferFault(
+                items = screen.items,
+                onDismiss = {
+                    scope.launch {
+                        screensSheetViewModel.setScreen(Screens.SpacerItem)
+                    }
+                },
             )
-            // Offer success: closing reloads the orders and hides the sheet.
-            is MenuItem.OrderItem -> showOfferSuccess(screen.order, ShowAvailableLotsAction(scope, ordersViewModel, screensSheetViewModel))
-            is MenuItem.HeaderItem -> OrderCodeView(HideLoadsSheetAction(scope, screensSheetViewModel))
+            is Screens.OfferSuccess -> OfferSuccess(screen.order) {
+                scope.launch {
+                    // Running both calls in one coroutine keeps their order: the offer is
+                    // dismissed before the screen is reset.
+                    ordersViewModel.onOfferDismiss()
+                    screensSheetViewModel.setScreen(Screens.SpacerItem)
+                }
+            }
+            is Screens.HeaderItem -> OrderCodeView {
+                scope.launch {
+                    screensSheetViewModel.setScreen(Screens.SpacerItem)
+                }
+            }
             else -> CircularProgressIndicator()
         // While the sheet is hidden, a 1dp placeholder keeps its content non-empty
-        } else Spacer(Modifier.height(1.dp))
+        } else CollectionUtils.EmptySpace(Modifier.height(1.dp))
     }
 }

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint
 import android.net.Uri
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.Crossfade
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideIn
 import androidx.compose.animation.slideOut
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
@@ -16,6 +19,7 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -26,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -38,6 +43,7 @@ import com.norvirio.driver.app.presentation.compose_ui.DrawerItem
 import com.norvirio.driver.app.presentation.compose_ui.drawer
 import com.norvirio.driver.app.presentation.compose_ui.commonNavBar
 import com.norvirio.driver.base.utils.Modules
+import com.norvirio.driver.carrier.presentation.main_ui.ui.common.CarrierBottomNavBar
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.NavbarWithDilog
 import com.norvirio.driver.carrier.presentation.main_ui.ui.lots.LotFilterScreenView
 import com.norvirio.driver.carrier.presentation.main_ui.ui.order.OrderFilterScreenView
@@ -76,9 +82,8 @@ fun MainBargainsScreen(
 
     val selectedRepository: SelectedRepository = koinInject()
     val screensSheetViewModel: ScreensSheetViewModel = koinInject()
-    val screenState = screensSheetViewModel.screenFlow.collectAsState()
-    val screen by screenState
-    val specialsheetState by screensSheetViewModel.sheetFlow.collectAsState()
+    val screen by screensSheetViewModel.screen.collectAsState()
+    val specialsheetState by screensSheetViewModel.sheetState.collectAsState()
     val lotsViewModel: LotsViewModel by inject(LotsViewModel::class.java)
 
 
@@ -157,7 +162,7 @@ fun MainBargainsScreen(
                 }
             NavbarWithDilog(
                 filterValue,
-                openDrawer = screenClickHandler(screensSheetViewModel, screenState),
+                openDrawer = { screensSheetViewModel.openFilter(screen) },
             )
         }
     }
@@ -176,8 +181,9 @@ fun MainBargainsScreen(
                         && specialsheetState == SheetState.HIDDEN,
                 enter = fadeIn() + slideIn(initialOffset = { IntOffset(0, it.height) }),
                 exit = fadeOut() + slideOut(targetOffset = { IntOffset(0, it.height) })
-                , content = MainBargainsScreenSingletons.animatedVisibilityLambda
-            )
+            ) {
+                CarrierBottomNavBar()
+            }
         },
         drawerContent = drawerTopMenu,
         drawerGesturesEnabled = scaffoldState.drawerState.isOpen,
@@ -205,14 +211,12 @@ fun MainBargainsScreen(
 @Composable
 fun BaseCarrierScreen() {
 
-    val lotsViewModelLazy = inject<LotsViewModel>(LotsViewModel::class.java)
-    val lotsViewModel by lotsViewModelLazy
+    val lotsViewModel: LotsViewModel by inject(LotsViewModel::class.java)
     // The initial value shows a loading state until the flow first emits.
-    val lotsViewState = lotsViewModel.stateFlow.collectAsState(LotsViewModel.ViewState(isLoading = true))
+    val lotsViewState by lotsViewModel.stateFlow.collectAsState(LotsViewModel.ViewState(isLoading = true))
 
-    val ordersViewModelLazy = inject<OrdersViewModel>(OrdersViewModel::class.java)
-    val ordersViewModel by ordersViewModelLazy
-    val ordersViewState = ordersViewModel.stateFlow.collectAsState(OrdersViewModel.ViewState(isLoading = true))
+    val ordersViewModel: OrdersViewModel by inject(OrdersViewModel::class.java)
+    val ordersViewState by ordersViewModel.stateFlow.collectAsState(OrdersViewModel.ViewState(isLoading = true))
 
     val scnsheetViewModel: ScreensSheetViewModel = koinInject()
 
@@ -221,20 +225,28 @@ fun BaseCarrierScreen() {
     // With skipHalfExpanded, show() always opens the sheet fully and never stops half-way.
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
 
-    val navigationState = scnsheetViewModel.screenFlow.collectAsState()
+    val navigationState by scnsheetViewModel.screen.collectAsState()
 
-    val sheetScreenState by scnsheetViewModel.sheetScreenFlow.collectAsState()
+    val sheetScreenState by scnsheetViewModel.sheetScreen.collectAsState()
 
-    val sheetState2 = scnsheetViewModel.sheetFlow.collectAsState()
+    val sheetState2 by scnsheetViewModel.sheetState.collectAsState()
 
     // Keyed on the view model's sheet value, so it runs only when that value changes. hide() and
     // show() suspend while the sheet animates.
-    LaunchedEffect(sheetState2.value, block = BaseCarrierScreenSheetEffect(sheetState2, sheetState))
+    LaunchedEffect(sheetState2.state) {
+        if (sheetState2.state == ModalBottomSheetValue.Hidden) sheetState.hide() else sheetState.show()
+    }
+
+
 
     // If the sheet is swiped or tapped closed, only the local sheet state turns Hidden. This
     // pushes HIDDEN back to the view model. Without it, the bottom bar stays hidden, and the next
     // show request with the same value would not re-run the effect keyed on that value.
-    LaunchedEffect(sheetState.currentValue, block = BaseCarrierScreenSheetVisibilityCheck(sheetState, sheetState2, scnsheetViewModel))
+    LaunchedEffect(sheetState.currentValue) {
+        if (sheetState.currentValue == ModalBottomSheetValue.Hidden && sheetState2 != SheetState.HIDDEN) {
+            scnsheetViewModel.setSheetState(SheetState.HIDDEN)
+        }
+    }
 
 
     val currentSheet: MenuItem = sheetScreenState
@@ -246,9 +258,9 @@ fun BaseCarrierScreen() {
     val sheetContent = BottomSheetScreen(
         sheetState = sheetState,
         screen = currentSheet,
-        lotsVS = lotsViewState.value,
+        lotsVS = lotsViewState,
         lotsVM = lotsViewModel,
-        ordersVS = ordersViewState.value,
+        ordersVS = ordersViewState,
         ordersVM = ordersViewModel,
         scope, scnsheetViewModel
     )
@@ -262,9 +274,10 @@ fun BaseCarrierScreen() {
         sheetElevation = 4.dp,
         scrimColor = MaterialTheme.colors.primary.copy(alpha = .5f), sheetBackgroundColor = Color.Transparent,
     ) {
-        BaseCarrierScreen3(
-            scope, navigationState, lotsViewState, scnsheetViewModel, lotsViewModelLazy,
-            ordersViewState, ordersViewModelLazy
+
+        BaseCarrierScreenContent(
+            scope, navigationState, lotsViewState, scnsheetViewModel, lazy { lotsViewModel },
+            ordersViewState, lazy { ordersViewModel }
         )
     }
 }

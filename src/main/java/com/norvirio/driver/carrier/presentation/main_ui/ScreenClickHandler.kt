@@ -7,13 +7,13 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensShe
  * Reads the state when clicked, not when created. Only two screens change the screen; all others
  * are ignored.
  */
-internal fun screenClickHandler(
+private fun screenClickHandler(
     screensSheetViewModel: ScreensSheetViewModel,
-    screenState: State<MenuItem>,
+    screenState: State<Screens>,
 ): () -> Unit = {
     when (screenState.value) {
-        is MenuItem.AvailableLotsItem -> screensSheetViewModel.setScreen(MenuItem.SpacerItem)
-        is MenuItem.LoadsItem -> screensSheetViewModel.setScreen(MenuItem.ErrorItem)
+        is Screens.AvailableLotsItem -> screensSheetViewModel.setScreen(Screens.SpacerItem)
+        is Screens.LoadsItem -> screensSheetViewModel.setScreen(Screens.ErrorItem)
         else -> Unit
     }
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.norvirio.driver.app.presentation.compose_ui.HSpace
-import com.norvirio.driver.app.presentation.compose_ui.VSpace
+import com.norvirio.driver.app.presentation.compose_ui.HSpace as HorizontalSpacer
+import com.norvirio.driver.app.presentation.compose_ui.VSpace as VerticalSpacer
 import com.norvirio.driver.carrier.domain.model.Place2
 import java.util.Locale
 import ru.deliver.driver.carrier.R
@@ -120,14 +120,14 @@ fun ShortAddressView(
 
         Row {
             if (isDeparture) {
-                HSpace(2.dp)
+                HorizontalSpacer(2.dp)
             }
             Image(
                 painter = painterResource(id = if (isDeparture) R.drawable.ic_load else R.drawable.ic_unload),
                 contentDescription = "from icon",
                 modifier = Modifier.size(24.dp)
             )
-            HSpace()
+            HorizontalSpacer()
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -142,7 +142,7 @@ fun ShortAddressView(
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily
                 )
-                VSpace(4.dp)
+                VerticalSpacer(4.dp)
                 // Only the first character is uppercased, using the default locale.
                 Text(
                     text = "${address.street}, ${address.house}".replaceFirstChar {
@@ -154,7 +154,7 @@ fun ShortAddressView(
                     ),
                     color = Color.Black
                 )
-                VSpace(4.dp)
+                VerticalSpacer(4.dp)
                 Text(
                     text = date,
                     fontSize = 14.sp,
@@ -167,7 +167,7 @@ fun ShortAddressView(
         }
     }
     // This sits outside the Column, so the gap goes into the caller's layout after the block.
-    VSpace(16.dp)
+    VerticalSpacer(16.dp)
 }
 
 @Composable

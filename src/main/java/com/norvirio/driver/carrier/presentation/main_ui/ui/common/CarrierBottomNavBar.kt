@@ -39,7 +39,7 @@ fun CarrierBottomNavBar(
 ) {
     // Selection comes from the view model's screen state, so no tab is highlighted while the
     // current screen is not in navItems.
-    val currentItem by screensViewModel.screenFlow.collectAsState()
+    val currentItem by screensViewModel.screen.collectAsState()
     // This scope is tied to the bar, so a pending setScreen call is cancelled if the bar leaves
     // composition.
     val scope = rememberCoroutineScope()

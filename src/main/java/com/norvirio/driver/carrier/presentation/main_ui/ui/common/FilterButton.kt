@@ -46,7 +46,7 @@ fun CountedFilterButton(
 			textAlign = TextAlign.Center,
 		)
 
-		HSpace(4.dp)
+		HSpace(size = 4.dp)
 
 		// The count sits in a fixed 24dp circle, so its text is held to one line and at most 10sp.
 		Box(Modifier

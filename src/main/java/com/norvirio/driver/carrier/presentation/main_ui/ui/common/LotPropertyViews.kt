@@ -99,7 +99,7 @@ fun PropertyColumn(header: String, text: String?) {
             color = Color.Gray,
             fontSize = 12.sp
         )
-        VSpace(6.dp)
+        VSpace(height = 6.dp)
         Text(
             modifier = Modifier.fillMaxWidth(1f),
             text = text,

@@ -19,24 +19,24 @@ fun OrderPropertyList(
     order: DomainOrder,
     settings: BidSettings?,
 ) {
-    PropertyMultiRow(
-        header = "Груз",
-        text = order.cargo.map { it.cargoType },
+    propertyMultiRow(
+        titleText = "Груз",
+        propertyText = order.cargo.map { it.cargoType },
     )
     VSpace(12.dp)
-    PropertyRow(
-        header = "Тип грузовика",
-        text = order.vehicle.title,
+    propertyRow(
+        titleText = "Тип грузовика",
+        propertyText = order.vehicle.title,
     )
     VSpace(12.dp)
-    PropertyRow(
-        header = "Объем и вес",
-        text = "${order.vehicle.volume}м³ / ${order.vehicle.weight} кг",
+    propertyRow(
+        titleText = "Объем и вес",
+        propertyText = "${order.vehicle.volume}м³ / ${order.vehicle.weight} кг",
     )
     VSpace(12.dp)
-    PropertyRow(
-        header = "Комментарий",
-        text = order.clientComment,
+    propertyRow(
+        titleText = "Комментарий",
+        propertyText = order.clientComment,
     )
     VSpace(24.dp)
     var nds: String?
@@ -55,30 +55,37 @@ fun OrderPropertyList(
             if (settings?.profile?.isUseNDS == true) round(order.bid!!.rate * 1.22f) else order.bid!!.rate
         listOf("${priceWithNds.formatAmount()} руб. $nds")
     }
-    PropertyMultiRow(
-        header = "Условия оплаты",
-        text = price,
+    propertyMultiRow(
+        titleText = "Условия оплаты",
+        propertyText = price,
     )
     VSpace(24.dp)
     if (order.driver != null) {
         VSpace(12.dp)
-        PropertyRow(
-            header = "Водитель",
-            text = order.driver!!.fullName,
+        propertyRow(
+            titleText = "Водитель",
+            propertyText = order.driver!!.fullName,
         )
     }
     if (order.car != null) {
         VSpace(12.dp)
-        PropertyRow(
-            header = "Тягач",
-            text = "${order.car!!.title} ${order.car!!.number}",
+        propertyRow(
+            titleText = "Тягач",
+            propertyText = "${order.car!!.title} ${order.car!!.number}",
         )
     }
     if (order.trailer != null) {
         VSpace(12.dp)
-        PropertyRow(
-            header = "Прицеп",
-            text = "${order.trailer!!.title} ${order.trailer!!.number}",
+        propertyRow(
+            titleText = "Прицеп",
+            propertyText = "${order.trailer!!.title} ${order.trailer!!.number}",
         )
     }
 }
+
+// The row views under the names and parameter names this list calls them by
+@Composable
+private fun propertyRow(titleText: String, propertyText: String?) = PropertyRow(titleText, propertyText)
+
+@Composable
+private fun propertyMultiRow(titleText: String, propertyText: List<String?>?) = PropertyMultiRow(titleText, propertyText)

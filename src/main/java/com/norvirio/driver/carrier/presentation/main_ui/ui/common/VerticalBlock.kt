@@ -51,7 +51,7 @@ fun VerticalBlock(
             )
 
         // Gap between the caption and the value.
-        VSpace(6.dp)
+        VSpace(6f)
 
         // The same bold font as the caption, built as a separate family.
         val mulishFontFamily2 = FontFamily(

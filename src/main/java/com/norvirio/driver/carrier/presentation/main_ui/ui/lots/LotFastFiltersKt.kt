@@ -10,12 +10,12 @@ import com.norvirio.driver.app.presentation.compose_ui.HSpace
  */
 internal val firstDelimiterItem: @Composable LazyItemScope.() -> Unit = {
     HSpace(
-        14.dp
+        space = 14.dp
     )
 }
 
 internal val secondDelimiterItem: @Composable LazyItemScope.() -> Unit = {
     HSpace(
-        14.dp
+        space = 14.dp
     )
 }

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.net.toUri
 
-import com.norvirio.driver.app.presentation.compose_ui.HSpace
-import com.norvirio.driver.app.presentation.compose_ui.VSpace
+import com.norvirio.driver.app.presentation.compose_ui.HSpace as HorizontalDelimiter
+import com.norvirio.driver.app.presentation.compose_ui.VSpace as VerticalDelimiter
 import com.norvirio.driver.carrier.domain.model.Lot
 import com.norvirio.driver.carrier.domain.model.UserProfile
 
@@ -121,11 +121,11 @@ fun LotShortView(
 
         Column {
 
-            VSpace()
+            VerticalDelimiter()
 
             Row(verticalAlignment = Alignment.CenterVertically) {
 
-                HSpace(2.dp)
+                HorizontalDelimiter(2.dp)
 
                 Image(
                     painterResource(id = ru.deliver.driver.carrier.R.drawable.ic_load),
@@ -133,7 +133,7 @@ fun LotShortView(
                     modifier = Modifier.size(24.dp),
                 )
 
-                HSpace()
+                HorizontalDelimiter()
 
                 Text(
                     formatDateTime(lot.loadAt ?: ""),
@@ -143,7 +143,7 @@ fun LotShortView(
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_regular))
                 )
 
-                HSpace()
+                HorizontalDelimiter()
 
                 // Departure nests name with region first and then adds the address. Destination,
                 // below, keeps the name separate and groups region with address.
@@ -162,7 +162,7 @@ fun LotShortView(
                 )
             }
 
-            VSpace(8.dp)
+            VerticalDelimiter(8.dp)
 
             Row(verticalAlignment = Alignment.CenterVertically) {
 
@@ -172,7 +172,7 @@ fun LotShortView(
                     modifier = Modifier.size(24.dp)
                 )
 
-                HSpace()
+                HorizontalDelimiter()
 
                 Text(
                     formatDateTime(lot.unloadAt ?: ""),
@@ -182,7 +182,7 @@ fun LotShortView(
                     fontFamily = FontFamily(Font(ru.deliver.driver.R.font.mulish_regular))
                 )
 
-                HSpace()
+                HorizontalDelimiter()
 
                 Text(
                     joinParts(
@@ -201,7 +201,7 @@ fun LotShortView(
 
         }
 
-        VSpace()
+        VerticalDelimiter()
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -222,7 +222,7 @@ fun LotShortView(
                 )
             }
 
-            HSpace(8.dp)
+            HorizontalDelimiter(8.dp)
 
             // When the cargo name is missing, the shipping type and spacer remain and the row
             // simply ends early.
@@ -238,7 +238,7 @@ fun LotShortView(
             }
         }
 
-        VSpace(8.dp)
+        VerticalDelimiter(8.dp)
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -294,7 +294,7 @@ fun LotShortView(
             }
         }
 
-        VSpace(8.dp)
+        VerticalDelimiter(8.dp)
 
         // The divider and its spacing appear only when a logist exists, matching the row below,
         // which renders nothing otherwise.
@@ -302,7 +302,7 @@ fun LotShortView(
 
             Divider()
 
-            VSpace(8.dp)
+            VerticalDelimiter(8.dp)
         }
 
         Row(

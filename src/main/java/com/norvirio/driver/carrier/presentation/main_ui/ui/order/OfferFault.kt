@@ -54,7 +54,7 @@ fun showOfferFault(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(16.dp)
+            VSpace(16f)
             // Items are shown verbatim after the bullet prefix and left-aligned, unlike the
             // centred text around them. Each is followed by a 16 spacer.
             for (item in list) {
@@ -69,7 +69,7 @@ fun showOfferFault(
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Left
                 )
-                VSpace(16.dp)
+                VSpace(16f)
             }
             Text(
                 "Напоминаем вам, что в целях безопасности " +
@@ -83,7 +83,7 @@ fun showOfferFault(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16.dp)
+            VSpace(16f)
             Text(
                 "После этого вы сможете забирать грузы в один клик или предлагать ставку",
                 modifier = Modifier.fillMaxWidth(),

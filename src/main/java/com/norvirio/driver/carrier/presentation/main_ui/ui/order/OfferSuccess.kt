@@ -59,7 +59,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(8.dp)
+            VSpace(8f)
             // size comes before background, so the green fill covers the full 30dp box with 4dp
             // rounded corners. The white tint draws the check on top of it.
             Icon(
@@ -73,7 +73,7 @@ fun showOfferSuccess(
                     ),
                 tint = Color.White
             )
-            VSpace(16.dp)
+            VSpace(16f)
             Text(
                 "Заказ подтвержден",
                 modifier = Modifier.fillMaxWidth(),
@@ -85,7 +85,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            VSpace(16.dp)
+            VSpace(16f)
             Text(
                 "Заявка отправлена на вашу почту",
                 modifier = Modifier.fillMaxWidth(),
@@ -97,7 +97,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16.dp)
+            VSpace(16f)
             Text(
                 "Найти рейс вы можете в разделе мои загрузки",
                 modifier = Modifier.fillMaxWidth(),
@@ -107,7 +107,7 @@ fun showOfferSuccess(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
-            VSpace(16.dp)
+            VSpace(16f)
             // Despite its label, the button only calls onClose. Any return to the offers list is
             // up to the caller, which gets the same callback as the caption.
             Button(

@@ -62,10 +62,10 @@ import com.norvirio.driver.app.presentation.compose_ui.AccentColor
 import com.norvirio.driver.app.presentation.compose_ui.BlockBackground
 import com.norvirio.driver.app.presentation.compose_ui.BlockBorderColor
 import com.norvirio.driver.app.presentation.compose_ui.DividerColor
-import com.norvirio.driver.app.presentation.compose_ui.HSpace
+import com.norvirio.driver.app.presentation.compose_ui.HSpace as HorizontalSpacer
 import com.norvirio.driver.app.presentation.compose_ui.TitleColor
-import com.norvirio.driver.app.presentation.compose_ui.VDivider
-import com.norvirio.driver.app.presentation.compose_ui.VSpace
+import com.norvirio.driver.app.presentation.compose_ui.VDivider as VerticalDivider
+import com.norvirio.driver.app.presentation.compose_ui.VSpace as VerticalSpacer
 import com.norvirio.driver.carrier.domain.model.Cost2
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
@@ -173,7 +173,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_bold)),
                         textAlign = TextAlign.Center
                     )
-                    VSpace(12.dp)
+                    VerticalSpacer(12.dp)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -186,7 +186,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         // A missing order or tariff shows an empty value rather than hiding the
                         // block.
                         VerticalBlock("Тариф", state.selectedOrder?.userBidTariff?.name ?: "")
-                        VDivider(
+                        VerticalDivider(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(4.dp)
@@ -199,7 +199,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                             "Полный расчет",
                             "через ${state.selectedOrder?.userBidTariff?.daysDelay ?: ""} дней"
                         )
-                        VDivider(
+                        VerticalDivider(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(4.dp)
@@ -215,7 +215,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                                     state.selectedOrder?.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" }
                         )
                     }
-                    VSpace()
+                    VerticalSpacer()
 
                     // The item whose id equals currentRequisitesId; null when there is none, or
                     // when the data, requisites or item list is null.
@@ -243,7 +243,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         { it.requisitesId == state.currentRequisitesId },
                         OrderCodeViewSingletons.bankItem
                     )
-                    VSpace()
+                    VerticalSpacer()
                     Text(
                         "Введите код из смс и подтвердите заявку",
                         Modifier.fillMaxWidth(),
@@ -253,7 +253,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_bold)),
                         textAlign = TextAlign.Center
                     )
-                    VSpace()
+                    VerticalSpacer()
                     // The code is capped at six characters. Shorter input is stored as typed.
                     // Exactly six is stored and hides the keyboard. An edit that would make it
                     // seven, e.g. a paste, keeps the previous value.
@@ -279,7 +279,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         ),
                         keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
                     )
-                    VSpace(8.dp)
+                    VerticalSpacer(8.dp)
                     // A new code is requested the way the first one was: a new offer, or an update
                     // when the order already has a driver. Tapping is gated by the finished timer.
                     IconButton(
@@ -301,7 +301,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                                 "",
                                 tint = if (state.isSMSTimerOver) Color.Black else AccentColor
                             )
-                            HSpace()
+                            HorizontalSpacer()
                             // The countdown or resend text comes from the view state, not from the
                             // timer directly.
                             Text(
@@ -313,7 +313,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                             )
                         }
                     }
-                    VSpace(8.dp)
+                    VerticalSpacer(8.dp)
                     Row(Modifier.fillMaxWidth()) {
                         // The toggle flips the local state and ignores the value passed in; for a
                         // two-state checkbox the result is the same.
@@ -335,7 +335,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                             textAlign = TextAlign.Left
                         )
                     }
-                    VSpace()
+                    VerticalSpacer()
                     // The analytics event is logged before the confirmation request is sent.
                     Button(
                         onClick = {
@@ -349,11 +349,11 @@ fun OrderCodeView(onClose: () -> Unit) {
                     ) {
                         Text("Подтвердить")
                     }
-                    VSpace()
+                    VerticalSpacer()
                 }
                 // Sits outside the padded column so the grey background spans the full width.
                 Column(Modifier.background(Color.LightGray)) {
-                    VSpace()
+                    VerticalSpacer()
                     Text(
                         "Нажимая “Подтвердить” вы будете назначены на выполнение заказа. В случае отказа от выполнения перевозки вам может быть выставлен штраф за срыв погрузки.",
                         Modifier.fillMaxWidth(),
@@ -363,7 +363,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_light)),
                         textAlign = TextAlign.Center
                     )
-                    VSpace()
+                    VerticalSpacer()
                     Text(
                         "*Количество дней отсрочки платежа (оплата по вторникам)",
                         Modifier.fillMaxWidth(),
@@ -373,7 +373,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_light)),
                         textAlign = TextAlign.Center
                     )
-                    VSpace()
+                    VerticalSpacer()
                     Text(
                         "Внимание! Закрывающие документы (акт, счет, счет-фактура (если применимо)) должны быть оформлены отдельно на каждую перевозку в случае, если выбрана быстрая оплата и предоплата. ",
                         Modifier.fillMaxWidth(),
@@ -383,7 +383,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                         fontFamily = FontFamily(Font(R.font.mulish_light)),
                         textAlign = TextAlign.Center
                     )
-                    VSpace()
+                    VerticalSpacer()
                 }
             }
             // Drawn after the scroll column inside the Box, so it covers the content with

@@ -94,13 +94,13 @@ fun BoxScope.emptyOrdersView(screensSheetViewModel: ScreensSheetViewModel = koin
             style = MaterialTheme.typography.h6,
             textAlign = TextAlign.Center
         )
-        VSpace(40.dp)
+        VSpace(40)
         Text(
             text = "Вы можете найти подходящую загрузку \nв разделе “Доступные рейсы”",
             style = MaterialTheme.typography.body1,
             textAlign = TextAlign.Center
         )
-        VSpace(24.dp)
+        VSpace(24)
         Button(
             content = OrderListViewSingletons.findLoadButtonLabel,
             onClick = {

@@ -160,7 +160,7 @@ internal fun OrderShortView(
                 }
 
 
-                VSpace(8.dp)
+                VSpace(spaceSize = 8.dp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Image(
                         painter = painterResource(R.drawable.ic_unload),
@@ -192,7 +192,7 @@ internal fun OrderShortView(
                 }
             }
 
-            VSpace(8.dp)
+            VSpace(spaceSize = 8.dp)
             Divider()
             VSpace()
             Row(
@@ -266,7 +266,7 @@ internal fun OrderShortView(
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.wrapContentWidth(unbounded = true),
                 )
-                HSpace(8.dp)
+                HSpace(spaceSize = 8.dp)
                 // order.cargo must be non-empty, because first() throws NoSuchElementException on
                 // an empty list. With weight 1f, this text absorbs the width left by the unbounded
                 // vehicle name and ellipsizes if it is too long.

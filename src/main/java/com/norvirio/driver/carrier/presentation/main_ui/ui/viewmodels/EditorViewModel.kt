@@ -37,6 +37,8 @@ class EditorViewModel(
     private val confirmOfferUseCase: ConfirmOfferUseCase
 ) : BaseViewModel<EditorViewModel.ViewState, EditorViewModel.ViewAction>(EditorViewModel.ViewState()) {
 
+    private fun getState2() = state
+
     private var timerJob: Job? = null
     private var offerRequest: OfferRequest? = null
     /**
@@ -170,11 +172,11 @@ class EditorViewModel(
 
             dispatch(ViewAction.Loading)
             offerRequest = OfferRequest(
-                order = state.selectedOrder?.id ?: 0,
-                driverId = state.currentDriverId!!,
-                carId = state.currentCarId!!,
-                trailerId = state.currentTrailerId,
-                fixPrice = if (state.isFixedPrice != false) 1 else 0,
+                order = getState2().selectedOrder?.id ?: 0,
+                driverId = getState2().currentDriverId!!,
+                carId = getState2().currentCarId!!,
+                trailerId = getState2().currentTrailerId,
+                fixPrice = if (getState2().isFixedPrice != false) 1 else 0,
                 update = false
             )
 
@@ -192,11 +194,11 @@ class EditorViewModel(
 
             dispatch(ViewAction.Loading)
             offerRequest = OfferRequest(
-                order = state.selectedOrder?.offer?.id?: 0,
-                driverId = state.currentDriverId!!,
-                carId = state.currentCarId!!,
-                trailerId = state.currentTrailerId,
-                fixPrice = if (state.isFixedPrice != false) 1 else 0,
+                order = getState2().selectedOrder?.offer?.id?: 0,
+                driverId = getState2().currentDriverId!!,
+                carId = getState2().currentCarId!!,
+                trailerId = getState2().currentTrailerId,
+                fixPrice = if (getState2().isFixedPrice != false) 1 else 0,
                 update = true
             )
 
@@ -208,17 +210,17 @@ class EditorViewModel(
     }
     
     fun confirmOrder(code: String) {
-        if (state.selectedOrder?.driver == null) confirmNewOrder(code)
+        if (getState2().selectedOrder?.driver == null) confirmNewOrder(code)
         else confirmUpdateOrder(code)
     }
     
     private fun confirmUpdateOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmUpdateOfferUseCase.execute(
-            state.selectedOrder?.offer?.id?.toString() ?: "",
+            getState2().selectedOrder?.offer?.id?.toString() ?: "",
             code,
             smsToken,
-            state.currentRequisitesId?: 0
+            requisitesId = getState2().currentRequisitesId?: 0
             )){
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Success -> dispatch(ViewAction.ResendCode)
@@ -228,11 +230,11 @@ class EditorViewModel(
     private fun confirmNewOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmOfferUseCase.execute(
-            state.selectedOrder?.id.toString(),
-            state.tariff ?: "",
-            code,
-            smsToken,
-            state.currentRequisitesId ?: 0
+            loadId = getState2().selectedOrder?.id.toString(),
+            tariff = getState2().tariff ?: "",
+            code = code,
+            token = smsToken,
+            requisitesId = getState2().currentRequisitesId ?: 0
         )) {
             is ConfirmOfferUseCase.ConfirmOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmOfferUseCase.ConfirmOfferResult.Success -> {
@@ -244,24 +246,24 @@ class EditorViewModel(
     }
     
 
-    override fun reduce(action: ViewAction): ViewState {
+    override fun reduce(viewAction: ViewAction): ViewState {
 
-        return when (val viewAction = action) {
+        return when (viewAction) {
 
             // Clearing initial marks that the screen has started loading at least once.
-            ViewAction.Loading -> state.copy(isLoading = true, initial = false)
+            ViewAction.Loading -> getState2().copy(isLoading = true, initial = false)
 
-            is ViewAction.OrderSelected -> state.copy(selectedOrder = viewAction.lot)
+            is ViewAction.OrderSelected -> getState2().copy(selectedOrder = viewAction.lot)
 
             is ViewAction.ErrorShown -> {
                 // This navigates to an alert from inside the reducer, so every ErrorShown opens a
                 // dialog.
                 showMessage(viewAction.message)
-                state.copy(isLoading = false)
+                getState2().copy(isLoading = false)
             }
 
             is ViewAction.OrderPrepared ->  with(viewAction){
-                state.copy(
+                getState2().copy(
                     isLoading = false,
                     initial = false,
                     isError = false,
@@ -278,12 +280,12 @@ class EditorViewModel(
                 )
             }
 
-            is ViewAction.CarSelected -> state.copy(currentCarId = viewAction.id)
-            is ViewAction.TrailerSelected -> state.copy(currentTrailerId = viewAction.id)
-            is ViewAction.DriverSelected -> state.copy(currentDriverId = viewAction.id)
-            is ViewAction.RequisitesSelected -> state.copy(currentRequisitesId = viewAction.requisitesId)
-            is ViewAction.TimerTick -> state.copy(isSMSTimerOver = false, smsTimerText = viewAction.text)
-            ViewAction.TimerFinished -> state.copy(isSMSTimerOver = true, smsTimerText = "Отправить код повторно")
+            is ViewAction.CarSelected -> getState2().copy(currentCarId = viewAction.id)
+            is ViewAction.TrailerSelected -> getState2().copy(currentTrailerId = viewAction.id)
+            is ViewAction.DriverSelected -> getState2().copy(currentDriverId = viewAction.id)
+            is ViewAction.RequisitesSelected -> getState2().copy(currentRequisitesId = viewAction.requisitesId)
+            is ViewAction.TimerTick -> getState2().copy(isSMSTimerOver = false, smsTimerText = viewAction.text)
+            ViewAction.TimerFinished -> getState2().copy(isSMSTimerOver = true, smsTimerText = "Отправить код повторно")
             is ViewAction.SmsCodeSent -> {
                 uiEventBus.setSheetScreen(MenuItem.HeaderItem)
                 // The token is kept so confirmOrder can send it with the code.
@@ -307,14 +309,14 @@ class EditorViewModel(
                 }
                 // The resend option is disabled as soon as a code is sent, before the first tick
                 // arrives.
-                state.copy(isLoading = false, isSMSTimerOver = false)
+                getState2().copy(isLoading = false, isSMSTimerOver = false)
             }
 
             ViewAction.ResendCode -> {
                 stopTimer()
                 // orderId is read from the new copy, which holds the same value as the current
                 // state.
-                state.copy(isLoading = false).apply {
+                getState2().copy(isLoading = false).apply {
                     uiEventBus.setSheetScreen(MenuItem.OrderItem(this.orderId.toString()))
                 }
             }
@@ -329,7 +331,7 @@ class EditorViewModel(
     }
 
     private fun isDataIncomplete(): Boolean {
-        return state.let {
+        return getState2().let {
             when {
                 (it.currentDriverId == null || it.currentCarId == null) -> true
                 else -> {

@@ -56,6 +56,8 @@ class LotsViewModel(
 ) :
     BaseViewModel<LotsViewModel.ViewState, LotsViewModel.ViewAction>(ViewState()) {
 
+    private fun getState() = state
+
 
     data class ViewState(
         val isLoading: Boolean = false,
@@ -100,8 +102,8 @@ class LotsViewModel(
     private val _lotsFlow: Flow<Event<out Intent>> =
         eventSource.getLiveData().asFlow()
 
-    override fun reduce(action: ViewAction): ViewState {
-        when (val viewAction = action) {
+    override fun reduce(viewAction: ViewAction): ViewState {
+        when (viewAction) {
 
             is ViewAction.LotsLoaded -> {
                 // Only open lots are kept: closedAt null or 0, and not on hold. Before settings
@@ -112,12 +114,12 @@ class LotsViewModel(
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }
                         .sortedWith(
-                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
+                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
                 // State lots is the user-filtered view, while counts is the number of all open
                 // lots. For example, with 10 open lots and 3 matching the filter, the list shows 3
                 // and counts is 10.
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     source = viewAction.source,
                     counts = lots.size,
@@ -136,9 +138,9 @@ class LotsViewModel(
                         .filter {
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }.sortedWith(
-                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
+                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -156,9 +158,9 @@ class LotsViewModel(
                     .filter {
                         (it.closedAt == null || it.closedAt == 0) && !it.isHold
                     }.sortedWith(
-                        LotComparator(state.settings?.statistic?.statistics ?: setOf())
+                        LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                     )
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -172,7 +174,7 @@ class LotsViewModel(
                 val sourceId = selectedRepository.currentSourceId()
                 // A win alert is shown only when the closed lot belongs to the current source and
                 // the winner equals this user's id; any other close just removes the lot below.
-                if (sourceId != null && sourceId == viewAction.lot.sourceId && viewAction.winner == state.settings?.profile?.userID) {
+                if (sourceId != null && sourceId == viewAction.lot.sourceId && viewAction.winner == getState().settings?.profile?.userID) {
                     viewModelScope.launch {
                         navigator.navigate(
                             AlertNavDirections.alertFragmentAction(
@@ -196,9 +198,9 @@ class LotsViewModel(
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }
                         .sortedWith(
-                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
+                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = this.lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -209,14 +211,14 @@ class LotsViewModel(
             }
 
             is ViewAction.LotUpdated -> {
-                val local = state
+                val local = getState() as ViewState
                 // This alert needs this user's bid on the lot to be not winning, the lot to be
                 // from the current source, and a loaded profile with isScored false.
                 if (viewAction.lot.bids?.filter { it.userId == local.settings?.profile?.userID }
                         ?.firstOrNull()
                         ?.let { !it.isWin } == true &&
                     (viewAction.lot.sourceId == selectedRepository.currentSourceId() &&
-                            (state.settings != null && state.settings?.profile != null && state.settings?.profile?.isScored == false))
+                            (getState().settings != null && getState().settings?.profile != null && getState().settings?.profile?.isScored == false))
                 ) {
                     navigator.navigate(
                         AlertNavDirections.alertFragmentAction(
@@ -250,9 +252,9 @@ class LotsViewModel(
                             (it.closedAt == null || it.closedAt == 0) && !it.isHold
                         }
                         .sortedWith(
-                            LotComparator(state.settings?.statistic?.statistics ?: setOf())
+                            LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -267,11 +269,11 @@ class LotsViewModel(
                 navigator.navigate(
                     AlertNavDirections.alertFragmentAction(viewAction.message)
                 )
-                return state as ViewState
+                return getState() as ViewState
             }
 
             is ViewAction.Loading -> {
-                return state.copy(
+                return (getState() as ViewState).copy(
                     isLoading = true,
                     initial = false
                 )
@@ -285,7 +287,7 @@ class LotsViewModel(
                     if (reconnectEnabled)
                         getWsLotsList()
                 }
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = listOf(),
                     isError = true,
                     isLoading = false,
@@ -295,13 +297,13 @@ class LotsViewModel(
             }
 
             is ViewAction.ShowScreen -> {
-                return state.copy(
+                return (getState() as ViewState).copy(
                     currentScreen = viewAction.screen
                 )
             }
 
             is ViewAction.LotSelect -> {
-                return state.copy(
+                return (getState() as ViewState).copy(
                     selectedLot = viewAction.lot
                 )
             }
@@ -311,7 +313,7 @@ class LotsViewModel(
                 // here, so its events are reduced after this state, which holds the settings the
                 // comparator reads.
                 getWsLotsList()
-                return state.copy(
+                return (getState() as ViewState).copy(
                     settings = viewAction.settings
                 )
             }
@@ -325,7 +327,7 @@ class LotsViewModel(
 
             is ViewAction.LotFilterChanged -> {
                 lotFilter = viewAction.LotFilter
-                return state.copy(
+                return (getState() as ViewState).copy(
                     lots = lots.filter { lotFilter.matches(it) }
                 )
             }

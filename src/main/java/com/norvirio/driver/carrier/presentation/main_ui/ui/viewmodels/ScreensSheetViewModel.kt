@@ -32,6 +32,12 @@ class ScreensSheetViewModel : ViewModel() {
     // State flow for the sheet state
     val sheetFlow = _sheet.asStateFlow()
 
+    // The names the screens read the same flows under
+    val screen = screenFlow
+    val sheetScreen = sheetScreenFlow
+    val sheetState = sheetFlow
+    val sheet = sheetFlow
+
     // Function to set the current screen
     fun setScreen(screen: MenuItem) {
         // viewModelScope uses the main dispatcher, so a call from another thread posts this write
@@ -63,6 +69,17 @@ class ScreensSheetViewModel : ViewModel() {
     fun showSheetScreen(screen: MenuItem) {
         setSheetScreen(screen)
         setSheet(SheetState.SHOWN)
+    }
+
+    fun setSheetState(sheetState: SheetState) = setSheet(sheetState)
+
+    // Opens the filter screen of the current tab: lots -> SpacerItem, loads -> ErrorItem
+    fun openFilter(screen: MenuItem) {
+        when (screen) {
+            is MenuItem.AvailableLotsItem -> setScreen(MenuItem.SpacerItem)
+            is MenuItem.LoadsItem -> setScreen(MenuItem.ErrorItem)
+            else -> Unit
+        }
     }
 
     // Function to hide the sheet

@@ -5,10 +5,10 @@ import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.carrier.domain.usecase.ConfirmContractUseCase
 import com.norvirio.driver.carrier.domain.usecase.CreateContractUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
-import com.norvirio.driver.base.mapper.Result2
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
 import kotlinx.coroutines.launch
+import com.norvirio.driver.base.mapper.Result2 as Result
 
 /**
  * A view model for checking whether the profile has a contract and creating a new one if needed.
@@ -19,30 +19,27 @@ import kotlinx.coroutines.launch
  * - verifyCode: This action verifies a given code for the contract and sets a SignCheckState based on the result.
  *
  * The SignCheckState can be in the following states:
- * - LoadingState: Set after a contract has been created (the SMS code is awaited).
+ * - LoadingState: Set after a contract has been created.
  * - ErrorState: An error occurred during the action; holds the error message and the failed action.
  * - ContractChecked: The profile has a contract, or the code has been confirmed.
  * - ContractCreated: The profile has no contract yet.
- * - IdleState: The initial state, and the state while a request runs.
+ * - IdleState: Set before a code is verified.
  *
  * The SignCheckAction can be one of the following:
  * - CheckContract: This action is used to check the contract of the profile.
  * - CreateContract: This action is used to create a new contract.
- * - VerifyCode: This action confirms the contract with the code from the SMS.
- *
- * Actions are handled only in IdleState; in ErrorState an action resets to IdleState and is then
- * handled, so the error view's retry repeats the failed request.
  */
 class SignCheckViewModel(
     private val getProfileUseCase: GetProfileUseCase,
     private val createContractUseCase: CreateContractUseCase,
     private val confirmContractUseCase: ConfirmContractUseCase,
 ) : ComposeBaseViewModel<SignCheckViewModel.SignCheckState, SignCheckViewModel.SignCheckAction>(SignCheckState.IdleState) {
-
+    /**
+     * Actions are handled in IdleState. In ErrorState an action resets to IdleState and is then
+     * handled, so the error view's retry repeats the failed request; other states ignore actions.
+     */
     override fun reduce(currentViewState: SignCheckState, action: SignCheckAction) = when (currentViewState) {
         is SignCheckState.ErrorState -> {
-            // Any action received in an error resets to Idle first. The re-dispatched action is
-            // then handled by the Idle branch and starts a new request.
             setState(SignCheckState.IdleState)
             dispatch(action)
         }
@@ -63,8 +60,8 @@ class SignCheckViewModel(
             // first, the coroutine is cancelled and no state is set.
             val state = when (val result = getProfileUseCase.execute()) {
                 is GetProfileUseCase.Result.Error -> {
-                    // Error text falls back from message to error to fixed text, so ErrorState
-                    // never holds null.
+                    // Error text falls back from message to fallbackMessage to fixed text, so
+                    // ErrorState never holds null.
                     SignCheckState.ErrorState(
                         result.data ?: result.error ?: "Неизвестная ошибка",
                         SignCheckAction.CheckContract
@@ -90,24 +87,26 @@ class SignCheckViewModel(
             // Success moves to LoadingState, not ContractChecked. Here ContractChecked comes only
             // from _checkContract or _verifyCode.
             val state = when (val result = createContractUseCase()) {
-                is Result2.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.CreateContract)
-                else -> SignCheckState.LoadingState
+                is Result.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.CreateContract)
+                is Result.DeleteSuccess -> SignCheckState.LoadingState
             }
             setState(state)
         }
     }
 
     /**
-     * Verifies the given code for the contract. On failure the same code is saved in the retry
-     * action, so a repeat sends identical input.
+     * Verifies the given code for the contract.
      *
      * @param code The code to be verified.
      */
     private fun _verifyCode(code: String) {
         viewModelScope.launch {
+            // IdleState is set before the request, so an earlier error or loading state is cleared
+            // while confirmation runs.
+            setState(SignCheckState.IdleState)
             val state = when (val result = confirmContractUseCase(code)) {
-                is Result2.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.VerifyCode(code))
-                else -> SignCheckState.ContractChecked
+                is Result.DeleteFailure -> SignCheckState.ErrorState(result.message, SignCheckAction.CreateContract)
+                is Result.DeleteSuccess -> SignCheckState.ContractChecked
             }
             setState(state)
         }
