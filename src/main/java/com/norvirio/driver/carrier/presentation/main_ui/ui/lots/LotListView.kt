@@ -68,8 +68,8 @@ fun LotsListView(
                     // here for every row otherwise.
                     LotShortView(
                         lot = lot,
-                        settings = state.settings!!.profile,
-                        scrope = scope,
+                        profile = state.settings!!.profile,
+                        scope = scope,
                         context = context,
                     ) { lot ->
                         onStationClick(lot)
@@ -88,8 +88,8 @@ fun LotsListView(
             Column(modifier = Modifier) {
                 // This spacer stands in for the top padding of filterDisplacement used in the
                 // non-empty branch, so the filters sit at the same height in both branches.
-                VSpace(filterDisplacement.toFloat())
-                LotFastFilters(state = lots)
+                VSpace(filterDisplacement.dp)
+                LotFastFilters(lots = lots)
             }
             Column(
                 modifier = Modifier

@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import cache.OrderCache
+import com.norvirio.driver.carrier.domain.repository.SelectedRepository as OrderCache
 import com.norvirio.driver.base.presentation.viewmodel.BaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
@@ -13,8 +13,8 @@ import com.norvirio.driver.carrier.domain.usecase.BidsSettingsUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetOrdersUseCase
 import com.norvirio.driver.carrier.domain.usecase.SendBidUseCase
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
-import core.Result
-import destinations.Destination
+import com.norvirio.driver.base.mapper.Result2 as Result
+import app.navigation.AlertNavDirections
 import app.filter.ShipmentFilter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -85,7 +85,7 @@ class OrdersViewModel(
 
             is ViewAction.ErrorOccurred -> {
                 // The alert text is capped at 500 characters.
-                val alert = Destination.Alert(
+                val alert = AlertNavDirections.alertFragmentAction(
                     viewAction.error.take(500)
                 )
                 // When no navigate handler is set, the alert is not shown, but isLoading is still
@@ -144,7 +144,8 @@ class OrdersViewModel(
             }
         }
 
-    private var orders = listOf<DomainOrder>()
+    var orders = listOf<DomainOrder>()
+        private set
     private var orderFilter: ShipmentFilter = ShipmentFilter.All
 
     /**
@@ -194,7 +195,7 @@ class OrdersViewModel(
             }
 
             is BidsSettingsUseCase.Result.Success -> {
-                dispatch(ViewAction.SettingsLoaded(res.settings))
+                dispatch(ViewAction.SettingsLoaded(res.data))
             }
         }
     }
