@@ -236,7 +236,9 @@ fun DocumentGeneratorView(
                     ),
                     onClick = onClick,
                     modifier = Modifier.fillMaxWidth().heightIn(min = 58.dp),
-                    content = generatorConfirmLabel
+                    content = {
+                        Text("Подтвердить")
+                    }
                 )
 
                 VSpace(24.dp)
