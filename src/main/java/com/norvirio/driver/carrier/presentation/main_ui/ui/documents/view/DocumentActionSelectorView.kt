@@ -65,7 +65,7 @@ fun DocumentActionSelectorView(
             val scrollState = rememberScrollState()
             val coroutineScope = rememberCoroutineScope()
             val screensSheet: ScreensSheetViewModel = koinInject()
-            val bottomSheet by screensSheet.sheet.collectAsState()
+            val bottomSheet by screensSheet.sheetFlow.collectAsState()
             val context = LocalContext.current
             val isLoading = remember { mutableStateOf(false) }
 

@@ -49,6 +49,8 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.
 import org.koin.compose.koinInject
 
 import java.util.Locale
+import com.norvirio.driver.app.utils.formatDate
+import util.isValidEmail
 
 import ru.deliver.driver.R
 import ru.deliver.driver.carrier.R as CarrierR
