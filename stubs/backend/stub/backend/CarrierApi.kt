@@ -50,7 +50,7 @@ object CarrierApi : Api {
         val lots = linkedMapOf<String, MutableMap<String, Any?>>()
         val sockets = CopyOnWriteArrayList<WebSocket>()
         private var nextOffer = 500
-        private var nextCode = 1000
+        private var nextCode = 100000
         fun code() = (++nextCode).toString().also { smsCodes += it }
         fun offerId() = ++nextOffer
 
@@ -306,7 +306,9 @@ object CarrierApi : Api {
                     "signed_by_carrier" to o.signedByCarrier, "signed_by_deliver" to false),
                 "closing_documents" to mapOf("is_generate_available" to (o.status >= 95), "is_generated" to (o.generated != null),
                     "documents" to listOf(mapOf("name" to "УПД",
-                        "document_date" to "2026-12-21", "fields" to listOf(mapOf("type" to "string", "slug" to "carrier_utd_blank_num", "label" to "Номер бланка")))))),
+                        "document_date" to "2026-12-21", "fields" to listOf(mapOf("type" to "document_number", "slug" to "carrier_utd_blank_num", "label" to "Номер бланка")))))),
+            "carrierDocumentsInfo" to o.generated?.let { g ->
+                listOf(mapOf("name" to "УПД", "is_doc_get" to false, "number" to g["carrier_utd_blank_num"], "date" to "2026-12-21")) },
             "carrierDocsPostTrack" to o.postTrack?.let { mapOf("send_at" to it["sent_at"], "sent_by" to it["sent_by"], "track" to it["track"]) },
         )
     }
