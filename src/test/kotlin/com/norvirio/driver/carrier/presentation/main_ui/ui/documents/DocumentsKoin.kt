@@ -1,6 +1,7 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.documents
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.test.core.app.ApplicationProvider
@@ -15,11 +16,13 @@ import com.norvirio.driver.core.coreModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import storage.TokenStorage
 import storage.TokenStorageImpl
 import stub.backend.CarrierApi
+import java.time.Duration
 
 /**
  * Koin as the app joins it for the carrier's documents (base, core, carrier data/domain and the carrier feature's
@@ -41,6 +44,11 @@ fun startDocumentsKoin() {
     }
 }
 
-fun ComposeContentTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(15_000) {
-    onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+/** Waits for [done], letting the main looper run the view models' posted work meanwhile. */
+fun ComposeContentTestRule.await(done: () -> Boolean) = waitUntil(15_000) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    done()
 }
+
+fun ComposeContentTestRule.waitForText(text: String, substring: Boolean = false) =
+    await { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
