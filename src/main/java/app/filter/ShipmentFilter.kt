@@ -33,7 +33,7 @@ sealed class ShipmentFilter : NamedItem<DomainOrder> {
     }
 
     class TrailerFilter(val trailer: String) : ShipmentFilter() {
-        override fun matches(entry: DomainOrder) = entry.vehicle.number.contains(trailer, ignoreCase = false)
+        override fun matches(entry: DomainOrder) = entry.vehicle.shortTitle.contains(trailer, ignoreCase = false)
         override val name = trailer
 
     }

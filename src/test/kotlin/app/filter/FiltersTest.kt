@@ -2,6 +2,7 @@ package app.filter
 
 import com.google.gson.Gson
 import com.norvirio.driver.carrier.data.network.model.response.JsonFilter
+import com.norvirio.driver.carrier.domain.model.DomainOrder
 import com.norvirio.driver.carrier.domain.model.Lot
 import com.norvirio.driver.core.services.AnalyticEvent
 import org.junit.Assert.assertEquals
@@ -71,5 +72,22 @@ class FiltersTest {
                 AnalyticEvent.DOCUMENTS_ID_FILTER, AnalyticEvent.DOCUMENTS_FILTER_BAD),
             listOf(DocumentFilter.All, DocumentFilter.Active, DocumentFilter.Inactive, complex.children[1], complex).map { DocumentFilterMapper.map(it) }
         )
+    }
+
+    @Test
+    fun shipmentFiltersMatchTheirFieldsAndComplexNeedsAll() {
+        val order = Gson().fromJson(
+            """{"id":12345,"statusText":"В пути","loadingPlace":{"city":"Казань"},"unloadingPlace":{"city":"Москва"},
+            "vehicle":{"shortTitle":"Тент 20т"},"driver":{"fullName":"Иванов Иван"}}""",
+            DomainOrder::class.java
+        )
+        val passing = listOf(
+            ShipmentFilter.All, ShipmentFilter.IdFilter("234"), ShipmentFilter.FromFilter("Каз"), ShipmentFilter.ToFilter("Москва"),
+            ShipmentFilter.TrailerFilter("Тент"), ShipmentFilter.DriverFilter("Иванов"), ShipmentFilter.StatusFilter("пути"),
+        )
+        assertTrue(passing.all { it.matches(order) })
+        assertFalse(ShipmentFilter.FromFilter("каз").matches(order))
+        assertTrue(ShipmentFilter.ComplexShipmentFilter(passing).matches(order))
+        assertFalse(ShipmentFilter.ComplexShipmentFilter(passing + ShipmentFilter.DriverFilter("Петров")).matches(order))
     }
 }
