@@ -1,7 +1,7 @@
 package com.norvirio.driver.carrier.data.network
 
 import app.filter.DocumentFilter
-import filter.expand
+import app.filter.expand
 import com.norvirio.driver.carrier.domain.repository.DocFilterStore
 
 class SelectedFilterStore : DocFilterStore {
