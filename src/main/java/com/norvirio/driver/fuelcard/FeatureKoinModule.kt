@@ -1,6 +1,9 @@
 package com.norvirio.driver.fuelcard
 
 import com.norvirio.driver.app.feature.KoinModuleProvider
+import com.norvirio.driver.fuelcard.qr.data.dataModule
+import com.norvirio.driver.fuelcard.qr.domain.domainModule
+import com.norvirio.driver.fuelcard.qr.presenation.presentationModule
 import org.koin.core.module.Module
 
 object FeatureKoinModule : KoinModuleProvider {
@@ -9,7 +12,9 @@ object FeatureKoinModule : KoinModuleProvider {
 	 * The feature's modules; koinModule returns this same list instance on every read.
 	 */
 	val feature_modules: List<Module> = listOf(
-		// TODO(fuel card area): domainModule (fuelcard.qr.domain), dataModule, presentationModule once they compile
+		domainModule,
+		dataModule,
+		presentationModule,
 	)
 
 	override val koinModule: List<Module>

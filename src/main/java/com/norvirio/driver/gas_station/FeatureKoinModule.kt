@@ -1,12 +1,16 @@
 package com.norvirio.driver.gas_station
 
 import com.norvirio.driver.app.feature.KoinModuleProvider
-import org.koin.core.module.Module
+import com.norvirio.driver.gas_station.data.dataModule
+import com.norvirio.driver.gas_station.domain.domainModule
+import com.norvirio.driver.gas_station.presentation.presentationModule
 
 object FeatureKoinModule : KoinModuleProvider {
 
-    val feature_modules = listOf<Module>(
-        // TODO(gas area): domainModule, dataModule (gas_station.data), presentationModule once they compile
+    val feature_modules = listOf(
+        domainModule,
+        dataModule,
+        presentationModule
     )
 
     /**

@@ -1,7 +1,7 @@
 package com.norvirio.driver.app.presentation.commonViewModel
 
 import androidx.lifecycle.viewModelScope
-import cards.CardData
+import com.norvirio.driver.core.domain.model.CardData
 import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
  * Starts with a placeholder card so the card layout can be drawn before any fetch has finished.
  */
 class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardUseCase) :
-    ComposeBaseViewModel<FuelCardState, FuelCardAction>(
-        initialState = FuelCardState.Initial(
+    ComposeBaseViewModel<FuelCardViewModel.FuelCardState, FuelCardViewModel.FuelCardAction>(
+        initialState = FuelCardViewModel.FuelCardState.Initial(
             mockCard = CardData(
-                cardName = "---- ---- ---- ----",
-                holdersName = ".  .  .  .  .  .  .  .",
-                cardNumber = ". . . . . . . .",
-                month = ". . . . . . . .",
+                cardNumber = "---- ---- ---- ----",
+                holderName = ".  .  .  .  .  .  .  .",
+                limit = ". . . . . . . .",
+                balance = ". . . . . . . .",
             )
         )
     ) {
@@ -45,10 +45,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
          */
         object EmptyState : FuelCardState(
             card = CardData(
-                cardName = "",
-                holdersName = "",
                 cardNumber = "",
-                month = "",
+                holderName = "",
+                limit = "",
+                balance = "",
             )
         )
 
@@ -57,10 +57,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
          */
         object ErrorState : FuelCardState(
             card = CardData(
-                cardName = "Ошибка загрузки",
-                holdersName = "Ошибка загрузки",
-                cardNumber = "",
-                month = "",
+                cardNumber = "Ошибка загрузки",
+                holderName = "Ошибка загрузки",
+                limit = "",
+                balance = "",
             )
         )
     }

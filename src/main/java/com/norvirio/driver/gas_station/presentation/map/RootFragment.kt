@@ -38,7 +38,6 @@ import com.norvirio.driver.gas_station.presentation.map.ui.FuelCardView
 import com.norvirio.driver.gas_station.presentation.map.ui.NavView
 import kotlinx.coroutines.CoroutineScope
 import org.koin.compose.koinInject
-import ru.deliver.driver.R
 import androidx.compose.ui.Modifier
 
 class RootFragment : BaseFragment(R.layout.root_layout) {
