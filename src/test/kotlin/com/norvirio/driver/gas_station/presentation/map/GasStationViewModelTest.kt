@@ -14,7 +14,7 @@ import com.norvirio.driver.gas_station.domain.model.UserLocation
 import com.norvirio.driver.gas_station.domain.repository.LocationRepository
 import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
 import navigation.Navigator
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.norvirio.driver.app.data.network.ApiSettings
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,11 +41,7 @@ class GasStationViewModelTest {
 
     // The stations URL is absolute: sent to the stand-in's host as the app's host rewrite does.
     private val service = Retrofit.Builder().baseUrl(StartApp.backend.url)
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val to = StartApp.backend.url.toHttpUrl()
-            chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url.newBuilder().scheme(to.scheme).host(to.host).port(to.port).build()).build())
-        }.build())
+        .client(OkHttpClient.Builder().addInterceptor(ApiSettings.HostRewriteInterceptor).build())
         .addConverterFactory(GsonConverterFactory.create()).build().create(GasStationsRetrofitService::class.java)
 
     private val viewModel = GasStationViewModel(
