@@ -45,4 +45,6 @@ interface TokenStorage {
     fun setCarrierToken(token: Token?) = saveCarrierToken(token)
     fun setRoles(roles: Set<String>?) = saveRoles(roles)
     fun fcmToken() = getFcmToken()
+    /** When the driver's orders were last loaded from the server. */
+    fun saveLastUpdate(time: String)
 }

@@ -31,6 +31,7 @@ class TokenStorageImpl(context: Context) : TokenStorage {
     override fun getPhoneData() = read("phone", PhoneData::class.java)
     override fun savePhoneData(data: PhoneData) = write("phone", data)
     override fun saveTags(tags: Set<String>) = prefs.edit { putStringSet("tags", tags) }
+    override fun saveLastUpdate(time: String) = prefs.edit { putString("last_update", time) }
 
     override fun deviceId(): String = prefs.getString("device_id", null)
         ?: UUID.randomUUID().toString().also { id -> prefs.edit { putString("device_id", id) } }

@@ -7,12 +7,12 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.LocationServices
 
-class GeofencesManager(private val context: Context) {
+class GeofencesManager(internal val context: Context) {
 
-    private val geofencingClient: GeofencingClient = LocationServices.getGeofencingClient(context)
+    internal val geofencingClient: GeofencingClient = LocationServices.getGeofencingClient(context)
     var geofences : List<Geofence> = emptyList()
 
-    private val geofencePendingIntent: PendingIntent by lazy {
+    internal val geofencePendingIntent: PendingIntent by lazy {
         val intent = Intent(context, GeoFencesBroadcastReceiver::class.java)
         intent.action = "com.norvirio.driver.app.GeoFencesBroadcastReceiver.action.PROCESS_UPDATES"
         // From Android 12 a mutability flag is required, and FLAG_MUTABLE lets the system fill in

@@ -17,9 +17,9 @@ import permissions.PermissionChecker
 
 class DeliverLocationManager(private val context: Context) {
 
-    private val isRunning = MutableLiveData(false)
+    internal val isRunning = MutableLiveData(false)
 
-    private val fusedLocationClient: FusedLocationProviderClient =
+    internal val fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
 
     companion object {
@@ -35,7 +35,7 @@ class DeliverLocationManager(private val context: Context) {
         // Built once when the companion object loads, so remote config values are read only then
         // and later fetches have no effect until the process restarts. Minutes become
         // milliseconds, e.g. geo_timeout_min 5 gives an interval of 300000 ms.
-        private val locationRequest = LocationRequest.create().apply {
+        internal val locationRequest = LocationRequest.create().apply {
             interval = TimeUnit.MINUTES.toMillis(
                 Firebase.remoteConfig.getLong(
                     "geo_timeout_min"
@@ -71,7 +71,7 @@ class DeliverLocationManager(private val context: Context) {
         }
     }
 
-    private val pendingIntent: PendingIntent by lazy {
+    internal val pendingIntent: PendingIntent by lazy {
         val intent = Intent(context, LocationUpdatesBroadcastReceiver::class.java)
         intent.apply {
             action = LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES

@@ -1,6 +1,6 @@
 package com.norvirio.driver.driver.presentation
 
-import com.norvirio.driver.driver.presentation.orderlist.OrderListArgs
+import com.norvirio.driver.driver.presentation.orderlist.OrderListFragmentArgs as OrderListArgs
 import com.norvirio.driver.driver.presentation.orderlist.OrderListViewModel
 import com.norvirio.driver.driver.presentation.orderlist.recyclerview.OrderListAdapter
 import com.norvirio.driver.driver.presentation.permission.PermissionViewModel
@@ -14,12 +14,12 @@ val presentationModule = module {
     // resolved from the graph.
     viewModel { (args: OrderListArgs) ->
         OrderListViewModel(
-            navigator2 = get(),
-            storage = get(),
-            args = args,
-            getOrdersUseCase2 = get(),
+            navigator = get(),
+            tokenStorage = get(),
+            navArgs = args,
+            getOrdersUseCase = get(),
             clearDBUseCase = get(),
-            createProblemUseCase = get(),
+            problemUseCase = get(),
             getDocumentsUseCase = get(),
             getFileUseCase = get(),
             eventSource = get()
@@ -28,17 +28,17 @@ val presentationModule = module {
 
     viewModel {
         PermissionViewModel(
-            storage = get(),
-            navigator2 = get()
+            tokenStorage = get(),
+            navigator = get()
         )
     }
 
     // FileUploadDialogFragmentArgs must likewise come from the caller's parameters.
     viewModel { (args: FileUploadDialogFragmentArgs) ->
         UploadViewModel(
-            fileUseCase = get(),
-            storage = get(),
-            args = args
+            uploadFileUseCase = get(),
+            tokenStorage = get(),
+            navArgs = args
         )
     }
 

@@ -12,10 +12,10 @@ data class OrderPresentation(
     val unloadingCompany: String?,
     val statusText: String,
     val id: Long,
-    val loadingPlacePresentation: PlacePresentation?,
+    val loadingPlacePresentation: PlacePresentation,
     val documentsApprovedStatus: DocumentsApprovedStatusEntity,
     val documentsStatusText: String?,
-    val unloadingPlacePresentation: PlacePresentation?,
+    val unloadingPlacePresentation: PlacePresentation,
     val status: Status,
     val isTtnCanBeLoaded: Boolean
 ) {

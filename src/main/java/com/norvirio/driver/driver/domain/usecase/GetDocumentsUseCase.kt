@@ -28,7 +28,7 @@ class GetDocumentsUseCase(
          * Holds the first document's downloadId, or null when there are no documents or that id is
          * null.
          */
-        data class Success(val orders: String?) : Result2()
+        data class Success(val orders: String?) : Result2() { val downloadId: String? = orders }
         data class Error(
             val code: String? = null,
             val error: String? = null,

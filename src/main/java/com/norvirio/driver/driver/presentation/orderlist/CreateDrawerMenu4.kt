@@ -20,7 +20,7 @@ class CreateDrawerMenu4(val orderListFragment: OrderListFragment, val viewModel:
         if (deliverLocationManager.isRunning.value == true) {
             // The flag is cleared before the updates are removed.
             deliverLocationManager.isRunning.value = false
-            deliverLocationManager.fusedLocationClient.removeLocationUpdates(deliverLocationManager.pendingIntent.value)
+            deliverLocationManager.fusedLocationClient.removeLocationUpdates(deliverLocationManager.pendingIntent)
         }
 
         WorkManager.getInstance(orderListFragment.requireContext()).pruneWork()

@@ -19,16 +19,16 @@ class GetDocumentWork(private val viewModel: OrderListViewModel, private val com
      */
     suspend fun run() {
         val prefs = viewModel.prefs
-        val token = prefs.token()?.accessToken ?: ""
+        val token = prefs.getToken()?.accessToken ?: ""
         val result = viewModel.getDocumentsUseCase.execute(token, companyId)
         
         val action = when (result) {
-            is GetDocumentsUseCase.Result.Success -> {
+            is GetDocumentsUseCase.Result2.Success -> {
                 if (result.downloadId != null) {
-                    // A file counts as cached when its name starts with the download id. A null
+                    // A file counts as cached when its name holds the download id. A null
                     // listing (unreadable dir) counts as no cache.
                     val existingFiles = dir.listFiles { file, name -> 
-                        name.startsWith(result.downloadId)
+                        name.contains(result.downloadId)
                     }
                     
                     if (!existingFiles.isNullOrEmpty()) {
@@ -43,7 +43,7 @@ class GetDocumentWork(private val viewModel: OrderListViewModel, private val com
                     } else {
                         // Документа ещё нет на диске: скачиваем его в фоне
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            val token = prefs.token()?.accessToken ?: ""
+                            val token = prefs.getToken()?.accessToken ?: ""
                             val fileResult = viewModel.getFileUseCase.execute(token, result.downloadId, companyId, dir)
                             
                             val fileAction = when (fileResult) {
@@ -69,7 +69,7 @@ class GetDocumentWork(private val viewModel: OrderListViewModel, private val com
                     OrderListViewModel.Action.ShowMessage("Документы отсутствуют")
                 }
             }
-            is GetDocumentsUseCase.Result.Error -> {
+            is GetDocumentsUseCase.Result2.Error -> {
                 // If the request fails, the documents already stored in dir are shown.
                 OrderListViewModel.Action.ShowDocuments(dir, companyId)
             }
@@ -80,3 +80,7 @@ class GetDocumentWork(private val viewModel: OrderListViewModel, private val com
         }
     }
 }
+
+/** Shows the TTN memo of the company: from storage when it is there, else downloaded. */
+suspend fun getDocument(viewModel: OrderListViewModel, companyId: String, dir: File) =
+    GetDocumentWork(viewModel, companyId, dir).run()

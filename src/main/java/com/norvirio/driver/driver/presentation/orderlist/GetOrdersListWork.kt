@@ -14,15 +14,12 @@ class GetOrdersListWork(private val viewModel: OrderListViewModel) {
     
     suspend fun run() {
         val prefs = viewModel.prefs
-        val token = prefs.token()?.accessToken ?: ""
-        
-        // The token is read before prefs.clear(), so this request still carries it.
-        prefs.clear()
+        val token = prefs.getToken()?.accessToken ?: ""
         
         val result = viewModel.getOrdersUseCase.execute(token)
         
         val action = when (result) {
-            is GetOrdersUseCase2.Result.Success -> {
+            is GetOrdersUseCase2.OrdersResult.Success -> {
                 // Сохраняем время последнего обновления только для данных с сервера
                 if (result.source == DataSource.SERVER) {
                     val calendar = Calendar.getInstance()
@@ -37,7 +34,7 @@ class GetOrdersListWork(private val viewModel: OrderListViewModel) {
                 viewModel.orders = result.orders
                 OrderListViewModel.Action.OrdersLoaded(viewModel.orders, result.source)
             }
-            is GetOrdersUseCase2.Result.Error -> {
+            is GetOrdersUseCase2.OrdersResult.Error -> {
                 // On error, viewModel.orders keeps its previous list.
                 OrderListViewModel.Action.Idle
             }

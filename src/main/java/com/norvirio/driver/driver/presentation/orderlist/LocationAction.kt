@@ -1,6 +1,8 @@
 package com.norvirio.driver.driver.presentation.orderlist
 
-import androidx.compose.foundation.text.s_2
+import androidx.fragment.app.clearFragmentResult
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import com.norvirio.driver.driver.presentation.orderlist.OrderListViewModel.OrderListAction
 import ru.deliver.driver.driver.R
 
@@ -10,10 +12,10 @@ internal class LocationAction(private val fragment : OrderListFragment) : (Strin
         // listener.
         fragment.pendingDialog = Pair(latitude, longitude)
         val message = fragment.getString(R.string.navi_caution)
-        s_2.m(fragment)
-        s_2.l(fragment)
+        fragment.clearFragmentResultListener("alertDialog")
+        fragment.clearFragmentResult("alertDialog")
         // The listener is registered under the key "alertDialog".
-        s_2.x(fragment, "alertDialog", fragment.alertDialogResultListener)
+        fragment.setFragmentResultListener("alertDialog", fragment.alertDialogResultListener)
         fragment.viewModel.dispatch(OrderListAction.ShowMessage(message))
     }
 }

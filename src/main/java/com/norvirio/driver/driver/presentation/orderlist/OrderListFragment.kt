@@ -11,18 +11,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
@@ -62,11 +50,10 @@ import org.koin.android.ext.android.inject
 import ru.deliver.driver.driver.R
 import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import analytics.AnalyticsLogger
-import permission.isGranted
+import permissions.isGranted
 import livedata.observe
 import fragmentresult.dismissDialog
 import fragmentresult.clearDialogResult
-import dialog.showConfirmation
 import loading.LoadingHelper
 import java.io.File
 
@@ -76,11 +63,11 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
      * The navigation arguments, including the filter, are handed to the view model when it is
      * created.
      */
-    private val viewModel: OrderListViewModel by viewModel { parametersOf(navArgs) }
+    internal val viewModel: OrderListViewModel by viewModel { parametersOf(navArgs) }
     private val adapter: OrderListAdapter by inject()
 
     // Данные для диалога подтверждения после результата alertDialog
-    private var pendingDialog: Pair<String, String>? = null
+    internal var pendingDialog: Pair<String, String>? = null
 
 
     private var currentSnackbar: Pair<Snackbar, SnackBarType>? = null
@@ -104,7 +91,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         }
     }
 
-    private val viewStateObserver = Observer<OrderListViewModel.OrderListViewState> { viewState ->
+    private val viewStateObserver = Observer<OrderListViewModel.ViewState> { viewState ->
         val orders = viewState.orders
         // Everything in this block runs only for a finished state. The spinner and progress bar
         // below update for every state.
@@ -132,7 +119,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
                     viewModel.navigator.onNavigate?.invoke(
                         OrderListFragmentDirections
                             .actionOrderListFragmentSelf(
-                                filter = filter,
+                                filter,
                             ),
                     )
                 } else {
@@ -144,7 +131,6 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
                 }
             }
             adapter.ordersStore = orders
-            adapter.refresh()
 
             // The badge counts orders whose documents are not APPROVED.
             val newTtnOrdersCount =
@@ -298,7 +284,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         binding.progressBar.visibility = if (viewState.isLoading) View.VISIBLE else View.GONE
     }
 
-    private val binding: FragmentOrderListBinding by FragmentViewBindingDelegate(
+    internal val binding: FragmentOrderListBinding by FragmentViewBindingDelegate(
         FragmentOrderListBinding::class.java,
         this,
     )
@@ -334,46 +320,13 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         hideKeyboard()
 
-        binding.toolbar.setContent {
-            val expanded = false
-            GrnTheme {
-                Toolbar(
-                    expanded,
-                    onToggleClick = {
-                        parentFragmentManager.setFragmentResult(
-                            "collapseSearch",
-                            bundleOf("collapse" to true),
-                        )
-                    },
-                )
-            }
-        }
-        binding.composeLayout.setContent {
-            GrnTheme {
-                Column(
-                    Modifier
-                        .fillMaxWidth()
-                        .wrapContentSize(Alignment.Center)
-                        .padding(16.dp)
-                        .verticalScroll(state = rememberScrollState()),
-                    horizontalAlignment = Alignment.Start,
-                ) {
-                    val map = viewModel.map.observeAsState()
-                    val location = viewModel.location.observeAsState()
-                    MapView(
-                        map.value,
-                        location.value,
-                    ) {
-                        viewModel.onMapCreate()
-                    }
-                    Spacer(Modifier.height(16.dp))
-                }
-            }
-        }
+        // the toolbar opens the drawer; the drawer lists the cabinets and the exit
+        binding.toolbar.setContent { SetupComposeContent(this)() }
+        binding.composeLayout.setContent { SetupComposeDrawer(this)() }
 
         // Список
 
@@ -385,6 +338,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
             adapter = this@OrderListFragment.adapter
         }
         binding.swipeRefresh.setOnRefreshListener {
+            AnalyticsLogger.log(AnalyticEvent.UPDATE_ACTION, null)
             // The filter is re-read from the checked button, so pull-to-refresh keeps the visible
             // selection.
             viewModel.filter = when (binding.toggleGroup.checkedRadioButtonId) {
@@ -397,48 +351,10 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         }
         // Адаптер
         adapter.apply {
-            // A loaded file opens directly. Otherwise it is downloaded, and the result comes back
-            // as viewState.pdfFile.
-            onShowTtnClick = { id: String, isLoaded: Boolean ->
-                if (isLoaded) {
-                    viewModel.navigator.onSystemEvent?.invoke(
-                        SystemEvent.ViewFile(
-                            fileName = id,
-                            fileIds = emptyArray(),
-                        ),
-                    )
-                } else {
-                    LoadingHelper.setLoading(requireContext(), true)
-                    viewModel.downloadPdf(id)
-                }
-            }
-            // With no files to choose from, the image picker opens straight away.
-            onLoadTtnClick = { orders: Array<String>, id: Long ->
-                if (orders.isEmpty()) {
-                    launchImagePicker(this@OrderListFragment)
-                } else {
-                    viewModel.navigator.onNavigate?.invoke(
-                        OrderListFragmentDirections.actionOrderListToFileListDialog(orders, id),
-                    )
-                }
-            }
-            onHelpClick = { phoneNumber: String ->
-                viewModel.navigator.onNavigate?.invoke(
-                    OrderListFragmentDirections.actionGlobalAlertDialog(
-                        phoneNumber,
-                        arrayOf(Intent.ACTION_DIAL),
-                    ),
-                )
-            }
-            // The address is passed as a "geo:0,0?q=" search query instead of coordinates.
-            onLocationClick = { address: String ->
-                viewModel.navigator.onNavigate?.invoke(
-                    OrderListFragmentDirections.actionGlobalAlertDialog(
-                        address,
-                        arrayOf("geo:0,0?q=$address"),
-                    ),
-                )
-            }
+            onShowTtnClick = ViewTtnAction(this@OrderListFragment)
+            onLoadTtnClick = LoadTtnAction(this@OrderListFragment)
+            onHelpClick = TroubleAction(this@OrderListFragment)
+            onLocationClick = LocationAction(this@OrderListFragment)
         }
 
         // The order id comes from the launching activity's intent. A non-numeric value makes
@@ -452,7 +368,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         observe(viewModel.intentEvent, intentEventObserver)
 
         // Обновление UI
-        observe(viewModel.viewState, viewStateObserver)
+        observe(viewModel.liveState, viewStateObserver)
         // The first load starts one second after the view is created.
         lifecycleScope.launch {
             delay(1000)
@@ -486,7 +402,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
      * Registered as a property initializer, so registration happens before the fragment starts, as
      * the Activity Result API requires.
      */
-    private val requestPermissionLauncher =
+    internal val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 launchImagePicker(this)
@@ -557,7 +473,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         startActivity(openIntent)
     }
 
-    private fun showSnackbar(message: String?, type: SnackBarType) {
+    internal fun showSnackbar(message: String?, type: SnackBarType) {
         // The previous snackbar loses its anchor but is not dismissed.
         currentSnackbar?.let { (snackbar, _) -> snackbar.setAnchorView(null as View?) }
         // An indefinite snackbar stays until its action is tapped, a new one replaces it, or it is
@@ -573,7 +489,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
 
     private fun showOnBoarding() {
         lifecycleScope.launch {
-            viewModel.onboarding.showOnBoarding(requireActivity())
+            showOnBoarding(this@OrderListFragment)
         }
     }
 
@@ -600,17 +516,16 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         }
     }
 
-    private val alertDialogResultListener: (String, Bundle) -> Unit = { requestKey, _ ->
+    internal val alertDialogResultListener: (String, Bundle) -> Unit = { requestKey, _ ->
         if (requestKey == "alertDialog" && pendingDialog != null) {
             dismissDialog()
             clearDialogResult()
 
-            val (message, imageTag) = pendingDialog!!
-            requireContext().showConfirmation(
-                message = message,
-                title = imageTag,
-                onConfirm = { pendingDialog = null },
-            )
+            NavFragmentResultAction(this)()
+            pendingDialog = null
         }
     }
+
+    fun launchImagePicker() = launchImagePicker(this)
+    fun createDrawerMenuItem2() = viewModel.createDrawerMenuItem2()
 }

@@ -1,7 +1,9 @@
 package com.norvirio.driver.driver.presentation.orderlist
 
 import analytics.AnalyticsLogger
+import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.norvirio.driver.base.presentation.viewmodel.BaseViewModel
@@ -10,13 +12,14 @@ import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.base.repository.DataSource
 import com.norvirio.driver.driver.domain.enums.OrderFilterType
-import com.norvirio.driver.driver.domain.enums.OrderStatus
+import com.norvirio.driver.driver.domain.model.OrderPresentation.Status as OrderStatus
 import com.norvirio.driver.driver.domain.model.OrderPresentation
 import com.norvirio.driver.driver.domain.usecase.ClearDBUseCase
 import com.norvirio.driver.driver.domain.usecase.GetDocumentsUseCase
 import com.norvirio.driver.driver.domain.usecase.GetFileUseCase
-import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase
+import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase2 as GetOrdersUseCase
 import com.norvirio.driver.driver.domain.usecase.ProblemUseCase
+import com.norvirio.driver.driver.presentation.orderlist.OrderListFragmentArgs as OrderListArgs
 import com.google.android.gms.location.Geofence
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -25,26 +28,87 @@ import events.EventSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.Navigator
+import org.koin.java.KoinJavaComponent
 import storage.TokenStorage
 import java.io.File
 import java.util.Date
 
 class OrderListViewModel(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val tokenStorage: TokenStorage,
     navArgs: OrderListArgs,
-    private val getOrdersUseCase: GetOrdersUseCase,
-    private val clearDBUseCase: ClearDBUseCase,
-    private val problemUseCase: ProblemUseCase,
-    private val getDocumentsUseCase: GetDocumentsUseCase,
-    private val getFileUseCase: GetFileUseCase,
+    val getOrdersUseCase: GetOrdersUseCase,
+    val clearDBUseCase: ClearDBUseCase,
+    val problemUseCase: ProblemUseCase,
+    val getDocumentsUseCase: GetDocumentsUseCase,
+    val getFileUseCase: GetFileUseCase,
     eventSource: EventSource
-) : BaseViewModel<OrderListViewModel.OrderListAction, OrderListViewModel.ViewState>(ViewState()) {
+) : BaseViewModel<OrderListViewModel.ViewState, OrderListViewModel.OrderListAction>(ViewState()) {
     var selectedOrderId = 0L
     private var pendingId = 0L
-    private var filterType = OrderFilterType.ACTIVE
+    private var filterType = navArgs.filter
     val navigationEvents: LiveData<Event<Intent>> = eventSource.events
-    private var orders: List<OrderPresentation> = emptyList()
+    var orders: List<OrderPresentation> = emptyList()
+    private val viewState get() = state
+
+    // The names the fragment and its action classes use for the same state.
+    val prefs get() = tokenStorage
+    val localStorage get() = tokenStorage
+    var filter: OrderFilterType
+        get() = filterType
+        set(value) { filterType = value }
+    var selectedFilter by this::filter
+    var pendingOrderId by this::pendingId
+    var currentOrderId by this::selectedOrderId
+    var data by this::selectedOrderId
+    val intentEvent get() = navigationEvents
+    /** Holds the carrier's token when the user has the carrier cabinet too. */
+    val profile = MutableLiveData(tokenStorage.getCarrierToken())
+    val onboarding = Onboarding(KoinJavaComponent.get(Context::class.java))
+
+    fun loadOrders() = getOrdersList()
+    fun refresh() = getOrdersList()
+    fun onAction(action: OrderListAction) = dispatch(action)
+
+    /** The results of the work classes, as actions of this screen. */
+    fun handleAction(action: Action) {
+        when (action) {
+            is Action.OrdersLoaded -> dispatch(OrderListAction.OrdersLoaded(action.orders, action.source))
+            Action.Idle -> dispatch(OrderListAction.ShowLoading)
+            is Action.OpenFile -> dispatch(OrderListAction.FileReady(action.file))
+            is Action.ShowDocuments -> dispatch(OrderListAction.FindFile(action.dir, action.companyId))
+            is Action.ShowMessage -> dispatch(OrderListAction.ShowMessage(action.message))
+            Action.NoAction -> Unit
+        }
+    }
+
+    fun navigateToCarrier() = NavigateToCarrierWork(this).run()
+    fun navigateToGas() = NavigateToGasWork(this).run()
+    fun logout() {
+        viewModelScope.launch { LogoutWork(this@OrderListViewModel).run() }
+    }
+    fun createDrawerMenuItem1() = CreateDrawerMenu1(this)
+    fun createDrawerMenuItem2() = CreateDrawerMenu2
+    fun createDrawerMenuItem3(fragment: OrderListFragment) = CreateDrawerMenu3(fragment, this)
+    fun createDrawerMenuItem4(fragment: OrderListFragment) = CreateDrawerMenu4(fragment, this)
+
+    sealed class Action {
+        class OrdersLoaded(val orders: List<OrderPresentation>, val source: DataSource) : Action()
+        object Idle : Action()
+        class OpenFile(val file: File) : Action()
+        object NoAction : Action()
+        class ShowDocuments(val dir: File, val companyId: String) : Action()
+        class ShowMessage(val message: String?) : Action()
+    }
+
+    /** Once-only hints of the order list, remembered on the device. */
+    class Onboarding(context: Context) {
+        private val prefs = context.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
+        fun shouldShowOnBoarding() = !prefs.getBoolean("onboarding", false)
+        fun markShown() = prefs.edit().putBoolean("onboarding", true).apply()
+        fun shouldShowShowcase() = !prefs.getBoolean("showcase", false)
+        fun markShowcaseShown() = prefs.edit().putBoolean("showcase", true).apply()
+    }
 
     override fun reduce(viewAction: OrderListAction): ViewState =
         when (viewAction) {
@@ -84,7 +148,7 @@ class OrderListViewModel(
                             .setRequestId(it.id.toString())
                             .setCircularRegion(
                                 it.unloadingPlacePresentation.lat,
-                                it.unloadingPlacePresentation.lng,
+                                it.unloadingPlacePresentation.long,
                                 Firebase.remoteConfig.getDouble("geofences_displacement_meters")
                                     .toFloat()
                             )
@@ -107,7 +171,7 @@ class OrderListViewModel(
             }
             is OrderListAction.ShowMessage -> {
                 // Navigation runs as a side effect of reducing, once per ShowMessage.
-                navigator.navigate(AlertNavDirections.alertFragmentAction(message = viewAction.message))
+                navigator.navigate(AlertNavDirections.alertFragmentAction(viewAction.message))
                 viewState.copy(isLoading = false, isError = false, docFile = null, isNeedResetPosition = false)
             }
             is OrderListAction.ShowError -> {
@@ -124,22 +188,19 @@ class OrderListViewModel(
                 // listFiles returns null when dir is not a readable directory, and getOrNull(0)
                 // covers an empty match. Both cases reach the message branch. If several files
                 // match, the first one listed wins, and listFiles guarantees no order.
-                viewAction.dir.listFiles(CompanyFileFilter(viewAction.companyId))?.getOrNull(0).let {
+                viewAction.dir.listFiles(CompanyIdFileFilter(viewAction.companyId))?.getOrNull(0).let {
                     if (it != null) {
-                        dispatch(OrderListAction.FileReady(it))
+                        reduce(OrderListAction.FileReady(it))
                     } else {
-                        dispatch(OrderListAction.ShowMessage("Не удалось загрузить файл"))
+                        reduce(OrderListAction.ShowMessage("Не удалось загрузить файл"))
                     }
                 }
-                // State is left as it is here; the action dispatched above produces the next
-                // state.
-                viewState
             }
         }
 
     fun getOrdersList() {
         // The analytics user id is set only when stored phone data carries a userId.
-        tokenStorage.phoneData()?.userId?.let {
+        tokenStorage.getUser()?.id?.toString()?.let {
             AnalyticsLogger.setUserId(it)
         }
 
@@ -148,25 +209,8 @@ class OrderListViewModel(
         dispatch(OrderListAction.ShowError)
 
         viewModelScope.launch(Dispatchers.IO) {
-            // The range runs from the epoch to the current time, so it asks for every order up to
-            // now.
-            getOrdersUseCase(GetOrdersUseCase.Params(Date(0), Date())).onSuccess { ordersList ->
-                orders = ordersList.first
-                dispatch(OrderListAction.OrdersLoaded(ordersList.first, ordersList.second))
-
-                // The file is fetched only after the orders load succeeds. A failure here
-                // dispatches nothing.
-                getFileUseCase(GetFileUseCase.Params(
-                    onlyCompanyUserAuth = true
-                )).onSuccess {
-                    // The company id comes from the first active order, or an empty string when
-                    // there is none.
-                    dispatch(OrderListAction.FindFile(it, ordersList.first.find { it.status === OrderStatus.ACTIVE }?.companyId ?: ""))
-                }
-
-            }.onFailure { exception ->
-                dispatch(OrderListAction.ShowMessage("Невозможно обновить информацию: ${exception.message}. ${ exception.cause?.message ?: "" }"))
-            }
+            // The work loads the orders (server, else Room) and hands the result back on Main.
+            GetOrdersListWork(this@OrderListViewModel).run()
         }
     }
 
@@ -193,7 +237,13 @@ class OrderListViewModel(
         val geofences: List<Geofence> = emptyList(),
         val docFile: File? = null,
         val isNeedResetPosition: Boolean = false
-    ) : UiState
+    ) : UiState {
+        // the names the fragment reads
+        val hasError get() = isError
+        val dataSource get() = source
+        val scrollToTop get() = isNeedResetPosition
+        val pdfFile get() = docFile
+    }
 
     companion object {
         private const val INITIAL_VALUE = 0

@@ -11,7 +11,7 @@ class SendProblemMessageWork(private val viewModel: OrderListViewModel, private 
     
     suspend fun run() {
         val prefs = viewModel.prefs
-        val token = prefs.token()?.accessToken ?: ""
+        val token = prefs.getToken()?.accessToken ?: ""
         // Either outcome ends in a message. An error without text shows a generic one.
         val result = viewModel.problemUseCase.execute(token, orderId)
         
@@ -30,3 +30,7 @@ class SendProblemMessageWork(private val viewModel: OrderListViewModel, private 
         }
     }
 }
+
+/** Reports a problem with the order to the operator. */
+suspend fun sendProblemMessage(viewModel: OrderListViewModel, orderId: Long) =
+    SendProblemMessageWork(viewModel, orderId).run()

@@ -5,7 +5,6 @@ import com.norvirio.driver.core.services.AnalyticEvent
 import com.norvirio.driver.driver.presentation.orderlist.OrderListViewModel.OrderListAction
 import java.io.File
 import kotlinx.coroutines.launch
-import alert.AlertMessage
 import analytics.AnalyticsLogger
 
 class ViewTtnAction(private val fragment : OrderListFragment) : (String) -> Unit {
@@ -16,8 +15,8 @@ class ViewTtnAction(private val fragment : OrderListFragment) : (String) -> Unit
         // getDocument receives filesDir, so check it is a directory first; otherwise post an alert
         // and return without dispatching.
         if (!dir.isDirectory) {
-            val message = AlertMessage.of("Ошибка файловой системы")
-            viewModel.alertMessages.post(message)
+            val message = "Ошибка файловой системы"
+            viewModel.dispatch(OrderListAction.ShowMessage(message))
             return
         }
         viewModel.dispatch(OrderListAction.ShowError)

@@ -8,10 +8,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.text.s_2
+import androidx.fragment.app.clearFragmentResult
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
-import b.e_2
 import com.norvirio.driver.app.presentation.locationdialog.LocationDialogRequest
 import com.norvirio.driver.app.presentation.locationdialog.LocationResultCallback
 import com.norvirio.driver.base.extension.hideKeyboard
@@ -41,10 +42,10 @@ class PermissionFragment :
     private val backgroundPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
-            locationCheckDialog.checkLocationSettings(requireActivity(), onAllGranted = {
+            locationCheckDialog.initLocationProvider(requireActivity(), success = {
                 requestNotificationPermission(singlePermissionLauncher)
                 viewModel.loadData()
-            }, onError = {
+            }, error = {
                 showAlertDialog(getString(R.string.requireGeoLocation)) {
                     // Without location settings enabled the screen cannot continue.
                     requireActivity().finish()
@@ -74,10 +75,10 @@ class PermissionFragment :
             }
         }
 
-        locationCheckDialog.checkLocationSettings(requireActivity(), onAllGranted = {
+        locationCheckDialog.initLocationProvider(requireActivity(), success = {
             requestNotificationPermission(singlePermissionLauncher)
             viewModel.loadData()
-        }, onError = {
+        }, error = {
             showAlertDialog(getString(R.string.requireGeoLocation)) {
                 requireActivity().finish()
             }
@@ -89,7 +90,7 @@ class PermissionFragment :
      */
     private val locationCheckDialog = LocationDialogRequest(this).apply {
         // the location settings resolution result is delivered back to the request
-        launcher = this@PermissionFragment.registerForActivityResult(e_2(), LocationResultCallback(this))
+        activityResultLauncher = this@PermissionFragment.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), LocationResultCallback(this))
     }
 
     private val multiplePermissionsLauncher = registerForActivityResult(
@@ -130,9 +131,9 @@ class PermissionFragment :
         message: String,
         onClose: () -> Unit,
     ) {
-        s_2.m(this)
-        s_2.l(this)
-        s_2.x(this, "alertDialog") { _: String, _: Bundle ->
+        clearFragmentResultListener("alertDialog")
+        clearFragmentResult("alertDialog")
+        setFragmentResultListener("alertDialog") { _: String, _: Bundle ->
             lifecycleScope.launch {
                 // Polls every 50 ms until this fragment is the current destination again, so
                 // onClose runs only after the alert has been left.
@@ -151,7 +152,7 @@ class PermissionFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         hideKeyboard()
         val permissions = arrayOf(
             android.Manifest.permission.ACCESS_FINE_LOCATION,

@@ -13,7 +13,7 @@ import storage.TokenStorage
 internal class PermissionViewModel(
     private val tokenStorage: TokenStorage,
     private val navigator: Navigator,
-) : BaseViewModel<PermissionViewModel.ViewState>(initialState = PermissionViewModel.ViewState()) {
+) : BaseViewModel<PermissionViewModel.ViewState, UiEvent>(initialState = PermissionViewModel.ViewState()) {
     /**
      * Every event is cast to PermissionAction, so dispatching any other UiEvent here throws
      * ClassCastException.
@@ -22,16 +22,16 @@ internal class PermissionViewModel(
         is PermissionAction.Granted -> {
             // Navigation runs as a side effect inside reduce, before the new state is returned.
             navigator.navigate(ActionPermissionToOrderList())
-            requireState().copy(isLogin = true, isError = false)
+            state.copy(isLogin = true, isError = false)
         }
-        is PermissionAction.Denied -> requireState().copy(isLogin = false, isError = true)
-        else -> requireState().copy(isLogin = false, isError = true)
+        is PermissionAction.Denied -> state.copy(isLogin = false, isError = true)
+        else -> state.copy(isLogin = false, isError = true)
     }
 
-    fun onLoadData() {
+    fun loadData() {
         viewModelScope.launch {
             val action =
-                if (tokenStorage.token != null) {
+                if (tokenStorage.getDriverToken() != null) {
                     PermissionAction.Granted
                 } else {
                     PermissionAction.Denied
@@ -40,7 +40,7 @@ internal class PermissionViewModel(
         }
     }
 
-    private fun showAlert(text: String, needConfirm: Boolean) {
+    fun showAlert(text: String, needConfirm: Boolean) {
         viewModelScope.launch {
             // Waits until an alert handler is attached to the navigator.
             while (navigator.alertAction == null) {

@@ -61,7 +61,7 @@ class FileUploadDialogFragment : DialogFragment(R.layout.dialog_fragment_upload_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The total is read once from navArgs. An empty arrayFile shows " из 0".
-        binding.tvHintMiddle.text = " из ${navArgs.arrayFile.size}"
+        binding.tvHintMiddle.text = " из ${navArgs.fileArray.size}"
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.btOk.setOnClickListener(SendResultClickListener(this))
         viewModel.liveState.observe(viewLifecycleOwner, stateObserver)

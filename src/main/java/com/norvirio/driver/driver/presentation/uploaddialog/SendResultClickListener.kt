@@ -11,7 +11,7 @@ internal class SendResultClickListener(
     override fun onClick(view: View) {
         // After an error isSuccess stays false, so the caller receives isLoaded = false under the
         // key "load_ttn".
-        val success = fragment.viewModel.requireState().isSuccess
+        val success = fragment.viewModel.state.isSuccess
         fragment.setFragmentResult(
             "load_ttn",
             bundleOf(

@@ -7,18 +7,19 @@ import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.driver.domain.usecase.UploadFileUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import storage.TokenStorage
 
 internal class UploadViewModel(
     private val uploadFileUseCase: UploadFileUseCase,
     private val tokenStorage: TokenStorage,
     private val navArgs: FileUploadDialogFragmentArgs,
-) : BaseViewModel<UploadViewModel.ViewState>(initialState = UploadViewModel.ViewState()) {
+) : BaseViewModel<UploadViewModel.ViewState, UiEvent>(initialState = UploadViewModel.ViewState()) {
 
     override fun reduce(viewAction: UiEvent): ViewState {
 
         // Each reduce starts from the current state. UploadError leaves isSuccess unchanged.
-        val state = requireState()
+        val state = this.state
 
         return when (val action = viewAction as UploadAction) {
             is UploadAction.UploadError -> state.copy(isError = true, isLoading = false)
@@ -37,6 +38,28 @@ internal class UploadViewModel(
                 viewModel = this@UploadViewModel,
             )
         }
+    }
+
+    /**
+     * Uploads the picked files one at a time, in order; the first failure stops the rest and shows
+     * the error, and the last success shows the dialog's success.
+     */
+    private suspend fun uploadFilesTask(navArgs: FileUploadDialogFragmentArgs, viewModel: UploadViewModel) {
+        val token = "Bearer ${tokenStorage.getToken()?.accessToken}"
+        navArgs.fileArray.forEachIndexed { index, file ->
+            withContext(Dispatchers.Main) { viewModel.dispatch(UploadAction.UploadNext(index + 1)) }
+            withContext(Dispatchers.Main) { viewModel.dispatch(UploadAction.UploadProgress(0)) }
+            val result = uploadFileUseCase.execute(token, navArgs.orderId, file) {
+                if (it is UploadFileUseCase.UploadResult.Progress) viewModelScope.launch(Dispatchers.Main) {
+                    dispatch(UploadAction.UploadProgress(it.percent))
+                }
+            }
+            if (result is UploadFileUseCase.UploadResult.Error) {
+                withContext(Dispatchers.Main) { viewModel.dispatch(UploadAction.UploadError) }
+                return
+            }
+        }
+        withContext(Dispatchers.Main) { viewModel.dispatch(UploadAction.UploadSuccess) }
     }
 
     sealed class UploadAction : UiEvent {

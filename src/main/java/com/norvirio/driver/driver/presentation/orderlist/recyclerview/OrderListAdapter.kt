@@ -24,6 +24,9 @@ class OrderListAdapter : RecyclerView.Adapter<OrderListAdapter.OrderViewHolder>(
      * Each assignment, even of an equal list, redraws every row through OrdersProperty.
      */
     private var orders: List<OrderPresentation> by OrdersProperty(listOf(), this)
+    var ordersStore: List<OrderPresentation>
+        get() = orders
+        set(value) { orders = value }
 
     private var inflater: LayoutInflater? = null
 
