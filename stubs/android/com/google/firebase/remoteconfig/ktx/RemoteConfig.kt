@@ -1,5 +1,4 @@
-// Stand-in for com.google.firebase:firebase-config-ktx (the Firebase.remoteConfig accessor), which the registry does
-// not serve.
+// Stand-in for firebase-config-ktx (not served here): `Firebase.remoteConfig`, see FirebaseRemoteConfig.
 package com.google.firebase.remoteconfig.ktx
 
 import com.google.firebase.ktx.Firebase
