@@ -41,9 +41,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.norvirio.driver.app.presentation.compose_ui.AlertDialog
-import com.norvirio.driver.app.presentation.compose_ui.autoComplete
-import com.norvirio.driver.app.presentation.compose_ui.MainAgreementCheckBox
-import com.norvirio.driver.app.presentation.compose_ui.SignAgreementCheckBox
+import com.norvirio.driver.app.presentation.compose_ui.AutoComplete
+import com.norvirio.driver.app.presentation.compose_ui.MainAgreeCheckBox
+import com.norvirio.driver.app.presentation.compose_ui.SignAgreeCheckBox
 import com.norvirio.driver.app.presentation.compose_ui.VSpace
 import com.norvirio.driver.app.presentation.compose_ui.DropDown
 import com.norvirio.driver.login.data.model.Suggestion
@@ -92,7 +92,7 @@ fun BoxScope.RegForm(
         var innSuggest by remember { mutableStateOf(setOf<Suggestion>()) }
         // Starts at Tax.NONE, so a tax type is always sent even if the user never opens the
         // dropdown.
-        var nds by rememberSaveable { mutableStateOf(Tax.NONE) }
+        var nds by rememberSaveable { mutableStateOf(Tax.WithoutNDS) }
         // Filled with every Tax value only while the dropdown is open. It is emptied on select or
         // dismiss.
         var ndsSuggest by remember { mutableStateOf(setOf<Tax>()) }
@@ -126,7 +126,7 @@ fun BoxScope.RegForm(
 
 
             //ИНН
-            autoComplete(
+            AutoComplete(
                 value = inn,
                 onValueChange = {
                     inn = it
@@ -136,12 +136,12 @@ fun BoxScope.RegForm(
                         innSuggest = getInnSuggest(it)
                     }
                 },
-                onClear = {
+                onIconClick = {
                     inn = ""
                     innSuggest = setOf()
                 },
-                onSelect = { suggestion: String ->
-                    inn = suggestion
+                onOptionSelected = { suggestion: Suggestion ->
+                    inn = suggestion.getInn()
                     innSuggest = setOf()
                     scope.launch {
                         // inn already holds the picked suggestion here, so the check sees the new
@@ -164,7 +164,6 @@ fun BoxScope.RegForm(
                     .padding(vertical = 8.dp),
                 label = { Text("ИНН") },
                 suggestions = innSuggest,
-                isError = false,
                 colors = TextFieldDefaults.outlinedTextFieldColors(
                     disabledTextColor = Color.Gray,
                     backgroundColor = Color.White,
@@ -192,10 +191,10 @@ fun BoxScope.RegForm(
 
             //Тип НДС
             DropDown(
-                selected = nds.str,
-                itemText = { item: Tax -> item.str },
-                onExpand = { ndsSuggest = Tax.values().toSet() },
-                onSelect = {
+                value = nds.str,
+                onValueChange = { },
+                onIconClick = { ndsSuggest = Tax.values().toSet() },
+                onOptionSelected = { it: Tax ->
                     nds = it
                     ndsSuggest = setOf()
                 },
@@ -210,8 +209,7 @@ fun BoxScope.RegForm(
                     focusedBorderColor = MaterialTheme.colors.primary,
                     disabledBorderColor = Color.White
                 ),
-                items = ndsSuggest,
-                isError = false,
+                suggestions = ndsSuggest,
                 onDismiss = { ndsSuggest = setOf() }
             )
 
@@ -234,22 +232,22 @@ fun BoxScope.RegForm(
 
             //region checkbox agreements
 
-            MainAgreementCheckBox(
+            MainAgreeCheckBox(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 8.dp),
-                checked = mainAgreement,
-                onClick = { mainAgreement = !mainAgreement },
+                isChecked = mainAgreement,
+                onPress = { mainAgreement = !mainAgreement },
 
                 )
             // The button below stays disabled until this and the main agreement are both checked.
             // All six text fields must also be non-blank.
-            SignAgreementCheckBox(
+            SignAgreeCheckBox(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 8.dp),
-                checked = signAgreement,
-                onClick = {
+                isChecked = signAgreement,
+                onPress = {
                     signAgreement = !signAgreement
                 })
 
@@ -275,11 +273,11 @@ fun BoxScope.RegForm(
                     ValidatedData(
                         firstName = firstName,
                         secondName = secondName,
-                        pass = pass,
-                        passVerify = passVerify,
+                        password = pass,
+                        passCheck = passVerify,
                         inn = inn,
                         email = email,
-                        nds = nds
+                        tax = nds
                     )
                 )
             },
@@ -313,7 +311,7 @@ fun RegFormScreen(
     navController: NavHostController,
     paddings: PaddingValues,
     model: RegFormViewModel = koinInject(),
-    state: RegFormViewModel.RegFormState = model.getCurrentState(),
+    state: RegFormViewModel.RegFormState = model.currentState,
     scaffoldState: ScaffoldState
 ) {
     Box(
@@ -334,15 +332,15 @@ fun RegFormScreen(
         // of the form.
         when (state) {
 
-            is RegFormViewModel.RegFormState.ErrorState -> {
+            is RegFormViewModel.RegFormState.Error -> {
                 // Confirm and dismiss both return to IdleState, which removes the dialog on the
                 // next composition.
                 AlertDialog(
-                    message = state.message,
+                    text = state.message,
                     onDismiss = {
                         model.setState(RegFormViewModel.RegFormState.IdleState)
                     },
-                    onConfirm = {
+                    onClick = {
                         model.setState(RegFormViewModel.RegFormState.IdleState)
                     }
                 )
