@@ -1,7 +1,9 @@
 package com.norvirio.driver.app.presentation.commonViewModel
 
 import androidx.lifecycle.viewModelScope
-import cards.CardData
+import com.norvirio.driver.core.domain.model.CardData
+import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel.FuelCardAction
+import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel.FuelCardState
 import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
@@ -17,10 +19,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
     ComposeBaseViewModel<FuelCardState, FuelCardAction>(
         initialState = FuelCardState.Initial(
             mockCard = CardData(
-                cardName = "---- ---- ---- ----",
-                holdersName = ".  .  .  .  .  .  .  .",
-                cardNumber = ". . . . . . . .",
-                month = ". . . . . . . .",
+                "---- ---- ---- ----",
+                ".  .  .  .  .  .  .  .",
+                ". . . . . . . .",
+                ". . . . . . . .",
             )
         )
     ) {
@@ -45,10 +47,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
          */
         object EmptyState : FuelCardState(
             card = CardData(
-                cardName = "",
-                holdersName = "",
-                cardNumber = "",
-                month = "",
+                "",
+                "",
+                "",
+                "",
             )
         )
 
@@ -57,10 +59,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
          */
         object ErrorState : FuelCardState(
             card = CardData(
-                cardName = "Ошибка загрузки",
-                holdersName = "Ошибка загрузки",
-                cardNumber = "",
-                month = "",
+                "Ошибка загрузки",
+                "Ошибка загрузки",
+                "",
+                "",
             )
         )
     }

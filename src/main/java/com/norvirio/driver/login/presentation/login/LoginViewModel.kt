@@ -19,6 +19,8 @@ import com.norvirio.driver.core.utils.CollectionUtils
 import com.norvirio.driver.login.domain.model.TokenResponses
 import com.norvirio.driver.login.domain.usecase.CheckCodeUseCase
 import com.norvirio.driver.login.domain.usecase.SendCodeUseCase
+import com.norvirio.driver.login.presentation.login.LoginViewModel.LoginAction
+import com.norvirio.driver.login.presentation.login.LoginViewModel.LoginState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.deliver.driver.R
