@@ -1,5 +1,6 @@
 package com.norvirio.driver.carrier.data.network.service
 
+import com.norvirio.driver.app.data.network.ApiSettings
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.carrier.domain.model.OutBid
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -23,7 +24,7 @@ class LotsOkHttpServiceImpl(
     private var bidChannel: ReceiveChannel<OutBid>? = null
     private val flow = callbackFlow<ApiResult<String>> {
         val request = Request.Builder()
-            .url(System.getProperty("driver.ws.url") ?: "wss://bids.example/ws")
+            .url(ApiSettings.wsUrl)
             .header("Authorization", authHeader)
             .build()
         // Each collection opens a new socket and reads bidChannel now, so call observeUpdates
