@@ -42,7 +42,7 @@ object CoreApi : Api {
         }
         fun unauthorized() = backend.json(mapOf("code" to 401, "error" to "unauthorized", "message" to "Нет доступа"), 401)
 
-        backend.route("GET", "user/profile") { call ->
+        backend.route("GET", "/user/profile") { call ->
             val a = account(call) ?: return@route unauthorized()
             backend.json(
                 mapOf(
