@@ -36,8 +36,9 @@ object CarrierApi : Api {
             mutableMapOf("requisites_id" to 1, "bank" to "Банк", "correspondent_account" to "30101810400000000225",
                 "bic" to "044525225", "account" to "40702810900000000001", "status" to "main"))
         val drivers = listOf(driver(11, "Петров", "Пётр"), driver(12, "Сидоров", "Сидор"))
-        val cars = listOf(vehicle(21, "А123ВС77", trailer = false), vehicle(22, "В456ОР77", trailer = false))
-        val trailers = listOf(vehicle(31, "АА1234 77", trailer = true))
+        /** Car 21 is a tractor unit (its category is_trailer: it goes with a trailer), 22 a van. */
+        val cars = listOf(vehicle(21, "А123ВС77", "Седельный тягач", true), vehicle(22, "В456ОР77", "Фургон", false))
+        val trailers = listOf(vehicle(31, "АА1234 77", "Полуприцеп", true))
         val tariffs = listOf(tariff("1", "Стандарт", enabled = true), tariff("2", "Быстрая оплата", enabled = false))
         val pending = mutableMapOf<String, Pending>()
         /** SMS codes the server "sent", newest last: offers, contract, document signatures. */
@@ -319,11 +320,10 @@ object CarrierApi : Api {
         "birthday" to "1980-01-01", "driving_licence" to "77 00 123456", "phone" to "+7999000$id", "additional_phones" to emptyList<String>(),
         "audit" to mapOf("title" to "Проверен", "status" to "approved"))
 
-    private fun vehicle(id: Int, number: String, trailer: Boolean) = mapOf<String, Any?>(
+    private fun vehicle(id: Int, number: String, category: String, trailer: Boolean) = mapOf<String, Any?>(
         "id" to id, "number" to number, "volume" to 82, "tonnage" to 20, "termo_recorder" to false,
         "audit" to mapOf("title" to "Проверен", "status" to "approved"),
-        "category" to mapOf("id" to if (trailer) 2 else 1, "code" to if (trailer) "trailer" else "truck",
-            "title" to if (trailer) "Полуприцеп" else "Тягач", "short_title" to if (trailer) "П/п" else "Тягач", "is_trailer" to trailer),
+        "category" to mapOf("id" to id, "code" to "c$id", "title" to category, "short_title" to category, "is_trailer" to trailer),
         "brand" to mapOf("id" to 1, "title" to "Volvo", "url" to ""))
 
     private fun tariff(id: String, name: String, enabled: Boolean) = mapOf<String, Any?>(

@@ -7,4 +7,7 @@ data class DomainVehicleStatus(
     val code: String,
     val title: String,
     val id: Int
-)
+) {
+    /** A car of this category (a tractor unit) can't take an order without a trailer. */
+    val isBlocked: Boolean get() = isTrailer
+}
