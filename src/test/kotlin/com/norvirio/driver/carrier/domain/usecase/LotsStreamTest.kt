@@ -4,7 +4,9 @@ import android.app.Application
 import com.norvirio.driver.carrier.CarrierStandIn
 import com.norvirio.driver.carrier.domain.model.OutBid
 import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -30,8 +32,8 @@ class LotsStreamTest {
         stopKoin()
     }
 
-    private fun states(bids: Channel<OutBid>) = Channel<LotState>(Channel.UNLIMITED).also { out ->
-        kotlinx.coroutines.GlobalScope.launch(Dispatchers.IO) {
+    private fun CoroutineScope.states(bids: Channel<OutBid>) = Channel<LotState>(Channel.UNLIMITED).also { out ->
+        launch(Dispatchers.IO) {
             CarrierStandIn.get<LotsStream>().observe(bids).collect { out.send(it) }
         }
     }
@@ -60,11 +62,13 @@ class LotsStreamTest {
         CarrierApi.closeSockets()
         assertEquals("499", (states.next() as LotState.ErrorState).code)
         CarrierStandIn.get<LotsStream>().refresh()
+        coroutineContext.cancelChildren()
     }
 
     @Test
     fun socketFailureGives500() = runBlocking {
         System.setProperty("driver.ws.url", CarrierStandIn.backend.wsUrl("/ws/none"))
         assertEquals("500", (states(Channel()).next() as LotState.ErrorState).code)
+        coroutineContext.cancelChildren()
     }
 }
