@@ -9,6 +9,7 @@ import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.carrier.domain.DomainData
 import com.norvirio.driver.carrier.domain.model.DomainOrder
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
+import com.norvirio.driver.carrier.domain.model.DomainVehicleStatus
 import com.norvirio.driver.carrier.domain.model.PredefinedData
 import com.norvirio.driver.carrier.domain.usecase.ConfirmOfferUseCase
 import com.norvirio.driver.carrier.domain.usecase.ConfirmUpdateOfferUseCase
@@ -220,7 +221,7 @@ class EditorViewModel(
             getState2().selectedOrder?.offer?.id?.toString() ?: "",
             code,
             smsToken,
-            requisitesId = getState2().currentRequisitesId?: 0
+            getState2().currentRequisitesId?: 0
             )){
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Success -> dispatch(ViewAction.ResendCode)
@@ -230,11 +231,11 @@ class EditorViewModel(
     private fun confirmNewOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmOfferUseCase.execute(
-            loadId = getState2().selectedOrder?.id.toString(),
-            tariff = getState2().tariff ?: "",
-            code = code,
-            token = smsToken,
-            requisitesId = getState2().currentRequisitesId ?: 0
+            getState2().selectedOrder?.id.toString(),
+            getState2().tariff ?: "",
+            code,
+            smsToken,
+            getState2().currentRequisitesId ?: 0
         )) {
             is ConfirmOfferUseCase.ConfirmOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmOfferUseCase.ConfirmOfferResult.Success -> {
@@ -346,6 +347,9 @@ class EditorViewModel(
             }
         }
     }
+
+    // A car category that works with a trailer (a tractor) cannot take a load without one.
+    private val DomainVehicleStatus.isBlocked get() = isTrailer
 
     fun showMessage(message: String) {
         navigator.navigate(AlertNavDirections.alertFragmentAction(message))
