@@ -30,6 +30,7 @@ import java.time.Duration
  * (token storage, Retrofit on the stand-in, the sheet model) are defined here.
  */
 fun startDocumentsKoin() {
+    StartApp.backend
     CarrierApi.reset()
     val app = ApplicationProvider.getApplicationContext<Context>()
     startKoin {
