@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stub.backend.Backend
 import java.io.File
 import java.time.Duration
@@ -39,10 +42,15 @@ class StartApp {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // the host's part: Firebase starts as its FirebaseInitProvider does on a device (Robolectric creates no providers)
+        FirebaseApp.initializeApp(context)
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
+        // and the window manager shows the activity's window
+        ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         run(activity, (System.getProperty("start.seconds") ?: "8").toLong())
         val screen = screenText(activity)
         println("=== screen ===\n" + screen.joinToString("\n") + "\n==============")
@@ -64,7 +72,7 @@ class StartApp {
         fun run(activity: Activity, seconds: Long) {
             repeat((seconds * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(15)
+                Thread.sleep(100) // the splash counts its minimum time on the wall clock
             }
         }
 
