@@ -143,7 +143,7 @@ class SplashViewModel (
             startedAt = System.currentTimeMillis()
 
             //Обновляем токены на сервере, вне зависимости от результата этой операции
-            val storage = sendFcmTokenUseCase.tokenStorage
+            val storage = session
             // Tokens are sent only when at least one access token and an FCM token are stored.
             if(storage.getDriverToken()?.accessToken.isNullOrEmpty() && storage.getCarrierToken()?.accessToken.isNullOrEmpty()){
                 SendFcmTokenUseCase.SendResult.Error("999", "no_token", "user not loggined")
