@@ -13,6 +13,7 @@ import com.norvirio.driver.gas_station.data.network.service.GasStationsRetrofitS
 import com.norvirio.driver.gas_station.domain.model.UserLocation
 import com.norvirio.driver.gas_station.domain.repository.LocationRepository
 import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
+import com.norvirio.driver.gas_station.presentation.buildMenuForGasStation
 import navigation.Navigator
 import com.norvirio.driver.app.data.network.ApiSettings
 import okhttp3.OkHttpClient
@@ -100,8 +101,10 @@ class GasStationViewModelTest {
     }
 
     @Test
-    fun logoutClearsTheSessionAndOpensLogin() {
-        viewModel.logout()
+    fun drawerOffersTheDriverCabinetAndItsExitClearsTheSessionAndOpensLogin() {
+        val menu = buildMenuForGasStation({ navigated += it }, viewModel, true)
+        assertEquals(listOf("Кабинет водителя", "Карта АЗС", "Выход"), menu.filterNotNull().map { it.name })
+        menu.filterNotNull().last().onClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(storage.getToken())
         assertEquals(R.id.action_global_logingraph, navigated.single().actionId)
