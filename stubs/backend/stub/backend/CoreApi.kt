@@ -29,20 +29,33 @@ object CoreApi : Api {
     /** Bodies of driver/geoposition calls, in order. */
     val geopositions = CopyOnWriteArrayList<JsonObject>()
 
-    fun account(call: Call): Account? = call.bearer?.let { accounts[it] }
+    /** Accounts by the phone LoginApi's users sign in with. */
+    val byPhone = ConcurrentHashMap<String, Account>()
+
+    /** The account of the call's bearer: a token of these tests, or one LoginApi issued to a user. */
+    fun account(call: Call): Account? {
+        val bearer = call.bearer ?: return null
+        accounts[bearer]?.let { return it }
+        val owner = LoginApi.owner(bearer) ?: return null
+        val user = LoginApi.state.users[owner.phone] ?: return null
+        return byPhone.getOrPut(owner.phone) {
+            Account(100 + byPhone.size, owner.phone, "driver" in user.roles, "carrier" in user.roles)
+        }
+    }
 
     override fun register(backend: Backend) {
-        accounts.clear(); fcmTokens.clear(); geopositions.clear()
+        accounts.clear(); fcmTokens.clear(); geopositions.clear(); byPhone.clear()
         val card = Card("7826 0100 1234 5678", "amount", 300f, 120.5f)
-        accounts["driver-token"] = Account(1, "79990000001", driver = true, carrier = false, card = card)
-        accounts["carrier-token"] = Account(2, "79990000002", driver = false, carrier = true, fuelDriver = false)
-        Account(3, "79990000003", driver = true, carrier = true, card = card).let {
+        accounts["driver-token"] = Account(1, "9001112233", driver = true, carrier = false, card = card)
+        accounts["carrier-token"] = Account(2, "9002223344", driver = false, carrier = true, fuelDriver = false)
+        Account(3, "9003334455", driver = true, carrier = true, card = card).let {
             accounts["full-driver-token"] = it
             accounts["full-carrier-token"] = it
         }
+        accounts.values.forEach { byPhone[it.phone] = it }
         fun unauthorized() = backend.json(mapOf("code" to 401, "error" to "unauthorized", "message" to "Нет доступа"), 401)
 
-        backend.route("GET", "user/profile") { call ->
+        backend.route("GET", "/user/profile") { call ->
             val a = account(call) ?: return@route unauthorized()
             backend.json(
                 mapOf(
@@ -54,12 +67,12 @@ object CoreApi : Api {
                 )
             )
         }
-        backend.route("POST", "user/push/assign") { call ->
+        backend.route("POST", "/user/push/assign") { call ->
             if (account(call) == null) return@route unauthorized()
             fcmTokens[call.bearer!!] = call.form["fcm_token"] ?: ""
             backend.json(mapOf("status" to "success", "code" to 200))
         }
-        backend.route("GET", "fuel/drivers") { call ->
+        backend.route("GET", "/fuel/drivers") { call ->
             val a = account(call) ?: return@route unauthorized()
             if (!a.fuelDriver) return@route backend.json(mapOf("code" to 500, "error" to "server", "message" to "Нет водителя"), 500)
             val card = a.card?.let {
@@ -75,7 +88,7 @@ object CoreApi : Api {
                 )
             )
         }
-        backend.route("POST", "driver/geoposition") { call ->
+        backend.route("POST", "/driver/geoposition") { call ->
             if (account(call)?.driver != true) return@route unauthorized()
             geopositions += call.json()
             backend.json(mapOf("status" to "success", "code" to 200))

@@ -48,11 +48,11 @@ object DriverApi : Api {
         fun error(code: Int, message: String) = backend.json(mapOf("code" to code, "error" to "error", "message" to message), code)
         fun ok() = backend.json(mapOf("status" to "success", "code" to 200))
 
-        backend.route("GET", "orders") { call ->
+        backend.route("GET", "/orders") { call ->
             val driver = driverOf(call) ?: return@route error(401, "Нет доступа")
             backend.json(mapOf("data" to mapOf("orders" to orders.filter { it.driverId == driver.id }.map(::json))))
         }
-        backend.route("GET", "documents/company") { call ->
+        backend.route("GET", "/documents/company") { call ->
             driverOf(call) ?: return@route error(401, "Нет доступа")
             val companyId = call.query("company_ids") ?: ""
             val documents = memos[companyId]?.let { (downloadId, _) ->
@@ -65,13 +65,13 @@ object DriverApi : Api {
             }.orEmpty()
             backend.json(mapOf("code" to 200, "status" to "success", "data" to mapOf("documents" to documents)))
         }
-        backend.route("GET", "documents/company/[^/]+") { call ->
+        backend.route("GET", "/documents/company/[^/]+") { call ->
             driverOf(call) ?: return@route error(401, "Нет доступа")
             val downloadId = call.path.substringAfterLast('/')
             val file = memos.values.firstOrNull { it.first == downloadId }?.second ?: return@route error(404, "Нет файла")
             MockResponse().setHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(file))
         }
-        backend.route("POST", "documents/order/upload") { call ->
+        backend.route("POST", "/documents/order/upload") { call ->
             val driver = driverOf(call) ?: return@route error(401, "Нет доступа")
             val orderId = Regex("name=\"order_id\"[^\\n]*\\n(?:[^\\n]*\\n)*?\\r?\\n(\\d+)").find(call.body)?.groupValues?.get(1)?.toLong()
             val fileName = Regex("name=\"file\"; filename=\"([^\"]+)\"").find(call.body)?.groupValues?.get(1)
@@ -82,7 +82,7 @@ object DriverApi : Api {
             order.ttn = "checking"
             ok()
         }
-        backend.route("POST", "driver/problem") { call ->
+        backend.route("POST", "/driver/problem") { call ->
             val driver = driverOf(call) ?: return@route error(401, "Нет доступа")
             val orderId = call.json()["order_id"]?.asLong
             if (orders.none { it.id == orderId && it.driverId == driver.id }) return@route error(404, "Заказ не найден")
