@@ -1,0 +1,157 @@
+package com.norvirio.driver.login.presentation.login
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import app.navigation.AlertNavDirections
+import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel
+import com.norvirio.driver.base.baseModule
+import com.norvirio.driver.core.coreModule
+import com.norvirio.driver.login.FeatureKoinModule
+import navigation.Navigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.deliver.driver.login.R
+import storage.TokenStorage
+import storage.TokenStorageImpl
+import stub.backend.Backend
+import stub.backend.LoginApi
+import java.time.Duration
+
+/** The login screen in the login graph, against the backend stand-in; navigation is read off the app's Navigator. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LoginFragmentTest {
+    private val backend = Backend().start()
+    private val navigated = mutableListOf<NavDirections>()
+    private lateinit var fragment: LoginFragment
+
+    @Before
+    fun setUp() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        startKoin {
+            androidContext(activity.application)
+            modules(baseModule, coreModule, module {
+                single<Retrofit> { Retrofit.Builder().baseUrl(backend.url).addConverterFactory(GsonConverterFactory.create()).build() }
+                single<TokenStorage> { TokenStorageImpl(activity) }
+                single { FuelCardViewModel(get()) }
+            })
+            modules(FeatureKoinModule.koinModule)
+        }
+        GlobalContext.get().get<Navigator>().onNavigate = { navigated += it }
+        activity.setTheme(ru.deliver.driver.R.style.AppTheme)
+        val host = NavHostFragment.create(ru.deliver.driver.R.xml.logingraph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        idle()
+        fragment = host.childFragmentManager.primaryNavigationFragment as LoginFragment
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    private fun idle(until: () -> Boolean = { true }) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun enterCode(code: String) = with(fragment.binding) {
+        listOf(otpEdittext1, otpEdittext2, otpEdittext3, otpEdittext4).zip(code.toList()).forEach { (box, c) -> box.setText("$c") }
+    }
+
+    private fun sendCode(phone: String) = with(fragment.binding) {
+        etPhoneNumber.setText(phone)
+        assertTrue(btLogin.isEnabled)
+        btLogin.performClick()
+        idle { ilCode.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun invalidPhoneShowsRedirectAlert() = with(fragment.binding) {
+        etPhoneNumber.setText("912")
+        assertEquals("+7 (912", etPhoneNumber.text.toString())
+        assertTrue(!btLogin.isEnabled)
+        etPhoneNumber.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle { navigated.isNotEmpty() }
+        val alert = navigated.single() as AlertNavDirections.ActionGlobalRedirectAlertFragment
+        assertEquals("Неправильный номер телефона", alert.text)
+    }
+
+    @Test
+    fun unknownUserOffersRegistration() = with(fragment.binding) {
+        etPhoneNumber.setText("9990001122")
+        btLogin.performClick()
+        idle { navigated.isNotEmpty() }
+        assertTrue((navigated.single() as AlertNavDirections.ActionGlobalRedirectAlertFragment).canRegister)
+        fragment.parentFragmentManager.setFragmentResult("alertDialog", bundleOf(R.id.btReg.toString() to true))
+        idle { navigated.size == 2 }
+        assertEquals(R.id.action_LoginFragment_to_registrationFragment, navigated[1].actionId)
+    }
+
+    @Test
+    fun driverLogsInWithTheRightCode() = with(fragment.binding) {
+        sendCode("89001112233")
+        assertEquals(View.GONE, ilPhone.visibility)
+        assertEquals("+7 (900) 111-22-33", GlobalContext.get().get<TokenStorage>().getPhoneData()?.phone)
+        enterCode("0000".takeIf { it != LoginApi.state.loginCodes["9001112233"] } ?: "1111")
+        idle { navigated.isNotEmpty() }
+        assertTrue(navigated.single() is AlertNavDirections.ActionGlobalAlertFragment)
+        enterCode(LoginApi.state.loginCodes.getValue("9001112233"))
+        idle { navigated.size == 2 }
+        val storage = GlobalContext.get().get<TokenStorage>()
+        assertEquals(setOf("driver"), storage.getRoles())
+        assertEquals("driver", LoginApi.owner(storage.getDriverToken()?.accessToken)?.role)
+        assertTrue(navigated[1].actionId in setOf(ru.deliver.driver.R.id.action_global_gasnavgraph, ru.deliver.driver.R.id.action_global_main_graph))
+    }
+
+    @Test
+    fun bothRolesChooseTheCabinet() = with(fragment.binding) {
+        sendCode("9003334455")
+        enterCode(LoginApi.state.loginCodes.getValue("9003334455"))
+        idle { navigated.isNotEmpty() }
+        assertTrue(navigated.single() is AlertNavDirections.ActionGlobalSelectorAlertFragment)
+        fragment.parentFragmentManager.setFragmentResult("alertDialog", bundleOf("nav" to "carrier"))
+        idle { navigated.size == 2 }
+        assertEquals(AlertNavDirections.lotNavGraphAction().actionId, navigated[1].actionId)
+    }
+
+    @Test
+    fun backInCodeModeReturnsToPhone() = with(fragment.binding) {
+        sendCode("9002223344")
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(View.VISIBLE, ilPhone.visibility)
+        assertEquals(View.GONE, ilCode.visibility)
+    }
+
+    @Test
+    fun fuelMapWithoutLogin() = with(fragment.binding) {
+        btMap.performClick()
+        idle { navigated.isNotEmpty() }
+        assertEquals(ru.deliver.driver.R.id.action_global_gasnavgraph2, navigated.single().actionId)
+    }
+}
