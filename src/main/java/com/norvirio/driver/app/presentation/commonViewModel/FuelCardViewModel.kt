@@ -2,8 +2,6 @@ package com.norvirio.driver.app.presentation.commonViewModel
 
 import androidx.lifecycle.viewModelScope
 import com.norvirio.driver.core.domain.model.CardData
-import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel.FuelCardAction
-import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel.FuelCardState
 import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
@@ -16,13 +14,13 @@ import kotlinx.coroutines.launch
  * Starts with a placeholder card so the card layout can be drawn before any fetch has finished.
  */
 class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardUseCase) :
-    ComposeBaseViewModel<FuelCardState, FuelCardAction>(
-        initialState = FuelCardState.Initial(
+    ComposeBaseViewModel<FuelCardViewModel.FuelCardState, FuelCardViewModel.FuelCardAction>(
+        initialState = FuelCardViewModel.FuelCardState.Initial(
             mockCard = CardData(
-                "---- ---- ---- ----",
-                ".  .  .  .  .  .  .  .",
-                ". . . . . . . .",
-                ". . . . . . . .",
+                cardNumber = "---- ---- ---- ----",
+                holderName = ".  .  .  .  .  .  .  .",
+                limit = ". . . . . . . .",
+                balance = ". . . . . . . .",
             )
         )
     ) {
@@ -47,10 +45,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
          */
         object EmptyState : FuelCardState(
             card = CardData(
-                "",
-                "",
-                "",
-                "",
+                cardNumber = "",
+                holderName = "",
+                limit = "",
+                balance = "",
             )
         )
 
@@ -59,10 +57,10 @@ class FuelCardViewModel @Inject constructor(private val getCardUseCase: GetCardU
          */
         object ErrorState : FuelCardState(
             card = CardData(
-                "Ошибка загрузки",
-                "Ошибка загрузки",
-                "",
-                "",
+                cardNumber = "Ошибка загрузки",
+                holderName = "Ошибка загрузки",
+                limit = "",
+                balance = "",
             )
         )
     }
