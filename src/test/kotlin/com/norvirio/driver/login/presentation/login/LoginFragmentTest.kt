@@ -1,6 +1,11 @@
 package com.norvirio.driver.login.presentation.login
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
@@ -153,5 +158,23 @@ class LoginFragmentTest {
         btMap.performClick()
         idle { navigated.isNotEmpty() }
         assertEquals(ru.deliver.driver.R.id.action_global_gasnavgraph2, navigated.single().actionId)
+    }
+
+    @Test
+    fun hintPickerAndSmsConsent() = with(fragment.binding) {
+        fragment.onActivityResult(1010, Activity.RESULT_OK, Intent().putExtra(Credential.EXTRA_KEY, Credential.Builder("+79003334455").build()))
+        assertEquals("+7 (900) 333-44-55", etPhoneNumber.text.toString())
+        btLogin.performClick()
+        idle { ilCode.visibility == View.VISIBLE }
+        val consent = Intent("consent")
+        shadowOf(fragment.requireActivity().application).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        fragment.requireContext().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+        idle()
+        assertEquals("consent", shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent.action)
+        val sms = "Код для входа: " + LoginApi.state.loginCodes.getValue("9003334455")
+        fragment.onActivityResult(3456, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms))
+        idle { navigated.isNotEmpty() }
+        assertTrue(navigated.single() is AlertNavDirections.ActionGlobalSelectorAlertFragment)
     }
 }
