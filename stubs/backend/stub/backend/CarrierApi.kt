@@ -169,12 +169,13 @@ object CarrierApi : Api {
         } }
         b.route("DELETE", "$doc/carrier/docs/post/track") { withOrder(it) { o -> o.postTrack = null; ok(emptyList<Any>()) } }
 
-        b.route("GET", WS_PATH) { MockResponse().withWebSocketUpgrade(LotsSocket()) }
+        b.route("GET", WS_PATH) { MockResponse().withWebSocketUpgrade(LotsSocket(CoreApi.accounts[it.bearer]?.id?.toString())) }
     }
 
     // ---- lots websocket: the initial map on open, bids in, bargaining-bid / bargaining-lot frames out
 
-    private class LotsSocket : WebSocketListener() {
+    /** One carrier's socket: [userId] is the profile id of the token it opened with. */
+    private class LotsSocket(val userId: String?) : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             state.sockets += webSocket
             webSocket.send(backend.gson.toJson(state.lots))
@@ -187,7 +188,7 @@ object CarrierApi : Api {
             val bids = lot.getOrPut("bids") { mutableListOf<Any>() } as MutableList<Any>
             val entry = mapOf("lot_id" to lot["id"], "rate" to bid["rate"], "client_rate" to bid["rate"].toString(),
                 "lot_source" to bid["lot_source"], "tariff" to bid["tariff"], "fixed" to bid["fixed"],
-                "user_source" to bid["platform"], "source_id" to lot["source_id"], "is_win" to false)
+                "user_source" to bid["platform"], "source_id" to lot["source_id"], "is_win" to false, "user_id" to userId)
             bids += entry
             broadcast(mapOf("channel" to "bargaining-bid", "message" to entry))
             lotChanged("UPDATE", lot)

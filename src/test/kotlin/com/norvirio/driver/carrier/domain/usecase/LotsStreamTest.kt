@@ -52,7 +52,8 @@ class LotsStreamTest {
 
         bids.send(OutBid("L2", "S-L2", 90000f, "DELIVER", "1", false, "android"))
         assertEquals("L2", (states.next() as LotState.BidState).lot)
-        assertEquals(90000f, (states.next() as LotState.UpdateState).lot.bids!!.single().rate)
+        val bid = (states.next() as LotState.UpdateState).lot.bids!!.single()
+        assertEquals(90000f to "2", bid.rate to bid.userId)
 
         CarrierApi.lotChanged("CLOSED", lot, winner = "carrier-1")
         assertEquals("carrier-1", (states.next() as LotState.ClosedState).winner)
