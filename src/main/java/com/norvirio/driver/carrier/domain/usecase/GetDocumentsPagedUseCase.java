@@ -14,7 +14,7 @@ public final class GetDocumentsPagedUseCase {
     public final CarrierRepository repository;
     public final DocFilterStore dispatcher;
     /**
-     * Starts null; PagingSourceProvider sets it to each new source.
+     * Starts null and is never assigned within this class.
      */
     public DocumentPagerSource pagerSource;
 
