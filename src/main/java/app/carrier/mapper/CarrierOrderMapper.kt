@@ -41,7 +41,12 @@ object CarrierOrderMapper : Mapper<CarrierOrderJson, DomainOrder> {
             packaging = entity.packaging?.mapOne(PackagingMapper),
             cost = entity.cost?.mapOne(CostMapper),
             userBidTariff = entity.userBidTariff?.mapOne(UserBidTariffMapper),
-            isCessionContract = entity.isCessionContract
+            isCessionContract = entity.isCessionContract,
+            contractConditions = entity.contractConditions?.filterNotNull(),
+            predefinedDriver = null,
+            predefinedCar = null,
+            predefinedTrailer = null,
+            bid = null
         )
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date
  * and unloadingDate are mutable java.util.Date objects, so copy() shares them between instances.
  */
 data class DomainOrder (
-    val carrierActions: CarrierActions?,
+    val carrierActions: CarrierActions2?,
     val offer: Offer2?,
     val trailer: Trailer2?,
     val driver: Driver2?,
@@ -32,10 +32,10 @@ data class DomainOrder (
     val packaging: Packaging2?,
     val cost: Cost2?,
     val userBidTariff: UserBidTariff2?,
-    val contractConditions: List<Any>? = null,
+    val contractConditions: List<Any>?,
     val isCessionContract: Boolean,
-    val predefinedDriver: String? = null,
-    val predefinedCar: String? = null,
-    val predefinedTrailer: String? = null,
-    val bid: DomainBid? = null,
+    val predefinedDriver: String?,
+    val predefinedCar: String?,
+    val predefinedTrailer: String?,
+    val bid: DomainBid?,
 )
