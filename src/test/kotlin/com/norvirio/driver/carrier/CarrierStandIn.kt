@@ -1,12 +1,11 @@
 package com.norvirio.driver.carrier
 
 import androidx.test.core.app.ApplicationProvider
-import cache.CacheContainer
 import com.google.gson.GsonBuilder
 import com.norvirio.driver.StartApp
 import com.norvirio.driver.app.data.network.ApiSettings
 import com.norvirio.driver.app.domain.Token
-import com.norvirio.driver.core.data.network.service.ProfileRetrofitService
+import com.norvirio.driver.core.coreModule
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -18,8 +17,9 @@ import storage.TokenStorageImpl
 import stub.backend.CarrierApi
 
 /**
- * The carrier's Koin modules (as [FeatureKoinModule] lists them) with the app-wide pieces they use, against the
- * backend stand-in with fresh data and a signed-in carrier.
+ * The carrier's Koin modules (as [FeatureKoinModule] lists them) and the core module, with the app module's pieces
+ * they use (the app's start chain is not in the build yet), against the backend stand-in with fresh data and a
+ * signed-in carrier.
  */
 object CarrierStandIn {
     val backend get() = StartApp.backend
@@ -29,16 +29,14 @@ object CarrierStandIn {
         CarrierApi.reset()
         backend.log.clear()
         if (GlobalContext.getOrNull() == null) startKoin {
-            modules(FeatureKoinModule.koinModule + module {
+            modules(FeatureKoinModule.koinModule + coreModule + module {
                 single<TokenStorage> { TokenStorageImpl(ApplicationProvider.getApplicationContext()) }
-                single { CacheContainer() }
                 single { OkHttpClient() }
                 single {
                     Retrofit.Builder().baseUrl(ApiSettings.apiUrl).client(get()).addConverterFactory(
                         GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
                     ).build()
                 }
-                single<ProfileRetrofitService> { get<Retrofit>().create(ProfileRetrofitService::class.java) }
             })
         }
         GlobalContext.get().get<TokenStorage>().saveCarrierToken(Token(token, null))
