@@ -11,9 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import com.norvirio.driver.carrier.presentation.presentationModule
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,7 +26,6 @@ class SignCheckViewModelTest {
     @Before
     fun setUp() {
         CarrierStandIn.signIn()
-        loadKoinModules(presentationModule)
         viewModel = CarrierStandIn.get()
     }
 
