@@ -1,6 +1,8 @@
 package com.norvirio.driver.carrier.presentation
 
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.CommonUiViewModel
+import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.EditorViewModel
+import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.OrdersViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SignCheckViewModel
 import org.koin.core.module.dsl.singleOf
@@ -13,5 +15,7 @@ import org.koin.dsl.module
 val presentationModule = module {
     singleOf(::ScreensSheetViewModel)
     singleOf(::CommonUiViewModel)
+    singleOf(::OrdersViewModel)
+    singleOf(::EditorViewModel)
     singleOf(::SignCheckViewModel)
 }
