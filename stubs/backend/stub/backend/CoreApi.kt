@@ -29,7 +29,15 @@ object CoreApi : Api {
     /** Bodies of driver/geoposition calls, in order. */
     val geopositions = CopyOnWriteArrayList<JsonObject>()
 
-    fun account(call: Call): Account? = call.bearer?.let { accounts[it] }
+    /** The account of a token: one of those above, or one the sign-in (LoginApi) issued, kept from then on. */
+    fun account(call: Call): Account? = call.bearer?.let { bearer ->
+        accounts[bearer] ?: LoginApi.owner(bearer)?.let { issued ->
+            val user = LoginApi.state.users[issued.phone] ?: return@let null
+            val known = accounts.values.firstOrNull { it.phone == "7" + issued.phone }
+            (known ?: Account(100 + accounts.size, "7" + issued.phone, "driver" in user.roles, "carrier" in user.roles))
+                .also { accounts[bearer] = it }
+        }
+    }
 
     override fun register(backend: Backend) {
         accounts.clear(); fcmTokens.clear(); geopositions.clear()
@@ -54,12 +62,12 @@ object CoreApi : Api {
                 )
             )
         }
-        backend.route("POST", "user/push/assign") { call ->
+        backend.route("POST", "/user/push/assign") { call ->
             if (account(call) == null) return@route unauthorized()
             fcmTokens[call.bearer!!] = call.form["fcm_token"] ?: ""
             backend.json(mapOf("status" to "success", "code" to 200))
         }
-        backend.route("GET", "fuel/drivers") { call ->
+        backend.route("GET", "/fuel/drivers") { call ->
             val a = account(call) ?: return@route unauthorized()
             if (!a.fuelDriver) return@route backend.json(mapOf("code" to 500, "error" to "server", "message" to "Нет водителя"), 500)
             val card = a.card?.let {
@@ -75,7 +83,7 @@ object CoreApi : Api {
                 )
             )
         }
-        backend.route("POST", "driver/geoposition") { call ->
+        backend.route("POST", "/driver/geoposition") { call ->
             if (account(call)?.driver != true) return@route unauthorized()
             geopositions += call.json()
             backend.json(mapOf("status" to "success", "code" to 200))

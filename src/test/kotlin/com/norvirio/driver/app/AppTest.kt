@@ -1,0 +1,47 @@
+package com.norvirio.driver.app
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.norvirio.driver.StartApp
+import com.norvirio.driver.app.presentation.NavHostActivity
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.time.Duration
+
+/**
+ * Base of the tests that run the app as the manifest starts it (DriverApplication and its Koin) against the backend
+ * stand-in. What a device's system does is done here: Firebase is initialised as FirebaseInitProvider does
+ * (Robolectric creates no providers) and the activity's window is made visible as the window manager does.
+ */
+abstract class AppTest {
+    val backend get() = StartApp.backend
+
+    @Before
+    fun startHost() {
+        System.setProperty("driver.api.url", backend.url)
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    fun launch(intent: Intent? = null, beforeCreate: (NavHostActivity) -> Unit = {}): ActivityController<NavHostActivity> =
+        Robolectric.buildActivity(NavHostActivity::class.java, intent).also { beforeCreate(it.get()) }.setup().also {
+            val window = it.get().window.decorView.parent
+            ReflectionHelpers.callInstanceMethod<Any>(window, "dispatchAppVisibility", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        }
+
+    /** Lets the main looper run for [seconds] of app time while background calls get real time. */
+    fun runFor(seconds: Double) = repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100) // the splash counts its minimum time on the wall clock
+    }
+}
