@@ -50,6 +50,7 @@ class QRViewModelTest {
         val next = awaitState(6) { it is QRViewModel.QRState.Ready && it != first }
         assertNotEquals(first.data.content, (next as QRViewModel.QRState.Ready).data.content)
         viewModel.cancelTimer()
+        shadowOf(Looper.getMainLooper()).idle()
         FuelApi.lifetimeSeconds = 60
     }
 
