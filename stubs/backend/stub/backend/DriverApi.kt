@@ -73,7 +73,7 @@ object DriverApi : Api {
         }
         backend.route("POST", "/documents/order/upload") { call ->
             val driver = driverOf(call) ?: return@route error(401, "Нет доступа")
-            val orderId = Regex("name=\"order_id\"[^\\n]*\\n(?:[^\\n]*\\n)*?\\r?\\n(\\d+)").find(call.body)?.groupValues?.get(1)?.toLong()
+            val orderId = Regex("name=\"order_id\"[\\s\\S]*?\\r\\n\\r\\n(\\d+)").find(call.body)?.groupValues?.get(1)?.toLong()
             val fileName = Regex("name=\"file\"; filename=\"([^\"]+)\"").find(call.body)?.groupValues?.get(1)
             val order = orders.firstOrNull { it.id == orderId && it.driverId == driver.id }
                 ?: return@route error(404, "Заказ не найден")
