@@ -4,13 +4,13 @@ import com.norvirio.driver.app.feature.KoinModuleProvider
 import com.norvirio.driver.carrier.data.dataModule
 import com.norvirio.driver.carrier.domain.domainModule
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.documentsModule
+import com.norvirio.driver.carrier.presentation.presentationModule
 import org.koin.core.module.Module
 
 /** The carrier feature's Koin modules, found by FeatureManager by this class name. */
 object FeatureKoinModule : KoinModuleProvider {
 
-    // TODO(carrier presentation): its view models' module once it compiles
-    val feature_modules: List<Module> = listOf(dataModule, domainModule, documentsModule)
+    val feature_modules: List<Module> = listOf(dataModule, domainModule, documentsModule, presentationModule)
 
     override val koinModule: List<Module>
         get() = feature_modules
