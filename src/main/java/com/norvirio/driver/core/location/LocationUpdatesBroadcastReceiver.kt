@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import kotlinx.coroutines.GlobalScope
+import com.norvirio.driver.app.DriverApplication
 import com.norvirio.driver.core.services.AnalyticEvent
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationResult
@@ -43,7 +43,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                 val locations = result.locations
                 if (locations.isNotEmpty()) {
                     // Hand the batch to the repository in the application-wide scope.
-                    GlobalScope.launch {
+                    DriverApplication.appScope.launch {
                         helper.repository.addLocation(locations)
                         awaitAll<Unit>()
                     }
