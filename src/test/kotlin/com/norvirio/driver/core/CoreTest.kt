@@ -33,7 +33,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.norvirio.driver.core.services.MyFirebaseMessagingService
 import storage.TokenStorage
 import stub.backend.Account
 import stub.backend.Backend
@@ -142,5 +147,21 @@ class CoreTest {
         val sent = CoreApi.geopositions.single()
         assertEquals(session.deviceId(), sent["device_id"].asString)
         assertEquals("55.75", sent["items"].asJsonArray[0].asJsonObject["lat"].asString)
+    }
+
+    @Test
+    fun pushMessageShowsANotificationThatOpensTheHostWithItsData() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(
+            RemoteMessage.Builder("driver").addData("title", "Новый заказ").addData("body", "Заказ 101")
+                .addData("topic", "order_update").addData("order", "101").build()
+        )
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("com.norvirio.driver.app.presentation.NavHostActivity", intent.component!!.className)
+        assertEquals("101", intent.getStringExtra("order"))
+        assertEquals("push", intent.getStringExtra("push"))
+        assertEquals("Новый заказ", intent.getStringExtra("push_title"))
     }
 }
