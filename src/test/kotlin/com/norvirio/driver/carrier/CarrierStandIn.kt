@@ -1,26 +1,12 @@
 package com.norvirio.driver.carrier
 
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.GsonBuilder
 import com.norvirio.driver.StartApp
-import com.norvirio.driver.app.data.network.ApiSettings
 import com.norvirio.driver.app.domain.Token
-import com.norvirio.driver.core.coreModule
-import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.dsl.module
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import storage.TokenStorage
-import storage.TokenStorageImpl
 import stub.backend.CarrierApi
 
-/**
- * The carrier's Koin modules (as [FeatureKoinModule] lists them) and the core module, with the app module's pieces
- * they use (the app's start chain is not in the build yet), against the backend stand-in with fresh data and a
- * signed-in carrier.
- */
+/** The app's Koin (started by DriverApplication) against the backend stand-in, with fresh data and a signed-in carrier. */
 object CarrierStandIn {
     val backend get() = StartApp.backend
 
@@ -28,17 +14,6 @@ object CarrierStandIn {
         System.setProperty("driver.ws.url", backend.wsUrl(CarrierApi.WS_PATH))
         CarrierApi.reset()
         backend.log.clear()
-        if (GlobalContext.getOrNull() == null) startKoin {
-            modules(FeatureKoinModule.koinModule + coreModule + module {
-                single<TokenStorage> { TokenStorageImpl(ApplicationProvider.getApplicationContext()) }
-                single { OkHttpClient() }
-                single {
-                    Retrofit.Builder().baseUrl(ApiSettings.apiUrl).client(get()).addConverterFactory(
-                        GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
-                    ).build()
-                }
-            })
-        }
         GlobalContext.get().get<TokenStorage>().saveCarrierToken(Token(token, null))
     }
 

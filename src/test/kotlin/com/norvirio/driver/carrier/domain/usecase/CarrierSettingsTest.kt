@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import android.app.Application
 import app.filter.LotFilter
 import com.google.gson.JsonParser
 import com.norvirio.driver.base.mapper.Result2
@@ -16,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CarrierSettingsTest {
     @Before
     fun setUp() = CarrierStandIn.signIn()

@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import android.app.Application
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import app.filter.DocumentFilter
@@ -21,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DocumentsTest {
     @Before
     fun setUp() = CarrierStandIn.signIn()

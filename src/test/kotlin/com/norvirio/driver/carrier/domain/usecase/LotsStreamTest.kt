@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import android.app.Application
 import com.norvirio.driver.carrier.CarrierStandIn
 import com.norvirio.driver.carrier.domain.model.OutBid
 import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState
@@ -18,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LotsStreamTest {
     @Before
     fun setUp() = CarrierStandIn.signIn()

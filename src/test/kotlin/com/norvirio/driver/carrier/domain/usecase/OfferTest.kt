@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import android.app.Application
 import com.norvirio.driver.carrier.CarrierStandIn
 import com.norvirio.driver.carrier.CarrierStandIn.get
 import com.norvirio.driver.carrier.domain.model.DomainOrder
@@ -13,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OfferTest {
     @Before
     fun setUp() = CarrierStandIn.signIn()
