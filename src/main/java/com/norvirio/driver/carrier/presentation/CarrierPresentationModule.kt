@@ -2,6 +2,7 @@ package com.norvirio.driver.carrier.presentation
 
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.CommonUiViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.EditorViewModel
+import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.OrdersViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SignCheckViewModel
@@ -16,6 +17,7 @@ val presentationModule = module {
     singleOf(::ScreensSheetViewModel)
     singleOf(::CommonUiViewModel)
     singleOf(::OrdersViewModel)
+    singleOf(::LotsViewModel)
     singleOf(::EditorViewModel)
     singleOf(::SignCheckViewModel)
 }
