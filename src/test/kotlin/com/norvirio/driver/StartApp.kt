@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,8 @@ class StartApp {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // the host's part: Firebase starts as its FirebaseInitProvider does on a device (Robolectric creates no providers)
         FirebaseApp.initializeApp(context)
+        // and WorkManager as its androidx.startup initializer does
+        WorkManager.initialize(context, Configuration.Builder().build())
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
