@@ -1,6 +1,8 @@
 package com.norvirio.driver.driver
 
 import com.norvirio.driver.app.feature.KoinModuleProvider
+import com.norvirio.driver.driver.data.dataModule
+import com.norvirio.driver.driver.domain.domainModule
 import org.koin.core.module.Module
 
 object FeatureKoinModule : KoinModuleProvider {
@@ -9,7 +11,7 @@ object FeatureKoinModule : KoinModuleProvider {
      * The order is domain, data, presentation; getKoinModule returns this same list instance on
      * every call.
      */
-    val feature_modules: List<Module> = listOf() // TODO(driver area): domainModule, dataModule, presentationModule once they compile
+    val feature_modules: List<Module> = listOf(domainModule, dataModule) // TODO(driver area): presentationModule once it compiles
 
     override val koinModule: List<Module>
         get() = feature_modules
