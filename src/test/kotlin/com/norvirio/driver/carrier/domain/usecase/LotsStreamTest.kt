@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.domain.usecase
 
-import android.app.Application
 import com.norvirio.driver.carrier.CarrierStandIn
 import com.norvirio.driver.carrier.domain.model.OutBid
 import com.norvirio.driver.carrier.domain.usecase.LotsStream.LotState
@@ -18,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LotsStreamTest {
     @Before
     fun setUp() = CarrierStandIn.signIn()
@@ -52,7 +49,8 @@ class LotsStreamTest {
 
         bids.send(OutBid("L2", "S-L2", 90000f, "DELIVER", "1", false, "android"))
         assertEquals("L2", (states.next() as LotState.BidState).lot)
-        assertEquals(90000f, (states.next() as LotState.UpdateState).lot.bids!!.single().rate)
+        val bid = (states.next() as LotState.UpdateState).lot.bids!!.single()
+        assertEquals(90000f to "2", bid.rate to bid.userId)
 
         CarrierApi.lotChanged("CLOSED", lot, winner = "carrier-1")
         assertEquals("carrier-1", (states.next() as LotState.ClosedState).winner)
