@@ -56,6 +56,10 @@ class DocumentActionsScreenTest {
 
     private fun awaitClosed() = rule.await { closed }
 
+    /** The sheets take a tap once the carrier's profile is in (their spinner gone). */
+    private fun awaitProfile() =
+        rule.await { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+
     @After
     fun stop() = stopKoin()
 
@@ -65,6 +69,7 @@ class DocumentActionsScreenTest {
         rule.waitForText("Введите номер ваших документов для заказа")
         rule.onNodeWithText("Подтвердить").assertIsNotEnabled()
         field(0).performTextInput("77")
+        awaitProfile()
         rule.onNodeWithText("Подтвердить").performScrollTo().performClick()
         awaitClosed()
         assertEquals(mapOf("carrier_utd_blank_num" to "77"), CarrierApi.state.orders.getValue(201).generated)
@@ -107,8 +112,7 @@ class DocumentActionsScreenTest {
             it.postTrack = mapOf("sent_at" to "2026-12-21", "sent_by" to "Почта России", "track" to "RA1")
         }
         rule.waitForText("Удалить информацию об отправке")
-        // the selector takes the tap once the carrier's profile is in (its spinner gone)
-        rule.await { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        awaitProfile()
         rule.onNodeWithText("Удалить информацию об отправке").performScrollTo().performClick()
         awaitClosed()
         assertNull(CarrierApi.state.orders.getValue(201).postTrack)

@@ -9,8 +9,6 @@ import com.norvirio.driver.StartApp
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.base.baseModule
 import com.norvirio.driver.carrier.FeatureKoinModule
-import com.norvirio.driver.carrier.data.dataModule
-import com.norvirio.driver.carrier.domain.domainModule
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.ScreensSheetViewModel
 import com.norvirio.driver.core.coreModule
 import org.koin.android.ext.koin.androidContext
@@ -35,7 +33,7 @@ fun startDocumentsKoin() {
     val app = ApplicationProvider.getApplicationContext<Context>()
     startKoin {
         androidContext(app)
-        modules(listOf(baseModule, coreModule, dataModule, domainModule) + FeatureKoinModule.koinModule + module {
+        modules(listOf(baseModule, coreModule) + FeatureKoinModule.koinModule + module {
             single<TokenStorage> { TokenStorageImpl(app).apply { saveCarrierToken(Token("carrier-token", null)) } }
             single<Retrofit> {
                 Retrofit.Builder().baseUrl(StartApp.backend.url).addConverterFactory(GsonConverterFactory.create()).build()
