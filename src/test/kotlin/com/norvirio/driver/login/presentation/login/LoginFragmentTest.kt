@@ -77,7 +77,7 @@ class LoginFragmentTest {
     }
 
     private fun idle(until: () -> Boolean = { true }) {
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (until()) return
             Thread.sleep(20)

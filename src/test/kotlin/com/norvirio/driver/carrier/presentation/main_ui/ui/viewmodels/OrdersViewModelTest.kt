@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels
 
-import android.app.Application
 import android.os.Looper
 import com.norvirio.driver.carrier.CarrierStandIn
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
@@ -16,11 +15,9 @@ import org.koin.dsl.module
 import navigation.Navigator
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OrdersViewModelTest {
     @Before
     fun setUp() {

@@ -1,6 +1,5 @@
 package com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels
 
-import android.app.Application
 import android.os.Looper
 import com.norvirio.driver.carrier.CarrierStandIn
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SignCheckViewModel.SignCheckAction
@@ -14,12 +13,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SignCheckViewModelTest {
     private lateinit var viewModel: SignCheckViewModel
 
