@@ -52,10 +52,8 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
-        // and the window manager shows the activity's window
-        ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
-            ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        run(activity, (System.getProperty("start.seconds") ?: "8").toLong())
+        showWindow(activity)
+        run((System.getProperty("start.seconds") ?: "8").toDouble())
         val screen = screenText(activity)
         println("=== screen ===\n" + screen.joinToString("\n") + "\n==============")
         saveScreenshot(activity, File("target/screen.png"))
@@ -73,11 +71,17 @@ class StartApp {
         init { backend }
 
         /** Runs the main looper for [seconds] of app time, giving background calls real time to answer. */
-        fun run(activity: Activity, seconds: Long) {
+        fun run(seconds: Double) {
             repeat((seconds * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(100) // the splash counts its minimum time on the wall clock
             }
+        }
+
+        /** The window manager's part: shows the activity's window (the splash GIF plays only in a visible one). */
+        fun showWindow(activity: Activity) {
+            ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+                ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         }
 
         /** Root views on screen: the activity's window, then each dialog's. */

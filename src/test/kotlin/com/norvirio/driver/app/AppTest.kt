@@ -1,7 +1,6 @@
 package com.norvirio.driver.app
 
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.norvirio.driver.StartApp
@@ -10,11 +9,7 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.time.Duration
 
 /**
  * Base of the tests that run the app as the manifest starts it (DriverApplication and its Koin) against the backend
@@ -34,14 +29,8 @@ abstract class AppTest {
     fun stopApp() = stopKoin()
 
     fun launch(intent: Intent? = null, beforeCreate: (NavHostActivity) -> Unit = {}): ActivityController<NavHostActivity> =
-        Robolectric.buildActivity(NavHostActivity::class.java, intent).also { beforeCreate(it.get()) }.setup().also {
-            val window = it.get().window.decorView.parent
-            ReflectionHelpers.callInstanceMethod<Any>(window, "dispatchAppVisibility", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        }
+        Robolectric.buildActivity(NavHostActivity::class.java, intent).also { beforeCreate(it.get()) }.setup().also { StartApp.showWindow(it.get()) }
 
     /** Lets the main looper run for [seconds] of app time while background calls get real time. */
-    fun runFor(seconds: Double) = repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(100) // the splash counts its minimum time on the wall clock
-    }
+    fun runFor(seconds: Double) = StartApp.run(seconds)
 }
