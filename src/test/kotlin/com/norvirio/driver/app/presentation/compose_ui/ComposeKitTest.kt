@@ -96,6 +96,12 @@ class ComposeKitTest {
     }
 
     @Test
+    fun doneSoundLeavesTheScreenUpWhereNoPlayerCanBeMade() {
+        rule.setContent { playDoneSound(); androidx.compose.material.Text("Готово") }
+        rule.onNodeWithText("Готово").assertExists()
+    }
+
+    @Test
     fun autoSizedTextShrinksUntilTheTextFits() {
         rule.setContent {
             AutoSizedText(
