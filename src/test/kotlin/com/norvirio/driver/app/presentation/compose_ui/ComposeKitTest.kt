@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -62,6 +63,18 @@ class ComposeKitTest {
         rule.onNodeWithTag("call_support").performClick()
         val dial = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
+    }
+
+    @Test
+    fun agreementRowTogglesThroughOnPressAndItsLinkOpensTheDocument() {
+        var presses = 0
+        rule.setContent { SignAgreeCheckBox(isChecked = false, onPress = { presses++ }) }
+        rule.onNode(isToggleable()).performClick()
+        assertEquals(1, presses)
+        rule.onNodeWithText("Согласен с ", substring = true).performClick()
+        val view = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.dataString!!.endsWith("Analogue_of_own_signature.pdf"))
     }
 
     @Test
