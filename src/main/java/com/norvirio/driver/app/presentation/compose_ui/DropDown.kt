@@ -25,6 +25,7 @@ import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -59,10 +60,11 @@ fun <T : DropdownItemRenderer> DropDown(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val interactionSource = remember { MutableInteractionSource() }
-    val clicked by interactionSource.collectClickAsState()
+    var clicked by interactionSource.collectClickAsState()
 
     // the field is read-only, so a click on it acts like a click on the icon
     if (clicked) {
+        clicked = false
         onIconClick()
     }
 
@@ -156,9 +158,10 @@ fun <T : DropdownItemRenderer> DropDownChiped(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val interactionSource = remember { MutableInteractionSource() }
-    val clicked by interactionSource.collectClickAsState()
+    var clicked by interactionSource.collectClickAsState()
 
     if (clicked) {
+        clicked = false
         onIconClick()
     }
 

@@ -97,7 +97,7 @@ class ComposeKitTest {
                 value = "",
                 onValueChange = {},
                 onIconClick = { suggestions = setOf("A", "B").map { it.toSimpleStringDropDownItem() }.toSet() },
-                onOptionSelected = { chosen += it },
+                onOptionSelected = { chosen += it; suggestions = emptySet() },
                 label = { androidx.compose.material.Text("Тип") },
                 suggestions = suggestions,
                 onDismiss = {},
@@ -106,6 +106,7 @@ class ComposeKitTest {
         rule.onNodeWithText("Тип").performClick()
         rule.onNodeWithText("B").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(listOf(SimpleStringDropDownItem("B")), chosen)
+        rule.onNodeWithText("A").assertDoesNotExist()
     }
 
     @Test
