@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -65,6 +66,18 @@ class ComposeKitTest {
     }
 
     @Test
+    fun agreementRowTogglesThroughOnPressAndItsLinkOpensTheDocument() {
+        var presses = 0
+        rule.setContent { SignAgreeCheckBox(isChecked = false, onPress = { presses++ }) }
+        rule.onNode(isToggleable()).performClick()
+        assertEquals(1, presses)
+        rule.onNodeWithText("Согласен с ", substring = true).performClick()
+        val view = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.dataString!!.endsWith("Analogue_of_own_signature.pdf"))
+    }
+
+    @Test
     fun otpViewReportsTheCodeOnceEveryBoxIsFilled() {
         val codes = mutableListOf<String>()
         rule.setContent { OtpView(length = 4, onCodeEntered = { codes += it }) }
@@ -84,7 +97,7 @@ class ComposeKitTest {
                 value = "",
                 onValueChange = {},
                 onIconClick = { suggestions = setOf("A", "B").map { it.toSimpleStringDropDownItem() }.toSet() },
-                onOptionSelected = { chosen += it },
+                onOptionSelected = { chosen += it; suggestions = emptySet() },
                 label = { androidx.compose.material.Text("Тип") },
                 suggestions = suggestions,
                 onDismiss = {},
@@ -93,6 +106,13 @@ class ComposeKitTest {
         rule.onNodeWithText("Тип").performClick()
         rule.onNodeWithText("B").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(listOf(SimpleStringDropDownItem("B")), chosen)
+        rule.onNodeWithText("A").assertDoesNotExist()
+    }
+
+    @Test
+    fun doneSoundLeavesTheScreenUpWhereNoPlayerCanBeMade() {
+        rule.setContent { playDoneSound(); androidx.compose.material.Text("Готово") }
+        rule.onNodeWithText("Готово").assertExists()
     }
 
     @Test
