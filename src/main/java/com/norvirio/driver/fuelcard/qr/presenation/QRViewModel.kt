@@ -5,6 +5,7 @@ import com.norvirio.driver.base.presentation.viewmodel.ComposeBaseViewModel
 import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.fuelcard.qr.domain.usecase.GetQRUseCase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
@@ -53,7 +54,8 @@ class QRViewModel (
 
                         is GetQRUseCase.Result.Success -> {
                             // Request a new QR code two seconds before the current one expires
-                            timerJob = viewModelScope.launch {
+                            // Dispatched, not immediate: a refresh due at once must find the Ready state, not Loading
+                            timerJob = viewModelScope.launch(Dispatchers.Main) {
                                 // The refresh target is two seconds before expiry, so expiresAt
                                 // 10:00:00.000 gives 09:59:58.000. If that moment has already
                                 // passed, the loop is skipped and the refresh is immediate.

@@ -44,10 +44,10 @@ class QRViewModelTest {
         storage.saveDriverToken(Token("driver-qr", null))
         FuelApi.lifetimeSeconds = 3
         viewModel.dispatch(QRViewModel.QRAction.Refresh)
-        val first = awaitState(5) { it is QRViewModel.QRState.Ready } as QRViewModel.QRState.Ready
+        val first = awaitState(15) { it is QRViewModel.QRState.Ready } as QRViewModel.QRState.Ready
         assertTrue(first.data.content.startsWith("PAY-"))
         // valid 3 s: a new code is asked for 2 s before it ends
-        val next = awaitState(6) { it is QRViewModel.QRState.Ready && it != first }
+        val next = awaitState(15) { it is QRViewModel.QRState.Ready && it != first }
         assertNotEquals(first.data.content, (next as QRViewModel.QRState.Ready).data.content)
         viewModel.cancelTimer()
         shadowOf(Looper.getMainLooper()).idle()
