@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
+import com.norvirio.driver.app.presentation.locationdialog.LocationDialogRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import playservices.LocationSettingsStandIn
 import stub.backend.Backend
 import java.io.File
 import java.time.Duration
@@ -48,6 +50,8 @@ class StartApp {
         FirebaseApp.initializeApp(context)
         // and WorkManager as its androidx.startup initializer does
         WorkManager.initialize(context, Configuration.Builder().build())
+        // Play services' location settings check can't run here: its stand-in answers from the device's location switch
+        LocationDialogRequest.settingsClient = { LocationSettingsStandIn(it) }
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>

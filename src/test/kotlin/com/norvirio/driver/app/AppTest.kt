@@ -2,19 +2,24 @@ package com.norvirio.driver.app
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import com.norvirio.driver.StartApp
 import com.norvirio.driver.app.presentation.NavHostActivity
+import com.norvirio.driver.app.presentation.locationdialog.LocationDialogRequest
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import playservices.LocationSettingsStandIn
 
 /**
  * Base of the tests that run the app as the manifest starts it (DriverApplication and its Koin) against the backend
  * stand-in. What a device's system does is done here: Firebase is initialised as FirebaseInitProvider does
- * (Robolectric creates no providers) and the activity's window is made visible as the window manager does.
+ * (Robolectric creates no providers) and WorkManager as its startup provider does, the location settings check goes
+ * to its stand-in (no Play services here) and the activity's window is made visible as the window manager does.
  */
 abstract class AppTest {
     val backend get() = StartApp.backend
@@ -23,6 +28,8 @@ abstract class AppTest {
     fun startHost() {
         System.setProperty("driver.api.url", backend.url)
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        LocationDialogRequest.settingsClient = { LocationSettingsStandIn(it) }
+        if (!WorkManager.isInitialized()) WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
     }
 
     @After

@@ -43,8 +43,7 @@ class RedirectAlertFragment : DialogFragment(R.layout.fragment_alert_redirect) {
     }
 
     /**
-     * This is the same key and value that RepeatButtonListener posts, so a listener on
-     * "alertDialog" receives the same bundle for register and repeat.
+     * Posts login's register key (R.id.btReg) and closes, so login opens the registration.
      */
-    private fun callRegister() = setFragmentResult("alertDialog", bundleOf("2131361924" to true))
+    private fun callRegister() = setFragmentResult("alertDialog", bundleOf("2131361924" to true)).also { dismiss() }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.setFragmentResult
 
 class RepeatButtonListener(private val fragment: RedirectAlertFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Posts the same bundle as RedirectAlertFragment's register button.
+        // Posts neither the map nor the register key: login stays for another phone.
         fragment.setFragmentResult("alertDialog", bundleOf())
         fragment.dismiss()
     }

@@ -36,7 +36,7 @@ class LocationDialogRequest(val fragment: Fragment) {
         val locationRequest: LocationRequest = DeliverLocationManager.locationRequest
         builder.addLocationRequest(locationRequest)
 
-        val client: SettingsClient = LocationServices.getSettingsClient(activity)
+        val client: SettingsClient = settingsClient(activity)
         val task: Task<LocationSettingsResponse> = client.checkLocationSettings(builder.build())
 
         task.addOnSuccessListener {
@@ -45,5 +45,10 @@ class LocationDialogRequest(val fragment: Fragment) {
         // Passing this lets the listener reach the launcher. The dialog's result then comes back
         // through successBlock or errorBlock.
         task.addOnFailureListener(LocationSettingsFailureListener(this, error))
+    }
+
+    companion object {
+        /** Play services' settings client; a host without Play services (Robolectric) hands in its own before the check runs. */
+        var settingsClient: (FragmentActivity) -> SettingsClient = { LocationServices.getSettingsClient(it) }
     }
 }
