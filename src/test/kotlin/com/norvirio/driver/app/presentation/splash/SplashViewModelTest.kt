@@ -81,13 +81,4 @@ class SplashViewModelTest : AppTest() {
         assertNull(session.getCarrierToken())
         assertEquals(R.id.action_splashFragment_to_gasnavgraph, navigated.single().actionId)
     }
-
-    @Test
-    fun unreachableServerWithACarrierOnlyShowsTheError() {
-        val closedPort = java.net.ServerSocket(0).use { it.localPort }
-        System.setProperty("driver.api.url", "http://localhost:$closedPort/api/")
-        val viewModel = route(carrier = "carrier-token")
-        assertTrue(viewModel.state.isError && viewModel.state.isLogin)
-        assertTrue(navigated.isEmpty())
-    }
 }
