@@ -1,0 +1,92 @@
+package com.norvirio.driver.core
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.location.Location
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.android.gms.location.Geofence
+import com.norvirio.driver.app.AppTest
+import com.norvirio.driver.app.domain.Token
+import com.norvirio.driver.core.data.database.dao.LocationDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import storage.TokenStorage
+import stub.backend.CoreApi
+
+/** Tracking and reminders of the app as the manifest starts it, Play services' location service stood in by [PlayLocation]. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+class TrackingTest : AppTest() {
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Before
+    fun device() {
+        PlayLocation.fences.clear(); PlayLocation.updates.clear() // a test's registrations end with its app
+        shadowOf(context).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.POST_NOTIFICATIONS
+        )
+        // as WorkManager's startup provider does
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+    }
+
+    @Test
+    fun unloadingPointsOfActiveOrdersAreFencedAndLeavingOneRemindsOfTheTtn() {
+        CoreApi.accounts.getValue("driver-token").fuelDriver = false
+        GlobalContext.get().get<TokenStorage>().saveDriverToken(Token("driver-token", null))
+        launch()
+        runFor(6.0)
+        val fences = PlayLocation.fences.values.single().sortedBy { it.requestId }
+        assertEquals(listOf("101", "104"), fences.map { it.requestId })
+        assertEquals(listOf(56.858, 35.900, 300.0), fences[0].run { listOf(latitude, longitude, radius.toDouble()) })
+
+        PlayLocation.transition(context, Geofence.GEOFENCE_TRANSITION_DWELL, "101")
+        runFor(0.5)
+        assertEquals(0, notifications.size)
+        PlayLocation.transition(context, Geofence.GEOFENCE_TRANSITION_EXIT, "104")
+        runFor(0.5)
+        val reminder = notifications.single()
+        assertEquals("Вы завершили заказ 104, не забудьте загрузить фото ТТН", reminder.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals("104", shadowOf(reminder.contentIntent).savedIntent.getStringExtra("order"))
+        assert(ShadowLog.getLogsForTag("Analytics").any { it.msg == "leave_zone {order=104}" })
+
+        // an exit that names no order still reminds, with an empty order
+        PlayLocation.transition(context, Geofence.GEOFENCE_TRANSITION_EXIT)
+        runFor(0.5)
+        assertEquals(2, notifications.size)
+        assert(ShadowLog.getLogsForTag("Analytics").any { it.msg == "leave_zone {order=}" })
+    }
+
+    @Test
+    fun bootRestartsTrackingAndTheBatchesItDeliversAreStored() {
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        runFor(1.0)
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("DeliverULW").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+
+        val points = listOf(55.75 to 37.61, 55.76 to 37.62).mapIndexed { i, (lat, lon) ->
+            Location("fused").apply { latitude = lat; longitude = lon; time = 1_700_000_000_000 + i * 60_000L }
+        }
+        PlayLocation.deliver(context, points)
+        runFor(1.0)
+        val stored = runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocationDao>().getAll() }
+        assertEquals(listOf(55.75, 55.76), stored.map { it.latitude })
+    }
+}
