@@ -81,10 +81,9 @@ class TrackingTest : AppTest() {
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("DeliverULW").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
 
-        val points = listOf(55.75 to 37.61, 55.76 to 37.62).mapIndexed { i, (lat, lon) ->
-            Location("fused").apply { latitude = lat; longitude = lon; time = 1_700_000_000_000 + i * 60_000L }
-        }
-        PlayLocation.deliver(context, points)
+        PlayLocation.deliver(context, listOf(55.75, 55.76).mapIndexed { i, lat ->
+            Location("fused").apply { latitude = lat; longitude = 37.61; time = 1_700_000_000_000 + i * 60_000L }
+        })
         runFor(1.0)
         val stored = runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocationDao>().getAll() }
         assertEquals(listOf(55.75, 55.76), stored.map { it.latitude })
