@@ -150,14 +150,18 @@ class CoreTest {
     }
 
     @Test
-    fun pushMessageShowsANotificationThatOpensTheHostWithItsData() {
+    fun pushMessageShowsItsDataAndNotificationPayloadsWhoseTapOpensTheHostWithTheData() {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(
             RemoteMessage.Builder("driver").addData("title", "Новый заказ").addData("body", "Заказ 101")
-                .addData("topic", "order_update").addData("order", "101").build()
+                .addData("topic", "order_update").addData("order", "101")
+                // and a notification payload, as FCM marks it: shown as well
+                .addData("gcm.n.e", "1").addData("gcm.n.title", "Заказ обновлён").build()
         )
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(setOf("Новый заказ", "Заказ обновлён"), shown.map { it.extras.getString("android.title") }.toSet())
+        val notification = shown.first { it.extras.getString("android.title") == "Новый заказ" }
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.norvirio.driver.app.presentation.NavHostActivity", intent.component!!.className)
         assertEquals("101", intent.getStringExtra("order"))
