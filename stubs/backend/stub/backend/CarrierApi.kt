@@ -44,7 +44,6 @@ object CarrierApi : Api {
         /** SMS codes the server "sent", newest last: offers, contract, document signatures. */
         val smsCodes = CopyOnWriteArrayList<String>()
         var contractCode: String? = null
-        var contractSigned = false
         val signCodes = mutableMapOf<Int, String>()
         val emails = mutableListOf<Pair<Int, String>>()
         val searchLogs = mutableListOf<String>()
@@ -142,7 +141,7 @@ object CarrierApi : Api {
         b.route("POST", "$V/carrier/signature/contract/create") { state.contractCode = state.code(); ok(null) }
         b.route("POST", "$V/carrier/signature/contract/confirm") { call ->
             if (state.contractCode == null || call.form["code"] != state.contractCode) return@route wrongCode()
-            state.contractSigned = true
+            CoreApi.account(call)?.company?.contractSigned = true
             ok(null)
         }
 
@@ -225,10 +224,14 @@ object CarrierApi : Api {
     fun lot(id: String, from: String, to: String, fixed: String? = null): MutableMap<String, Any?> = mutableMapOf(
         "id" to id, "source_id" to "S-$id", "source" to "DELIVER", "created_at" to "2026-12-15 09:00:00",
         "load_at" to "2026-12-20 09:00:00", "unload_at" to "2026-12-21 18:00:00",
-        "departure" to mapOf("city" to from, "region" to from), "destination" to mapOf("city" to to, "region" to to),
+        "closed_at" to 0, "departure" to lotPoint(from), "destination" to lotPoint(to),
         "shipping" to mapOf("type" to "tent"), "cargo" to mapOf("name" to "Продукты", "weight" to "20"),
         "fixed" to fixed?.let { mapOf("price" to it) }, "bids" to mutableListOf<Any>(),
-        "tariff_configs" to mapOf("1" to mapOf("title" to "Стандарт", "price_without_nds" to 100000, "price_with_nds" to 122000)))
+        "tariff_configs" to mapOf("1" to mapOf("title" to "Стандарт", "price_without_nds" to 100000, "price_with_nds" to 122000),
+            "default" to mapOf("title" to "Стандарт", "price_without_nds" to 100000, "price_with_nds" to 122000)))
+
+    /** A lot's route point, with the parsed address (region) that the fast filters group by. */
+    private fun lotPoint(city: String) = mapOf("city" to city, "region" to city, "parsed_address" to mapOf("region" to city))
 
     // ---- helpers
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A user as the API knows them. [card] null: no card; [fuelDriver] false: the fuel service answers 500. */
+/** A user as the API knows them. [card] null: no card; [fuelDriver] false: the fuel service answers 500; a carrier has a [company]. */
 class Account(
     val id: Int,
     val phone: String,
@@ -17,7 +17,11 @@ class Account(
     var patronymic: String = "Сергеевич",
     var fuelDriver: Boolean = true,
     var card: Card? = null,
+    var company: Company? = if (carrier) Company() else null,
 )
+
+/** The carrier's company: [contractSigned] is set by the e-signature contract's confirm (CarrierApi). */
+class Company(var contractSigned: Boolean = false)
 
 class Card(val number: String, val limitType: String, val limit: Float?, val available: Float)
 
@@ -62,7 +66,11 @@ object CoreApi : Api {
                     "status" to "success", "code" to 200,
                     "data" to mapOf(
                         "id" to a.id, "phone" to a.phone, "rent_type" to 0, "with_nds" to false, "scored" to true,
-                        "company" to null, "lk_roles" to mapOf("driver" to a.driver, "carrier" to a.carrier)
+                        "company" to a.company?.let {
+                            mapOf("carrier_signature_contract_signed" to it.contractSigned, "is_with_vat" to false,
+                                "uses_utd" to false, "signers" to emptyList<Any>())
+                        },
+                        "lk_roles" to mapOf("driver" to a.driver, "carrier" to a.carrier)
                     )
                 )
             )

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stub.backend.CarrierApi
+import stub.backend.CoreApi
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
@@ -90,6 +91,6 @@ class DocumentsTest {
         assertTrue(get<CreateContractUseCase>()() is Result2.DeleteSuccess)
         assertTrue(get<ConfirmContractUseCase>()("0000") is Result2.DeleteFailure)
         assertTrue(get<ConfirmContractUseCase>()(CarrierApi.state.smsCodes.last()) is Result2.DeleteSuccess)
-        assertTrue(CarrierApi.state.contractSigned)
+        assertTrue(CoreApi.accounts.getValue("carrier-token").company!!.contractSigned)
     }
 }

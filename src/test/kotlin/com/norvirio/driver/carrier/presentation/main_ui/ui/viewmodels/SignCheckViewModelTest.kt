@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.backend.CarrierApi
+import stub.backend.CoreApi
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +64,6 @@ class SignCheckViewModelTest {
         viewModel.setState(SignCheckState.IdleState)
         viewModel.dispatch(SignCheckAction.VerifyCode(CarrierApi.state.contractCode!!))
         assertEquals(SignCheckState.ContractChecked, await { it != SignCheckState.IdleState })
-        assertTrue(CarrierApi.state.contractSigned)
+        assertTrue(CoreApi.accounts.getValue("carrier-token").company!!.contractSigned)
     }
 }
