@@ -40,4 +40,9 @@ abstract class AppTest {
 
     /** Lets the main looper run for [seconds] of app time while background calls get real time. */
     fun runFor(seconds: Double) = StartApp.run(seconds)
+
+    /** Runs the app until [done] holds, for at most [seconds] (a loaded machine answers slower). */
+    fun runUntil(seconds: Double = 20.0, done: () -> Boolean) {
+        repeat((seconds * 5).toInt()) { if (done()) return; runFor(0.2) }
+    }
 }

@@ -23,17 +23,17 @@ class RedirectAlertFragmentTest : AppTest() {
     private fun redirectAlertFromLogin(phone: String, submit: (LoginFragment) -> Unit): RedirectAlertFragment {
         val activity = launch { GlobalContext.get().get<TokenStorage>().acceptPolicy() }.get()
         host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        runFor(5.0)
-        val login = host.childFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        runUntil { shown.any { it is LoginFragment && it.isResumed } }
+        val login = shown.filterIsInstance<LoginFragment>().single()
         login.binding.etPhoneNumber.setText(phone)
         submit(login)
-        runFor(2.0)
-        return host.childFragmentManager.fragments.filterIsInstance<RedirectAlertFragment>().single()
+        runUntil { shown.any { it is RedirectAlertFragment } }
+        return shown.filterIsInstance<RedirectAlertFragment>().single()
     }
 
-    private fun click(alert: RedirectAlertFragment, button: Int) {
+    private fun click(alert: RedirectAlertFragment, button: Int, then: () -> Boolean) {
         alert.requireDialog().findViewById<TextView>(button).performClick()
-        runFor(2.0)
+        runUntil(done = then)
     }
 
     private val current get() = host.navController.currentDestination!!
@@ -45,7 +45,7 @@ class RedirectAlertFragmentTest : AppTest() {
             it.binding.etPhoneNumber.onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
         assertTrue(alert.requireDialog().findViewById<TextView>(R.id.tv_hint_start).text.contains("Неправильный номер"))
-        click(alert, R.id.bt_open_map)
+        click(alert, R.id.bt_open_map) { current.id != R.id.LoginFragment && current.id != R.id.redirectAlertFragment }
         assertTrue(shown.none { it is RedirectAlertFragment })
         host.navController.getBackStackEntry(R.id.gasnavgraph)
     }
@@ -54,14 +54,15 @@ class RedirectAlertFragmentTest : AppTest() {
     fun repeatClosesTheAlertAndStaysOnLoginWhileRegisterOpensTheRegistration() {
         val submit = { login: LoginFragment -> login.binding.btLogin.performClick(); Unit }
         var alert = redirectAlertFromLogin("9990001122", submit)
-        click(alert, R.id.bt_repeat)
+        click(alert, R.id.bt_repeat) { current.id == R.id.LoginFragment }
+        runFor(1.0)
         assertTrue(shown.none { it is RedirectAlertFragment })
         assertEquals(R.id.LoginFragment, current.id)
 
         submit(shown.filterIsInstance<LoginFragment>().single())
-        runFor(2.0)
+        runUntil { shown.any { it is RedirectAlertFragment } }
         alert = shown.filterIsInstance<RedirectAlertFragment>().single()
-        click(alert, R.id.bt_register)
+        click(alert, R.id.bt_register) { current.id == R.id.registrationFragment }
         assertEquals(R.id.registrationFragment, current.id)
     }
 }

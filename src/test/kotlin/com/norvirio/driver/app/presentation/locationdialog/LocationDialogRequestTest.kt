@@ -34,13 +34,13 @@ class LocationDialogRequestTest : AppTest() {
             GlobalContext.get().get<TokenStorage>().run { acceptPolicy(); saveDriverToken(Token("driver-token", "r")); saveRoles(setOf("driver")) }
         }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        runFor(5.0)
+        runUntil { shadowOf(activity).lastIntentSenderRequest != null }
         assertEquals(R.id.permissionFragment, host.navController.currentDestination?.id)
 
         // the check's resolution (the system's location dialog) was launched for a result
         val resolution = shadowOf(activity).lastIntentSenderRequest!!
         shadowOf(activity).callOnActivityResult(resolution.requestCode, Activity.RESULT_OK, null)
-        runFor(2.0)
+        runUntil { host.navController.currentDestination?.id == R.id.orderListFragment }
         assertEquals(R.id.orderListFragment, host.navController.currentDestination?.id)
     }
 }

@@ -32,7 +32,7 @@ class SplashFragmentTest : AppTest() {
                 saveRoles(setOfNotNull(driver?.let { "driver" }, carrier?.let { "carrier" }))
             }
         }.get()
-        runFor(6.0)
+        runUntil { host.childFragmentManager.fragments.any { it is T } }
         return host.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
@@ -40,7 +40,7 @@ class SplashFragmentTest : AppTest() {
     fun bothRolesChooseTheDriverCabinetInTheSelector() {
         val selector = startWith<SelectorAlertFragment>("full-driver-token", "full-carrier-token")
         selector.requireDialog().findViewById<TextView>(R.id.bt_driver).performClick()
-        runFor(2.0)
+        runUntil { host.navController.currentBackStack.value.any { it.destination.id == R.id.gasnavgraph } }
         assertTrue(host.childFragmentManager.fragments.none { it is SelectorAlertFragment })
         host.navController.getBackStackEntry(R.id.gasnavgraph)
     }
@@ -53,7 +53,7 @@ class SplashFragmentTest : AppTest() {
         assertTrue(error.findViewById<TextView>(R.id.tv_hint_start).text.contains("Нет связи с сервером"))
         assertFalse(activity.isFinishing)
         error.findViewById<TextView>(R.id.bt_ok).performClick()
-        runFor(1.0)
+        runUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 }
