@@ -54,6 +54,9 @@ internal class UploadViewModel(
                     dispatch(UploadAction.UploadProgress(it.percent))
                 }
             }
+            if (result is UploadFileUseCase.UploadResult.Done) withContext(Dispatchers.Main) {
+                viewModel.dispatch(UploadAction.UploadProgress(100))
+            }
             if (result is UploadFileUseCase.UploadResult.Error) {
                 withContext(Dispatchers.Main) { viewModel.dispatch(UploadAction.UploadError) }
                 return

@@ -1,0 +1,230 @@
+package com.norvirio.driver.driver
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.esafirm.imagepicker.model.Image
+import com.norvirio.driver.app.AppTest
+import com.norvirio.driver.app.domain.Token
+import com.norvirio.driver.app.presentation.NavHostActivity
+import com.norvirio.driver.app.presentation.alertdialog.AlertFragment
+import com.norvirio.driver.base.repository.DataSource
+import com.norvirio.driver.base.utils.Permissions
+import com.norvirio.driver.driver.data.database.dao.OrderDao
+import com.norvirio.driver.driver.presentation.orderlist.OrderListFragment
+import com.norvirio.driver.driver.presentation.uploaddialog.FileUploadDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import ru.deliver.driver.R
+import storage.TokenStorage
+import stub.backend.CoreApi
+import stub.backend.DriverApi
+import java.io.File
+
+/** The driver's cabinet as a driver's session reaches it from the launcher: splash, permission gate, order list. */
+@RunWith(RobolectricTestRunner::class)
+class DriverCabinetTest : AppTest() {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val session get() = GlobalContext.get().get<TokenStorage>()
+    private lateinit var activity: NavHostActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    private inline fun <reified T> shown(): T =
+        host.childFragmentManager.fragments.let { it.filterIsInstance<T>().lastOrNull() ?: error("on screen: $it") }
+
+    private fun startAsDriver(vararg granted: String) {
+        session.run { acceptPolicy(); saveDriverToken(Token("driver-token", "r")); saveRoles(setOf("driver")) }
+        CoreApi.accounts.getValue("driver-token").fuelDriver = false // no fuel card: the splash opens the driver graph
+        shadowOf(app).grantPermissions(*granted)
+        activity = launch().get()
+        runFor(5.0)
+    }
+
+    private fun openOrders(): OrderListFragment {
+        startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Permissions.readImagesPermission, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA)
+        assertEquals(R.id.orderListFragment, host.navController.currentDestination?.id)
+        runFor(1.5)
+        return shown()
+    }
+
+    private fun OrderListFragment.row(index: Int, id: Int): View =
+        binding.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+
+    /** Taps OK on the alert on screen and returns its text. */
+    private fun alertOk(): String {
+        val dialog = shown<AlertFragment>().requireDialog()
+        val text = dialog.findViewById<TextView>(R.id.tv_hint_start).text.toString()
+        dialog.findViewById<View>(R.id.bt_ok).performClick()
+        runFor(0.5)
+        return text
+    }
+
+    @Test
+    fun aDriverPassesThePermissionGateToTheOrdersAndSeesTheHintsOnce() {
+        val fragment = openOrders()
+        assertEquals(listOf(101L, 104L), fragment.viewModel.state.orders.map { it.id })
+        assertEquals("Нажмите что бы проложить маршрут к точке загрузки", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        ShadowAlertDialog.reset()
+        // the TTN tab opens the list anew under its filter (unfinished orders without an approved TTN): no hints again
+        fragment.binding.loadTtn.performClick()
+        runFor(2.0)
+        assertEquals(listOf(101L, 104L, 102L), shown<OrderListFragment>().viewModel.state.orders.map { it.id })
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun theOrdersAreFilteredAndTheStoredOnesShownWhenTheServerRefuses() {
+        val fragment = openOrders()
+        assertEquals("3", fragment.binding.tvTtnCounts.text.toString()) // orders whose TTN is not approved
+        fragment.binding.closed.performClick()
+        runFor(1.0)
+        assertEquals(listOf(103L), fragment.viewModel.state.orders.map { it.id })
+
+        val account = CoreApi.accounts.remove("driver-token")!!
+        fragment.viewModel.refresh()
+        runFor(1.0)
+        CoreApi.accounts["driver-token"] = account
+        assertEquals(DataSource.OFFLINE, fragment.viewModel.state.source)
+        assertEquals(listOf(103L), fragment.viewModel.state.orders.map { it.id })
+    }
+
+    @Test
+    fun deniedPermissionsEndInTheAppSettings() {
+        startAsDriver()
+        assertEquals(activity.getString(R.string.permission_main_text), alertOk())
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { -1 })
+        runFor(0.5)
+        assertEquals(activity.getString(R.string.permission_final), alertOk())
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theTtnMemoIsDownloadedOnceReplacingTheOldOneAndOpenedThroughTheFileProvider() {
+        val fragment = openOrders()
+        val old = File(app.filesDir, "7_old-memo.pdf").apply { writeText("old") }
+        repeat(2) {
+            fragment.row(0, R.id.bt_show_ttn).performClick()
+            runFor(1.0)
+            val viewer = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, viewer.action)
+            assertEquals("content://ru.deliver.driver.FILE_PROVIDER/files/7_ttn-memo-7.pdf", viewer.data.toString())
+        }
+        assertEquals(1, backend.log.count { it == "GET /documents/company/ttn-memo-7" })
+        assertFalse(old.exists())
+    }
+
+    @Test
+    fun ttnPhotosUploadOneByOneAndOnlyASuccessReloadsTheList() {
+        val fragment = openOrders()
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        DriverApi.refusedFiles += "ttn2.jpg"
+        fun upload(vararg names: String): FileUploadDialogFragment {
+            names.forEach { File(app.cacheDir, it).writeBytes(ByteArray(20_000)) }
+            fragment.row(0, R.id.bt_load_ttn).performClick()
+            runFor(0.5)
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            val images = ArrayList(names.map { Image(Uri.parse("content://media/$it")) })
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("selectedImages", images))
+            runFor(2.0)
+            return shown()
+        }
+
+        val failed = upload("ttn1.jpg", "ttn2.jpg")
+        assertEquals(listOf("ttn1.jpg"), DriverApi.uploads.map { it.fileName })
+        assertEquals(View.VISIBLE, failed.requireDialog().findViewById<View>(R.id.tv_error).visibility)
+        val loads = backend.log.count { it == "GET /orders" }
+        failed.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
+        runFor(1.0)
+        assertEquals(loads, backend.log.count { it == "GET /orders" })
+
+        DriverApi.refusedFiles.clear()
+        val done = upload("ttn2.jpg")
+        assertEquals(View.VISIBLE, done.requireDialog().findViewById<View>(R.id.tv_success).visibility)
+        done.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
+        runFor(1.5)
+        assertEquals(loads + 1, backend.log.count { it == "GET /orders" })
+        assertEquals("ТТН на проверке", (fragment.row(0, R.id.bt_load_ttn) as TextView).text)
+    }
+
+    @Test
+    fun aProblemReportEndsInAnAlertAndSoDoesTheServersRefusal() {
+        val fragment = openOrders()
+        fragment.row(0, R.id.bt_help).performClick()
+        runFor(1.0)
+        assertTrue(alertOk().startsWith("Сообщение о проблеме отправлено"))
+        assertEquals(listOf(101L), DriverApi.problems)
+
+        val order = DriverApi.orders.first { it.id == 101L }
+        DriverApi.orders.remove(order)
+        fragment.row(0, R.id.bt_help).performClick()
+        runFor(1.0)
+        DriverApi.orders.add(order)
+        assertEquals("Заказ не найден", alertOk())
+    }
+
+    @Test
+    fun theRouteToTheLoadingPointOpensANavigatorAfterTheCaution() {
+        val fragment = openOrders()
+        fragment.row(0, R.id.icon_from).performClick()
+        runFor(0.5)
+        assertEquals(activity.getString(R.string.navi_caution), alertOk())
+        assertEquals("google.navigation:q=55.751,37.617", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun theDrawerListsTheCabinetsAndItsExitClearsTheSessionAndTheOrders() {
+        val fragment = openOrders()
+        val root = fragment.binding.composeLayout.getChildAt(0) as ViewRootForTest
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Кабинет водителя", "Карта АЗС", "Выход")))
+        assertFalse(texts.toString(), "Кабинет перевозчика" in texts)
+
+        nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Выход" }
+            .config[SemanticsActions.OnClick].action!!()
+        runFor(1.5)
+        assertEquals(R.id.logingraph, host.navController.currentDestination!!.parent!!.id)
+        assertNull(session.getDriverToken())
+        assertTrue(runBlocking(Dispatchers.IO) { GlobalContext.get().get<OrderDao>().getAll() }.isEmpty())
+    }
+}
+
+/** The device's media store, as far as the picker's images go: the file path ("_data") of each, kept in the cache. */
+class Gallery : ContentProvider() {
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(File(context!!.cacheDir, uri.lastPathSegment!!).path)) }
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}
