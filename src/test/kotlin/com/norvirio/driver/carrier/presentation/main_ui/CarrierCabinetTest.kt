@@ -107,10 +107,10 @@ class CarrierCabinetTest : AppTest() {
         awaitShown("S-L2")
         assertTrue(shown("S-L1"))
 
-        // a fast filter by the departure region
+        // a fast filter by the departure region opens the destination row; its reset shows all again
         rule.onNode(hasText("Казань") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
-        await { !shown("S-L1") && shown("S-L2") }
-        rule.onNode(hasText("Все") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+        await { !shown("S-L1") && shown("S-L2") && shown("Регион выгрузки") }
+        rule.onNodeWithText("Сбросить фильтр").performClick()
         awaitShown("S-L1")
 
         // a new lot arrives on the socket

@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
@@ -27,6 +28,9 @@ import com.norvirio.driver.core.services.AnalyticEvent
 import named.NamedItem
 import org.koin.compose.koinInject
 
+// Reads the filters and all lots from the view model, not from its parameter: never skipped, so the
+// chips and the destination row follow each filter change.
+@NonSkippableComposable
 @Composable
 fun LotFastFilters(
     lots: List<Lot>,
