@@ -69,7 +69,7 @@ class CarrierCabinetTest : AppTest() {
     }
 
     private fun await(done: () -> Boolean) {
-        repeat(150) { if (done()) return; runFor(0.1) }
+        runUntil(done = done)
         assertTrue("timed out", done())
     }
 
