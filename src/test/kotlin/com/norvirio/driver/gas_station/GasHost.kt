@@ -26,8 +26,8 @@ import storage.TokenStorage
 abstract class GasHostTest : AppTest() {
     val session get() = GlobalContext.get().get<TokenStorage>()
 
-    /** The start of a signed-in driver (stand-in account "driver-token", with a card): splash, then the gas graph. */
-    fun startAsDriver(grantLocation: Boolean): NavHostActivity {
+    /** The start of a signed-in driver (stand-in account "driver-token", with a card): splash, then the gas graph, until [shown]. */
+    fun startAsDriver(grantLocation: Boolean, shown: (NavHostActivity) -> Boolean): NavHostActivity {
         session.acceptPolicy()
         session.saveDriverToken(Token("driver-token", "r-driver-token"))
         session.saveRoles(setOf("driver"))
@@ -35,9 +35,10 @@ abstract class GasHostTest : AppTest() {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The card tab's reload icon turns by an infinite transition that asks for a frame at every frame. Robolectric's
         // unpaused choreographer answers each ask at once by moving the clock on, so the looper never went idle (the
-        // hang of the host screen's test). Paused, it shows one frame each time the test moves the clock.
+        // hang of the host screen's test). Paused, it shows one frame each time the test moves the clock. A second test in
+        // the same JVM got no frames, so each class of these app tests holds one.
         ShadowChoreographer.setPaused(true)
-        return launch().get().also { runFor(5.0) }
+        return launch().get().also { runUntil { shown(it) } }
     }
 
     /** The fragment the app's nav host shows. */

@@ -19,6 +19,8 @@ class QRViewModel (
     private var timerJob: Job? = null
 
     fun cancelTimer() {
+        // Back to Initial, where a code still on its way is dropped instead of starting a new timer
+        setState(QRState.Initial)
         // Cancellation runs in a new coroutine, so the timer may still be active when this
         // returns.
         viewModelScope.launch {

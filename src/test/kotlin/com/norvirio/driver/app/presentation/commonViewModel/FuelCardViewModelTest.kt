@@ -23,14 +23,14 @@ class FuelCardViewModelTest : AppTest() {
         val viewModel = GlobalContext.get().get<FuelCardViewModel>()
 
         viewModel.dispatch(FuelCardAction.ShowLoadingAction)
-        runFor(2.0)
+        runUntil { viewModel.currentState !is FuelCardState.Loading }
         assertEquals(FuelCardState.ErrorState, viewModel.currentState)
         assertEquals("Ошибка загрузки", viewModel.currentState.card.cardNumber)
         viewModel.dispatch(FuelCardAction.ShowLoadingAction)
         assertEquals(FuelCardState.ErrorState, viewModel.currentState)
         viewModel.dispatch(FuelCardAction.HideLoadingAction)
         assertTrue(viewModel.currentState is FuelCardState.Loading)
-        runFor(2.0)
+        runUntil { viewModel.currentState !is FuelCardState.Loading }
         assertEquals(FuelCardState.ErrorState, viewModel.currentState)
     }
 }

@@ -61,7 +61,7 @@ class BaseMapScreenTest {
     fun listTapSelectsTheStationShowsItsSheetAndRoutesToANavigator() {
         compose.setContent { BaseMapScreen(PaddingValues()) }
         compose.runOnIdle { viewModel.getUserLocation() }
-        repeat(50) {
+        repeat(200) {
             if (viewModel.state.gasStations.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)

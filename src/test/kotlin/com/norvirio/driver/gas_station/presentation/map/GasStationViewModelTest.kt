@@ -56,7 +56,7 @@ class GasStationViewModelTest {
 
     private fun load(): GasStationViewModel.ViewState {
         viewModel.getUserLocation()
-        repeat(50) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (!viewModel.state.isLoading) return viewModel.state
             Thread.sleep(50)

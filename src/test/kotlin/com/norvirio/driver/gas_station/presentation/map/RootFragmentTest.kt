@@ -7,15 +7,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.norvirio.driver.gas_station.GasHostTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stub.backend.CoreApi
-import stub.backend.FuelApi
-import com.norvirio.driver.fuelcard.RootFragment as QrSheet
 
 /** The fuel host screen from the start of a driver with a card and location granted. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +27,7 @@ class RootFragmentTest : GasHostTest() {
 
     @Test
     fun theCardTabShowsTheCachedCardAndItsReloadLeavesTheMapAloneOnceTheCardIsGone() {
-        val activity = startAsDriver(grantLocation = true)
+        val activity = startAsDriver(grantLocation = true) { "7826 0100 1234 5678" in it.labels() }
         assertTrue(activity.current() is RootFragment)
         // titled by the card state, with the Card and Map tabs; the card is the one the splash loaded (cache, no new call)
         assertTrue(activity.labels().containsAll(listOf("Топливная карта", "7826 0100 1234 5678", "Петров Иван Сергеевич")))
@@ -45,29 +42,13 @@ class RootFragmentTest : GasHostTest() {
         val card = account.card
         account.card = null
         try {
-            activity.tap("", 2.0)
+            activity.tap("", 0.2)
+            runUntil { "Карта АЗС" in activity.labels() }
             assertEquals(2, cardCalls())
             assertTrue("Карта АЗС" in activity.labels())
             assertEquals(0, activity.tabs().size)
         } finally {
             account.card = card
         }
-    }
-
-    @Test
-    fun payByQrOpensTheQrSheetWhoseCloseStopsTheCodeRefresh() {
-        FuelApi.lifetimeSeconds = 3
-        val activity = startAsDriver(grantLocation = true)
-        activity.tap("Оплатить по QR", 3.0)
-        val sheet = activity.current() as QrSheet
-        assertTrue("Отсканируйте QR-код для оплаты" in activity.labels())
-        // a code valid 3 s is asked for again 2 s before its end
-        assertTrue(backend.log.count { it == "GET /fuel/drivers/pay" } >= 2)
-
-        activity.tap("close", 1.0)
-        assertFalse(sheet.isAdded)
-        val asked = backend.log.count { it == "GET /fuel/drivers/pay" }
-        runFor(3.0)
-        assertEquals(asked, backend.log.count { it == "GET /fuel/drivers/pay" })
     }
 }

@@ -20,19 +20,19 @@ class GasPermissionFragmentTest : GasHostTest() {
 
     @Test
     fun withoutLocationTheRationaleThenTheRequestLeadToTheStationsEvenWhenDenied() {
-        val activity = startAsDriver(grantLocation = false)
+        val activity = startAsDriver(grantLocation = false) { it.current() is AlertFragment }
         // the gas graph starts at the gate, which explains why location is wanted
         val dialog = (activity.current() as AlertFragment).requireDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.tv_hint_start).text.contains("геолокац", ignoreCase = true))
         dialog.findViewById<TextView>(R.id.bt_ok).performClick()
-        runFor(1.0)
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
 
         // the alert's result, once the gate is current again, asks for both location permissions
         val request = shadowOf(activity).lastRequestedPermission
         assertArrayEquals(LocationPermissions.LOCATION_PERMISSIONS, request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(2) { PackageManager.PERMISSION_DENIED })
-        runFor(1.0)
+        runUntil { activity.current() is RootFragment }
         assertTrue(activity.current() is RootFragment)
     }
 }
