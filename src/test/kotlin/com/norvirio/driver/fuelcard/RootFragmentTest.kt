@@ -15,7 +15,7 @@ import stub.backend.FuelApi
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RootFragmentTest : GasHostTest() {
     @Test
-    fun payByQrOpensTheQrSheetWhoseCloseStopsTheCodeRefresh() {
+    fun payByQrOpensTheQrSheetWhoseCloseStopsTheCodeRefreshAndWhichShowsErrors() {
         FuelApi.lifetimeSeconds = 3
         val activity = startAsDriver(grantLocation = true) { "Оплатить по QR" in it.nodes().flatMap { n -> n.texts } }
         activity.tap("Оплатить по QR", 0.2)
@@ -31,5 +31,11 @@ class RootFragmentTest : GasHostTest() {
         val asked = backend.log.count { it == "GET /fuel/drivers/pay" }
         runFor(3.0)
         assertEquals(asked, backend.log.count { it == "GET /fuel/drivers/pay" })
+
+        // opened again without a session, the sheet shows the server's refusal
+        session.saveDriverToken(null)
+        activity.tap("Оплатить по QR", 0.2)
+        runUntil { activity.labels().any { it.startsWith("Ошибка: ") } }
+        assertTrue(activity.labels().toString(), "Ошибка: Нет авторизации" in activity.labels())
     }
 }
