@@ -59,6 +59,7 @@ class MapTest {
                 when {
                     rt == IObjectWrapper::class.java -> ObjectWrapper.wrap(method.name to a)
                     rt == LatLng::class.java -> LatLng(56.0, 47.0)
+                    rt == String::class.java -> ""
                     rt == CameraPosition::class.java -> CameraPosition(LatLng(56.0, 47.0), 4f, 0f, 0f)
                     rt == VisibleRegion::class.java -> LatLngBounds(LatLng(40.0, 30.0), LatLng(70.0, 60.0))
                         .let { VisibleRegion(it.southwest, it.southwest, it.northeast, it.northeast, it) }
