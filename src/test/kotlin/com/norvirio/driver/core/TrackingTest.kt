@@ -6,17 +6,20 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.gms.location.Geofence
 import com.norvirio.driver.app.AppTest
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.core.data.database.dao.LocationDao
+import com.norvirio.driver.core.domain.repository.LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import storage.TokenStorage
 import stub.backend.CoreApi
 
@@ -43,7 +47,14 @@ class TrackingTest : AppTest() {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.POST_NOTIFICATIONS
         )
-        // as WorkManager's startup provider does
+        // a device on a working network, its package manager naming the app's process for its package, and
+        // WorkManager's startup provider
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        context.applicationInfo.processName = context.packageName
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
     }
 
@@ -65,27 +76,33 @@ class TrackingTest : AppTest() {
         val reminder = notifications.single()
         assertEquals("Вы завершили заказ 104, не забудьте загрузить фото ТТН", reminder.extras.getString(Notification.EXTRA_TEXT))
         assertEquals("104", shadowOf(reminder.contentIntent).savedIntent.getStringExtra("order"))
-        assert(ShadowLog.getLogsForTag("Analytics").any { it.msg == "leave_zone {order=104}" })
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "leave_zone {order=104}" })
 
         // an exit that names no order still reminds, with an empty order
         PlayLocation.transition(context, Geofence.GEOFENCE_TRANSITION_EXIT)
         runFor(0.5)
         assertEquals(2, notifications.size)
-        assert(ShadowLog.getLogsForTag("Analytics").any { it.msg == "leave_zone {order=}" })
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "leave_zone {order=}" })
     }
 
-    @Test
-    fun bootRestartsTrackingAndTheBatchesItDeliversAreStored() {
-        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        runFor(1.0)
-        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("DeliverULW").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+    private fun points(vararg lats: Double) = lats.mapIndexed { i, lat ->
+        Location("fused").apply { latitude = lat; longitude = 37.61; time = 1_700_000_000_000 + i * 60_000L }
+    }
+    private fun stored() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocationDao>().getAll().map { it.latitude } }
 
-        PlayLocation.deliver(context, listOf(55.75, 55.76).mapIndexed { i, lat ->
-            Location("fused").apply { latitude = lat; longitude = 37.61; time = 1_700_000_000_000 + i * 60_000L }
-        })
+    @Test
+    fun bootRestartsTrackingWhoseWorkUploadsTheStoredLocationsAndWhoseBatchesAreStored() {
+        GlobalContext.get().get<TokenStorage>().saveDriverToken(Token("driver-token", null))
+        runBlocking { GlobalContext.get().get<LocationRepository>().addLocation(points(55.75, 55.76)) }
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        runFor(5.0)
+        // the upload work is scheduled and runs at once: the stored points are sent, then cleared
+        val sent = CoreApi.geopositions.single()["items"].asJsonArray.map { it.asJsonObject["lat"].asString }
+        assertEquals(listOf("55.75", "55.76"), sent)
+        assertEquals(emptyList<Double>(), stored())
+
+        PlayLocation.deliver(context, points(55.77))
         runFor(1.0)
-        val stored = runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocationDao>().getAll() }
-        assertEquals(listOf(55.75, 55.76), stored.map { it.latitude })
+        assertEquals(listOf(55.77), stored())
     }
 }
