@@ -17,7 +17,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.fragment.NavHostFragment
-import com.norvirio.driver.StartApp
 import com.norvirio.driver.app.AppTest
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.app.presentation.NavHostActivity
