@@ -1,6 +1,5 @@
 package com.norvirio.driver.core
 
-import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -13,7 +12,6 @@ import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -23,8 +21,8 @@ import java.lang.reflect.Proxy
 /**
  * Stand-in for the Play services location service, which Robolectric can't host (the library's clients fail with
  * "API unavailable" here): a shadow of [LocationServices] whose clients keep the location requests and geofences the
- * app registers, report the settings as satisfied, and let a test feed locations and geofence transitions to the
- * app's PendingIntents, with the extras Play services puts on them. Use with
+ * app registers, and let a test feed locations and geofence transitions to the app's PendingIntents, with the extras
+ * Play services puts on them (the settings check has its own stand-in, playservices.LocationSettingsStandIn). Use with
  * `@Config(shadows = [PlayLocation::class], instrumentedPackages = ["com.google.android.gms.location"])`.
  */
 @Implements(LocationServices::class, isInAndroidSdk = false)
@@ -49,9 +47,6 @@ class PlayLocation {
             val intent = a.lastOrNull() as? PendingIntent ?: return@client
             if (m.name == "requestLocationUpdates") updates += intent else if (m.name == "removeLocationUpdates") updates -= intent
         }
-
-        @JvmStatic @Implementation
-        fun getSettingsClient(activity: Activity): SettingsClient = client { _, _ -> }
 
         private inline fun <reified T> client(crossinline call: (Method, Array<Any?>) -> Unit): T =
             Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a ->

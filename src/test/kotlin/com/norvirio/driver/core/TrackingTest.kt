@@ -63,7 +63,7 @@ class TrackingTest : AppTest() {
         CoreApi.accounts.getValue("driver-token").fuelDriver = false
         GlobalContext.get().get<TokenStorage>().saveDriverToken(Token("driver-token", null))
         launch()
-        runFor(6.0)
+        runUntil { PlayLocation.fences.isNotEmpty() }
         val fences = PlayLocation.fences.values.single().sortedBy { it.requestId }
         assertEquals(listOf("101", "104"), fences.map { it.requestId })
         assertEquals(listOf(56.858, 35.900, 300.0), fences[0].run { listOf(latitude, longitude, radius.toDouble()) })
@@ -95,14 +95,13 @@ class TrackingTest : AppTest() {
         GlobalContext.get().get<TokenStorage>().saveDriverToken(Token("driver-token", null))
         runBlocking { GlobalContext.get().get<LocationRepository>().addLocation(points(55.75, 55.76)) }
         context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        runFor(5.0)
         // the upload work is scheduled and runs at once: the stored points are sent, then cleared
+        runUntil { stored().isEmpty() }
         val sent = CoreApi.geopositions.single()["items"].asJsonArray.map { it.asJsonObject["lat"].asString }
         assertEquals(listOf("55.75", "55.76"), sent)
-        assertEquals(emptyList<Double>(), stored())
 
         PlayLocation.deliver(context, points(55.77))
-        runFor(1.0)
+        runUntil { stored().isNotEmpty() }
         assertEquals(listOf(55.77), stored())
     }
 }
