@@ -64,6 +64,7 @@ class TrackingTest : AppTest() {
         GlobalContext.get().get<TokenStorage>().saveDriverToken(Token("driver-token", null))
         launch()
         runUntil { PlayLocation.fences.isNotEmpty() }
+        assertEquals(1, PlayLocation.updates.size) // the order list started the location updates as well
         val fences = PlayLocation.fences.values.single().sortedBy { it.requestId }
         assertEquals(listOf("101", "104"), fences.map { it.requestId })
         assertEquals(listOf(56.858, 35.900, 300.0), fences[0].run { listOf(latitude, longitude, radius.toDouble()) })
