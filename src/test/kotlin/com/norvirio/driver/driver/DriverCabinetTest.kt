@@ -140,6 +140,13 @@ class DriverCabinetTest : AppTest() {
         }
         assertEquals(1, backend.log.count { it == "GET /documents/company/ttn-memo-7" })
         assertFalse(old.exists())
+
+        // the server refuses: the memo in storage is opened
+        val account = CoreApi.accounts.remove("driver-token")!!
+        fragment.row(0, R.id.bt_show_ttn).performClick()
+        runFor(1.0)
+        CoreApi.accounts["driver-token"] = account
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/7_ttn-memo-7.pdf"))
     }
 
     @Test
