@@ -62,14 +62,15 @@ class DriverCabinetTest : AppTest() {
         CoreApi.accounts.getValue("driver-token").fuelDriver = false // no fuel card: the splash opens the driver graph
         shadowOf(app).grantPermissions(*granted)
         activity = launch().get()
-        runFor(5.0)
     }
+
+    private fun lastOrders() = host.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().lastOrNull()
 
     private fun openOrders(): OrderListFragment {
         startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Permissions.readImagesPermission, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA)
-        assertEquals(R.id.orderListFragment, host.navController.currentDestination?.id)
-        runFor(1.5)
+            Permissions.readImagesPermission, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
+            Manifest.permission.POST_NOTIFICATIONS)
+        runUntil(30.0) { lastOrders()?.view != null && lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
         return shown()
     }
 
@@ -78,6 +79,7 @@ class DriverCabinetTest : AppTest() {
 
     /** Taps OK on the alert on screen and returns its text. */
     private fun alertOk(): String {
+        runUntil { host.childFragmentManager.fragments.filterIsInstance<AlertFragment>().lastOrNull()?.dialog?.isShowing == true }
         val dialog = shown<AlertFragment>().requireDialog()
         val text = dialog.findViewById<TextView>(R.id.tv_hint_start).text.toString()
         dialog.findViewById<View>(R.id.bt_ok).performClick()
@@ -89,11 +91,12 @@ class DriverCabinetTest : AppTest() {
     fun aDriverPassesThePermissionGateToTheOrdersAndSeesTheHintsOnce() {
         val fragment = openOrders()
         assertEquals(listOf(101L, 104L), fragment.viewModel.state.orders.map { it.id })
+        runUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("Нажмите что бы проложить маршрут к точке загрузки", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         ShadowAlertDialog.reset()
         // the TTN tab opens the list anew under its filter (unfinished orders without an approved TTN): no hints again
         fragment.binding.loadTtn.performClick()
-        runFor(2.0)
+        runUntil { lastOrders() !== fragment && lastOrders()!!.viewModel.state.orders.isNotEmpty() }
         assertEquals(listOf(101L, 104L, 102L), shown<OrderListFragment>().viewModel.state.orders.map { it.id })
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
@@ -103,12 +106,12 @@ class DriverCabinetTest : AppTest() {
         val fragment = openOrders()
         assertEquals("3", fragment.binding.tvTtnCounts.text.toString()) // orders whose TTN is not approved
         fragment.binding.closed.performClick()
-        runFor(1.0)
+        runUntil { fragment.viewModel.state.orders.size == 1 }
         assertEquals(listOf(103L), fragment.viewModel.state.orders.map { it.id })
 
         val account = CoreApi.accounts.remove("driver-token")!!
         fragment.viewModel.refresh()
-        runFor(1.0)
+        runUntil { fragment.viewModel.state.source == DataSource.OFFLINE }
         CoreApi.accounts["driver-token"] = account
         assertEquals(DataSource.OFFLINE, fragment.viewModel.state.source)
         assertEquals(listOf(103L), fragment.viewModel.state.orders.map { it.id })
@@ -117,6 +120,7 @@ class DriverCabinetTest : AppTest() {
     @Test
     fun deniedPermissionsEndInTheAppSettings() {
         startAsDriver()
+        runUntil(30.0) { host.childFragmentManager.fragments.any { it is AlertFragment } }
         assertEquals(activity.getString(R.string.permission_main_text), alertOk())
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -133,7 +137,7 @@ class DriverCabinetTest : AppTest() {
         val old = File(app.filesDir, "7_old-memo.pdf").apply { writeText("old") }
         repeat(2) {
             fragment.row(0, R.id.bt_show_ttn).performClick()
-            runFor(1.0)
+            runUntil { shadowOf(activity).peekNextStartedActivity() != null }
             val viewer = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, viewer.action)
             assertEquals("content://ru.deliver.driver.FILE_PROVIDER/files/7_ttn-memo-7.pdf", viewer.data.toString())
@@ -144,7 +148,7 @@ class DriverCabinetTest : AppTest() {
         // the server refuses: the memo in storage is opened
         val account = CoreApi.accounts.remove("driver-token")!!
         fragment.row(0, R.id.bt_show_ttn).performClick()
-        runFor(1.0)
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
         CoreApi.accounts["driver-token"] = account
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/7_ttn-memo-7.pdf"))
     }
@@ -157,11 +161,12 @@ class DriverCabinetTest : AppTest() {
         fun upload(vararg names: String): FileUploadDialogFragment {
             names.forEach { File(app.cacheDir, it).writeBytes(ByteArray(20_000)) }
             fragment.row(0, R.id.bt_load_ttn).performClick()
-            runFor(0.5)
+            runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val picker = shadowOf(activity).nextStartedActivityForResult.intent
             val images = ArrayList(names.map { Image(Uri.parse("content://media/$it")) })
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("selectedImages", images))
-            runFor(2.0)
+            val ends = listOf(R.id.tv_error, R.id.tv_success)
+            runUntil { host.childFragmentManager.fragments.any { f -> f is FileUploadDialogFragment && ends.any { f.view?.findViewById<View>(it)?.isShown == true } } }
             return shown()
         }
 
@@ -177,7 +182,7 @@ class DriverCabinetTest : AppTest() {
         val done = upload("ttn2.jpg")
         assertEquals(View.VISIBLE, done.requireDialog().findViewById<View>(R.id.tv_success).visibility)
         done.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
-        runFor(1.5)
+        runUntil { runCatching { (fragment.row(0, R.id.bt_load_ttn) as TextView).text == "ТТН на проверке" }.getOrDefault(false) }
         assertEquals(loads + 1, backend.log.count { it == "GET /orders" })
         assertEquals("ТТН на проверке", (fragment.row(0, R.id.bt_load_ttn) as TextView).text)
     }
@@ -186,23 +191,21 @@ class DriverCabinetTest : AppTest() {
     fun aProblemReportEndsInAnAlertAndSoDoesTheServersRefusal() {
         val fragment = openOrders()
         fragment.row(0, R.id.bt_help).performClick()
-        runFor(1.0)
         assertTrue(alertOk().startsWith("Сообщение о проблеме отправлено"))
         assertEquals(listOf(101L), DriverApi.problems)
 
         val order = DriverApi.orders.first { it.id == 101L }
         DriverApi.orders.remove(order)
         fragment.row(0, R.id.bt_help).performClick()
-        runFor(1.0)
+        val refusal = alertOk()
         DriverApi.orders.add(order)
-        assertEquals("Заказ не найден", alertOk())
+        assertEquals("Заказ не найден", refusal)
     }
 
     @Test
     fun theRouteToTheLoadingPointOpensANavigatorAfterTheCaution() {
         val fragment = openOrders()
         fragment.row(0, R.id.icon_from).performClick()
-        runFor(0.5)
         assertEquals(activity.getString(R.string.navi_caution), alertOk())
         assertEquals("google.navigation:q=55.751,37.617", shadowOf(activity).nextStartedActivity.data.toString())
     }
@@ -211,14 +214,15 @@ class DriverCabinetTest : AppTest() {
     fun theDrawerListsTheCabinetsAndItsExitClearsTheSessionAndTheOrders() {
         val fragment = openOrders()
         val root = fragment.binding.composeLayout.getChildAt(0) as ViewRootForTest
-        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Кабинет водителя", "Карта АЗС", "Выход")))
-        assertFalse(texts.toString(), "Кабинет перевозчика" in texts)
+        val nodes = { root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        val texts = { nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() } }
+        runUntil { "Карта АЗС" in texts() } // the fuel card's state: no card
+        assertTrue(texts().toString(), texts().containsAll(listOf("Кабинет водителя", "Выход")))
+        assertFalse(texts().toString(), "Кабинет перевозчика" in texts())
 
-        nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Выход" }
+        nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Выход" }
             .config[SemanticsActions.OnClick].action!!()
-        runFor(1.5)
+        runUntil { host.navController.currentDestination?.parent?.id == R.id.logingraph }
         assertEquals(R.id.logingraph, host.navController.currentDestination!!.parent!!.id)
         assertNull(session.getDriverToken())
         assertTrue(runBlocking(Dispatchers.IO) { GlobalContext.get().get<OrderDao>().getAll() }.isEmpty())
