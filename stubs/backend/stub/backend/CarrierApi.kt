@@ -24,6 +24,11 @@ object CarrierApi : Api {
         var signedByCarrier = false
         var generated: Map<String, String>? = null
         var postTrack: Map<String, String>? = null
+        /** An order under a cession contract: the carrier can't act on it. */
+        var cession = false
+        /** false: an order the carrier has only bid on, listed with his bids, not among his orders. */
+        var mine = true
+        var requisitesId: Int? = null
     }
 
     class Pending(val orderId: Int, val body: Map<String, Any?>, val code: String, val token: String = UUID.randomUUID().toString())
@@ -41,6 +46,8 @@ object CarrierApi : Api {
         val trailers = listOf(vehicle(31, "АА1234 77", "Полуприцеп", true))
         val tariffs = listOf(tariff("1", "Стандарт", enabled = true), tariff("2", "Быстрая оплата", enabled = false))
         val pending = mutableMapOf<String, Pending>()
+        /** What the carrier's profile lacks to take an order (title + condition), as the bidding check reports it. */
+        val conditions = mutableListOf<Map<String, String>>()
         /** SMS codes the server "sent", newest last: offers, contract, document signatures. */
         val smsCodes = CopyOnWriteArrayList<String>()
         var contractCode: String? = null
@@ -70,6 +77,13 @@ object CarrierApi : Api {
         state = State()
     }
 
+    /** A bid of the carrier on an order that is not his yet. */
+    fun bidOn(orderId: Int, rate: Float) {
+        state.orders[orderId] = Order(orderId, 5).apply { mine = false }
+        state.bids += mutableMapOf("id" to state.bids.size + 1, "order_id" to orderId, "rate" to rate,
+            "created_at" to "2026-12-15 10:00:00", "tariff" to state.tariffs.first())
+    }
+
     override fun register(backend: Backend) {
         this.backend = backend
         reset()
@@ -86,7 +100,7 @@ object CarrierApi : Api {
         b.route("POST", "$V/carrier/bargains/searchesLog") { state.searchLogs += it.body; ok(null) }
         b.route("GET", "$V/carrier/requisites") { ok(mapOf("requisites" to state.requisites)) }
 
-        b.route("GET", "$V/orders/carrier/actual") { ok(mapOf("orders" to state.orders.values.filter { it.status < 95 }.map(::orderJson))) }
+        b.route("GET", "$V/orders/carrier/actual") { ok(mapOf("orders" to state.orders.values.filter { it.mine && it.status < 95 }.map(::orderJson))) }
         b.route("GET", "$V/orders/carrier") { call ->
             val page = call.query("page")?.toInt() ?: 1
             val limit = call.query("limit")?.toInt() ?: 10
@@ -102,11 +116,13 @@ object CarrierApi : Api {
         b.route("GET", "$V/bids") { ok(mapOf("bids" to state.bids.map { it + ("order" to orderJson(state.orders.getValue(it["order_id"] as Int))) })) }
         b.route("POST", "$V/bids/set") { call ->
             val body = call.json()
-            val order = state.orders[body.get("lot_id").asInt] ?: return@route notFound()
+            // a counter-offer on one of the carrier's bids names that bid
+            val bid = state.bids.firstOrNull { it["id"] == body.get("lot_id").asInt }
+            val order = state.orders[bid?.get("order_id") as Int? ?: body.get("lot_id").asInt] ?: return@route notFound()
             val tariff = state.tariffs.firstOrNull { it["tariff_id"] == body.get("tariff").asString && it["enabled"] == true }
                 ?: return@route error(422, "tariff", "Тариф недоступен")
             state.bids.removeAll { it["order_id"] == order.id }
-            state.bids += mutableMapOf("id" to state.bids.size + 1, "order_id" to order.id, "rate" to body.get("rate").asFloat,
+            state.bids += mutableMapOf("id" to (bid?.get("id") ?: (state.bids.size + 1)), "order_id" to order.id, "rate" to body.get("rate").asFloat,
                 "created_at" to "2026-12-15 10:00:00", "tariff" to tariff)
             ok(emptyList<Any>())
         }
@@ -123,7 +139,7 @@ object CarrierApi : Api {
         b.route("GET", "$V/orders/(\\d+)/bidding") { withOrder(it) { o ->
             ok(mapOf("can_auto_bidding" to false, "predefined_driver_id" to o.driverId, "predefined_car_id" to o.carId,
                 "predefined_trailer_id" to o.trailerId,
-                "conditions" to listOf(mapOf("condition" to "Оплата 5 дней", "title" to "Условия")),
+                "conditions" to state.conditions,
                 "user_bid_tariff" to state.tariffs.first()))
         } }
 
@@ -274,6 +290,7 @@ object CarrierApi : Api {
         order.driverId = (pending.body["driver_id"] as Double).toInt()
         order.carId = (pending.body["car_id"] as Double).toInt()
         order.trailerId = (pending.body["trailer_id"] as Double?)?.toInt()
+        order.requisitesId = requisites
         body.get("tariff_id")?.takeIf { !it.isJsonNull }?.let { order.tariffId = it.asString }
         val offer = order.offer ?: mutableMapOf<String, Any?>("id" to state.offerId(), "price" to "100000",
             "is_with_vat" to true, "is_approved" to false, "currency" to "RUB")
@@ -296,7 +313,7 @@ object CarrierApi : Api {
             "loadingPlace" to place("Москва"), "unloadingPlace" to place("Тверь"),
             "cargo" to listOf(mapOf("cargoType" to "Продукты", "netto" to 20000, "pallets" to 33)),
             "cost" to mapOf("with_vat" to 122000, "without_vat" to 100000, "is_with_vat" to true),
-            "isCessionContract" to false,
+            "isCessionContract" to o.cession,
             "offer" to o.offer,
             "carrierActions" to o.offer?.let { mapOf("update" to true, "confirm" to false) },
             "driver" to driver?.let { it.filterKeys { k -> k != "audit" } },
