@@ -16,7 +16,7 @@ class ShowAvailableLotsAction(
             // getOrders runs first; the screen switch and hide follow in the same coroutine, only
             // after it returns.
             ordersViewModel.getOrders()
-            screensSheetViewModel.setSheetScreen(MenuItem.AvailableLotsItem)
+            screensSheetViewModel.setScreen(MenuItem.AvailableLotsItem)
             screensSheetViewModel.setSheet(SheetState.HIDDEN)
         }
     }

@@ -168,6 +168,9 @@ class OrdersScreenTest {
         confirmWithCode(CarrierApi.state.smsCodes.last())
         rule.waitForText("Заказ подтвержден")
         with(CarrierApi.state.orders.getValue(101)) { assertEquals(listOf(12, 21, 31, 2), listOf(driverId, carId, trailerId, requisitesId)) }
+        // "find more offers": the lots tab
+        click("Найти еще предложения")
+        rule.await { screens.screenFlow.value == MenuItem.AvailableLotsItem && screens.sheetFlow.value == SheetState.HIDDEN }
     }
 
     @Test
