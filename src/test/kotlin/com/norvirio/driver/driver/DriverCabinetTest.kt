@@ -79,7 +79,7 @@ class DriverCabinetTest : AppTest() {
 
     /** Taps OK on the alert on screen and returns its text. */
     private fun alertOk(): String {
-        runUntil { host.childFragmentManager.fragments.filterIsInstance<AlertFragment>().lastOrNull()?.dialog?.isShowing == true }
+        runUntil(30.0) { host.childFragmentManager.fragments.filterIsInstance<AlertFragment>().lastOrNull()?.dialog?.isShowing == true }
         val dialog = shown<AlertFragment>().requireDialog()
         val text = dialog.findViewById<TextView>(R.id.tv_hint_start).text.toString()
         dialog.findViewById<View>(R.id.bt_ok).performClick()
@@ -120,7 +120,6 @@ class DriverCabinetTest : AppTest() {
     @Test
     fun deniedPermissionsEndInTheAppSettings() {
         startAsDriver()
-        runUntil(30.0) { host.childFragmentManager.fragments.any { it is AlertFragment } }
         assertEquals(activity.getString(R.string.permission_main_text), alertOk())
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -129,6 +128,19 @@ class DriverCabinetTest : AppTest() {
         assertEquals(activity.getString(R.string.permission_final), alertOk())
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backgroundLocationIsAskedForAfterItsAlertAndThenTheOrdersOpen() {
+        startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Permissions.readImagesPermission, Manifest.permission.POST_NOTIFICATIONS)
+        assertEquals(activity.getString(R.string.permisson_special), alertOk())
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        runUntil { host.navController.currentDestination?.id == R.id.orderListFragment }
+        assertEquals(R.id.orderListFragment, host.navController.currentDestination?.id)
     }
 
     @Test
