@@ -35,7 +35,7 @@ class StartTest : AppTest() {
 
         val calls = backend.log.size
         dialog.findViewById<TextView>(R.id.bt_ok).performClick()
-        runFor(2.0)
+        runUntil { "GET /user/profile" in backend.log.drop(calls) }
         assertTrue(session.isLoggedIn())
         assertTrue("GET /user/profile" in backend.log.drop(calls))
     }

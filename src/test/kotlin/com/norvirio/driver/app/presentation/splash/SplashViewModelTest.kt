@@ -32,7 +32,7 @@ class SplashViewModelTest : AppTest() {
         carrier?.let { session.saveCarrierToken(Token(it, "r-$it")) }
         session.saveRoles(setOfNotNull(driver?.let { "driver" }, carrier?.let { "carrier" }))
         koin.get<Navigator>().onNavigate = { navigated += it }
-        return koin.get<SplashViewModel>().also { it.onLoadData(); runFor(4.0) }
+        return koin.get<SplashViewModel>().also { vm -> vm.onLoadData(); runUntil { navigated.isNotEmpty() || vm.state.toSelector }; runFor(0.5) }
     }
 
     @Test
@@ -63,14 +63,14 @@ class SplashViewModelTest : AppTest() {
         val viewModel = route(driver = "full-driver-token", carrier = "full-carrier-token")
         assertTrue(viewModel.state.toSelector)
         viewModel.navigateToSelector()
-        runFor(0.6)
+        runUntil { navigated.isNotEmpty() }
         assertEquals(R.id.action_global_selectorAlertFragment, navigated.single().actionId)
 
         navigated.clear()
         koin.get<EventSource>().emit(Event(Intent().putExtra("topic", PushTypes.NewLoading.id)))
         runFor(0.2)
         viewModel.navigateToSelector()
-        runFor(0.6)
+        runUntil { navigated.isNotEmpty() }
         assertEquals(R.id.action_splashFragment_to_lotnavgraph, navigated.single().actionId)
     }
 
