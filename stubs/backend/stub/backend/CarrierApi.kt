@@ -79,8 +79,7 @@ object CarrierApi : Api {
     /** A bid of the carrier on an order that is not his yet. */
     fun bidOn(orderId: Int, rate: Float) {
         state.orders[orderId] = Order(orderId, 5).apply { mine = false }
-        state.bids += mutableMapOf("id" to state.bids.size + 1, "order_id" to orderId, "rate" to rate,
-            "created_at" to "2026-12-15 10:00:00", "tariff" to state.tariffs.first())
+        state.bids += bidJson(state.bids.size + 1, orderId, rate, state.tariffs.first())
     }
 
     override fun register(backend: Backend) {
@@ -121,8 +120,7 @@ object CarrierApi : Api {
             val tariff = state.tariffs.firstOrNull { it["tariff_id"] == body.get("tariff").asString && it["enabled"] == true }
                 ?: return@route error(422, "tariff", "Тариф недоступен")
             state.bids.removeAll { it["order_id"] == order.id }
-            state.bids += mutableMapOf("id" to (bid?.get("id") ?: (state.bids.size + 1)), "order_id" to order.id, "rate" to body.get("rate").asFloat,
-                "created_at" to "2026-12-15 10:00:00", "tariff" to tariff)
+            state.bids += bidJson(bid?.get("id") ?: (state.bids.size + 1), order.id, body.get("rate").asFloat, tariff)
             ok(emptyList<Any>())
         }
 
@@ -243,8 +241,12 @@ object CarrierApi : Api {
         "closed_at" to 0, "departure" to lotPoint(from), "destination" to lotPoint(to),
         "shipping" to mapOf("type" to "tent"), "cargo" to mapOf("name" to "Продукты", "weight" to "20"),
         "fixed" to fixed?.let { mapOf("price" to it) }, "bids" to mutableListOf<Any>(),
-        "tariff_configs" to mapOf("1" to mapOf("title" to "Стандарт", "price_without_nds" to 100000, "price_with_nds" to 122000),
-            "default" to mapOf("title" to "Стандарт", "price_without_nds" to 100000, "price_with_nds" to 122000)))
+        "tariff_configs" to standardTariff.let { mapOf("1" to it, "default" to it) })
+
+    private val standardTariff = mapOf("title" to "Стандарт", "price_without_nds" to 100000, "price_with_nds" to 122000)
+
+    private fun bidJson(id: Any, orderId: Int, rate: Float, tariff: Map<String, Any?>) = mutableMapOf<String, Any?>(
+        "id" to id, "order_id" to orderId, "rate" to rate, "created_at" to "2026-12-15 10:00:00", "tariff" to tariff)
 
     /** A lot's route point, with the parsed address (region) that the fast filters group by. */
     private fun lotPoint(city: String) = mapOf("city" to city, "region" to city, "parsed_address" to mapOf("region" to city))

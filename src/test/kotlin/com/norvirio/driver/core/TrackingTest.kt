@@ -9,8 +9,6 @@ import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.android.gms.location.Geofence
 import com.norvirio.driver.app.AppTest
 import com.norvirio.driver.app.domain.Token
@@ -47,15 +45,14 @@ class TrackingTest : AppTest() {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.POST_NOTIFICATIONS
         )
-        // a device on a working network, its package manager naming the app's process for its package, and
-        // WorkManager's startup provider
+        // a device on a working network, its package manager naming the app's process for its package (WorkManager
+        // itself is started by AppTest, as its startup provider does)
         val network = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         context.applicationInfo.processName = context.packageName
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
     }
 
     @Test
