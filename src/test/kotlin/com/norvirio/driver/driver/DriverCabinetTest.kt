@@ -3,6 +3,7 @@ package com.norvirio.driver.driver
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -19,12 +20,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.esafirm.imagepicker.model.Image
+import com.google.firebase.messaging.RemoteMessage
 import com.norvirio.driver.app.AppTest
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.app.presentation.NavHostActivity
 import com.norvirio.driver.app.presentation.alertdialog.AlertFragment
 import com.norvirio.driver.base.repository.DataSource
 import com.norvirio.driver.base.utils.Permissions
+import com.norvirio.driver.core.services.MyFirebaseMessagingService
 import com.norvirio.driver.driver.data.database.dao.OrderDao
 import com.norvirio.driver.driver.presentation.orderlist.OrderListFragment
 import com.norvirio.driver.driver.presentation.uploaddialog.FileUploadDialogFragment
@@ -39,12 +42,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import ru.deliver.driver.R
 import storage.TokenStorage
 import stub.backend.CoreApi
 import stub.backend.DriverApi
+import stub.backend.Order
 import java.io.File
 
 /** The driver's cabinet as a driver's session reaches it from the launcher: splash, permission gate, order list. */
@@ -52,7 +57,8 @@ import java.io.File
 class DriverCabinetTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val session get() = GlobalContext.get().get<TokenStorage>()
-    private lateinit var activity: NavHostActivity
+    private lateinit var controller: ActivityController<NavHostActivity>
+    private val activity get() = controller.get()
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
     private inline fun <reified T> shown(): T =
         host.childFragmentManager.fragments.let { it.filterIsInstance<T>().lastOrNull() ?: error("on screen: $it") }
@@ -61,7 +67,7 @@ class DriverCabinetTest : AppTest() {
         session.run { acceptPolicy(); saveDriverToken(Token("driver-token", "r")); saveRoles(setOf("driver")) }
         CoreApi.accounts.getValue("driver-token").fuelDriver = false // no fuel card: the splash opens the driver graph
         shadowOf(app).grantPermissions(*granted)
-        activity = launch().get()
+        controller = launch()
     }
 
     private fun lastOrders() = host.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().lastOrNull()
@@ -141,6 +147,27 @@ class DriverCabinetTest : AppTest() {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
         runUntil { host.navController.currentDestination?.id == R.id.orderListFragment }
         assertEquals(R.id.orderListFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anOrderUpdatePushTappedWhileTheListIsOpenScrollsTheListToItsOrder() {
+        (110L..121L).forEach { DriverApi.orders += Order(it, 1, "7", active = true, ttn = null, "2026-12-20 08:00:00", "2026-12-21 08:00:00") }
+        val fragment = openOrders()
+        val row = fragment.viewModel.state.orders.lastIndex
+        val order = fragment.viewModel.state.orders[row].id.toString()
+        assertTrue(row > 8)
+        assertNull(fragment.binding.recyclerView.findViewHolderForAdapterPosition(row))
+
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("driver").addData("title", "Заказ обновлён").addData("body", "Заказ $order")
+                .addData("topic", "order_update").addData("order", order).build())
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getString("android.title") == "Заказ обновлён" }.contentIntent).savedIntent
+        // the system hands the tap to the running activity (FLAG_ACTIVITY_CLEAR_TOP alone would make a new one)
+        assertTrue(tap.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        controller.newIntent(tap)
+        runUntil { lastOrders()?.binding?.recyclerView?.findViewHolderForAdapterPosition(row) != null }
+        assertTrue(lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(row) != null)
     }
 
     @Test

@@ -128,13 +128,15 @@ class NavHostActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
+            // Read before handlePushIntent clears the intent's extras.
+            val topic = it.extras?.getString("topic")
             handlePushIntent(intent)
             viewModel.apply {
 
                 val destination = findNavController().currentBackStackEntry?.destination
                 // NewLoading opens the lot graph only when the current destination is known and
                 // outside the carrier's lot graph.
-                val action = when (it.extras?.getString("topic")) {
+                val action = when (topic) {
                     PushTypes.NewLoading.id -> {
                         if (destination != null && destination.hierarchy.none { it.id == R.id.lotnavgraph }) {
                             AlertNavDirections.lotNavGraphAction()
@@ -143,8 +145,14 @@ class NavHostActivity : BaseActivity() {
                         }
                     }
 
+                    // An order list already open takes the push's event itself (reloads and
+                    // scrolls to the order); elsewhere the driver's graph opens and its list does.
                     "order_update" -> {
-                        ActionOnlyNavDirections(R.id.action_global_main_graph)
+                        if (destination?.hierarchy?.any { it.id == R.id.drivergraph } == true) {
+                            null
+                        } else {
+                            ActionOnlyNavDirections(R.id.action_global_main_graph)
+                        }
                     }
 
                     else -> null
@@ -175,9 +183,11 @@ class NavHostActivity : BaseActivity() {
                     )
                 )
             }
-            // Dispatched for every intent that has extras, whether it came from a push or not.
-            viewModel.actionDispatcher.dispatchAction(Event(intent!!))
-            extras.clear()
+            // Dispatched for every intent that has extras, whether it came from a push or not; the
+            // view models get a copy, as the intent's own extras are cleared once handled, so a
+            // recreated activity neither logs the push nor sends its event again.
+            viewModel.actionDispatcher.dispatchAction(Event(Intent(intent!!)))
+            intent.replaceExtras(null as Bundle?)
 
         }
     }

@@ -28,9 +28,9 @@ object PushNotifier {
                 NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
             )
         }
-        // The launcher activity is NavHostActivity.
+        // The launcher activity is NavHostActivity; a running one gets the tap in onNewIntent.
         val intent = Intent().setClassName(context, NAV_HOST).apply {
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             data.forEach { (key, value) -> putExtra(key, value) }
             putExtra("push", "push")
             putExtra(AnalyticEvent.KEY_PUSH_TITLE.event, title)

@@ -11,12 +11,14 @@ import events.EventSource
 import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ru.deliver.driver.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +31,11 @@ class NavHostActivityTest : AppTest() {
         runFor(0.2)
         val event = GlobalContext.get().get<EventSource>().events.value!!
         assertEquals(PushTypes.NewLoading.id, event.content.getStringExtra("topic"))
+        // handled once: a recreated activity (rotation) neither logs the push nor sends its event again
+        controller.recreate()
+        runFor(0.2)
+        assertSame(event, GlobalContext.get().get<EventSource>().events.value)
+        assertEquals(1, ShadowLog.getLogsForTag("Analytics").count { it.msg.startsWith("push_opened") })
 
         val navigated = mutableListOf<NavDirections>()
         GlobalContext.get().get<Navigator>().onNavigate = { navigated += it }

@@ -6,10 +6,12 @@ import com.norvirio.driver.base.utils.Modules
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SignCheckViewModel
 import com.norvirio.driver.carrier.domain.repository.SelectedRepository
+import org.koin.java.KoinJavaComponent
+import storage.TokenStorage
 
 /**
- * The carrier drawer: this cabinet (no-op), the driver cabinet, the fuel map or card (by whether
- * a card is held) and exit.
+ * The carrier drawer: this cabinet (no-op), the driver cabinet (when the driver's token exists), the
+ * fuel map or card (by whether a card is held) and exit.
  */
 @Suppress("UNUSED_PARAMETER")
 fun buildMenuForCarrier(
@@ -18,9 +20,11 @@ fun buildMenuForCarrier(
     hasFuelCard: Boolean,
     navListener: (NavDirections) -> Unit,
     selectedRepository: SelectedRepository,
-): List<DrawerItem> = listOf(
+): List<DrawerItem> = listOfNotNull(
     DrawerItem(Modules.CarrierCabinet.displayedName, buildMenuForCarrierNoop),
-    DrawerItem(Modules.DriverCabinet.displayedName, openMainGraph(lotsViewModel, navListener)),
+    if (KoinJavaComponent.get<TokenStorage>(TokenStorage::class.java).driverToken() != null) {
+        DrawerItem(Modules.DriverCabinet.displayedName, openMainGraph(lotsViewModel, navListener))
+    } else null,
     DrawerItem((if (hasFuelCard) Modules.FuelCard else Modules.FuelMap).displayedName, openGasNavGraph(navListener)),
     DrawerItem(Modules.ExitDummy.displayedName, logoutHandler(signCheckViewModel, lotsViewModel)),
 )

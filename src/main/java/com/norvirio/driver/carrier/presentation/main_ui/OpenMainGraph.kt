@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
 
 /**
- * stopWs runs before navListener, so it always happens before navigating to the main graph.
+ * stopWs runs before navListener, so it always happens before navigating to the driver's graph.
  */
 internal fun openMainGraph(
     lotsViewModel: LotsViewModel,

@@ -25,6 +25,7 @@ import com.norvirio.driver.base.utils.PushTypes
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.CommonUiViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.CommonUiViewModel.FilterState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -92,6 +93,7 @@ class CarrierCabinetTest : AppTest() {
                 SemanticsProperties.ContentDescription !in it.config
         }).performClick()
         rule.waitForIdle()
+        assertFalse(shown("Кабинет водителя")) // a carrier alone has no driver's cabinet
         rule.onNodeWithTag("Выход").performClick()
         rule.mainClock.advanceTimeBy(600) // the item acts once the drawer has closed
         await { navController.currentDestination?.hierarchy?.any { it.id == R.id.logingraph } == true }

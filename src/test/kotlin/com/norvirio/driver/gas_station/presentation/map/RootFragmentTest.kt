@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
 import com.norvirio.driver.gas_station.GasHostTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,9 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.deliver.driver.R
 import stub.backend.CoreApi
 
-/** The fuel host screen from the start of a driver with a card and location granted. */
+/** The fuel host screen from the start of a driver with a card and location granted, and its drawer's driver cabinet. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RootFragmentTest : GasHostTest() {
@@ -50,5 +52,12 @@ class RootFragmentTest : GasHostTest() {
         } finally {
             account.card = card
         }
+
+        // the drawer's driver cabinet opens the driver's graph (its permission gate), not the splash's routing again
+        activity.tap("Кабинет водителя")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val gate = { host.navController.currentBackStack.value.any { it.destination.id == R.id.permissionFragment } }
+        runUntil(done = gate)
+        assertTrue(gate())
     }
 }
