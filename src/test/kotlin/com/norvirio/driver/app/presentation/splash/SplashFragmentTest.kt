@@ -39,6 +39,9 @@ class SplashFragmentTest : AppTest() {
     @Test
     fun bothRolesChooseTheDriverCabinetInTheSelector() {
         val selector = startWith<SelectorAlertFragment>("full-driver-token", "full-carrier-token")
+        // the title and both buttons are wide enough to show their texts
+        listOf(R.id.tv_selector_title, R.id.bt_driver, R.id.bt_carrier).map { selector.requireDialog().findViewById<TextView>(it) }
+            .forEach { assertTrue("${it.text}: ${it.width} px", it.width >= it.paint.measureText(it.text.toString())) }
         selector.requireDialog().findViewById<TextView>(R.id.bt_driver).performClick()
         runUntil { host.navController.currentBackStack.value.any { it.destination.id == R.id.gasnavgraph } }
         assertTrue(host.childFragmentManager.fragments.none { it is SelectorAlertFragment })
