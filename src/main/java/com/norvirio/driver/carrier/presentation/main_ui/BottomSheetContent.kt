@@ -1,5 +1,6 @@
 package com.norvirio.driver.carrier.presentation.main_ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
@@ -10,6 +11,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.DocumentActionsScreen
 import com.norvirio.driver.carrier.presentation.main_ui.ui.lots.LotBottomSheetCotent
@@ -45,7 +47,8 @@ fun BottomSheetContent(
     Box(
         modifier = Modifier
             .defaultMinSize(minHeight = 1.dp)
-            .fillMaxSize(),
+            .fillMaxSize()
+            .background(Color.White),
     ) {
         // Screen content is built only while the sheet is visible. Screens with no branch here
         // show a spinner.

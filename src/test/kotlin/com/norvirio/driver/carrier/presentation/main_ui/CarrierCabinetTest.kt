@@ -1,6 +1,7 @@
 package com.norvirio.driver.carrier.presentation.main_ui
 
 import android.content.Intent
+import android.graphics.Color
 import android.widget.TextView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.core.view.drawToBitmap
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -137,6 +139,9 @@ class CarrierCabinetTest : AppTest() {
         awaitShown("S-L2")
         rule.onNodeWithText("S-L2").performClick()
         awaitShown("Выберите условия оплаты")
+        // the sheet is opaque: its texts lie on white, not on the lots under the scrim
+        val title = rule.onNodeWithText("Выберите условия оплаты", substring = true).fetchSemanticsNode().boundsInWindow.topLeft
+        assertEquals(Color.WHITE, activity.window.decorView.drawToBitmap().getPixel(title.x.toInt(), title.y.toInt()))
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("90000")
         rule.onNodeWithText("Стандарт").performScrollTo().performClick()
 
