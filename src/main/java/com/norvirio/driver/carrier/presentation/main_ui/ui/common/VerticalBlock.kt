@@ -24,11 +24,12 @@ import ru.deliver.driver.R
 fun VerticalBlock(
     upText: String,
     downText: String,
+    modifier: Modifier = Modifier,
 ) {
 
 
     Column(
-        modifier = Modifier.fillMaxWidth(1.0f),
+        modifier = modifier.fillMaxWidth(1.0f),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -185,7 +185,7 @@ fun OrderCodeView(onClose: () -> Unit) {
                     ) {
                         // A missing order or tariff shows an empty value rather than hiding the
                         // block.
-                        VerticalBlock("Тариф", state.selectedOrder?.userBidTariff?.name ?: "")
+                        VerticalBlock("Тариф", state.selectedOrder?.userBidTariff?.name ?: "", Modifier.weight(1f))
                         VerticalDivider(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
@@ -197,7 +197,8 @@ fun OrderCodeView(onClose: () -> Unit) {
                         // A null paymentDays leaves the number out of the text.
                         VerticalBlock(
                             "Полный расчет",
-                            "через ${state.selectedOrder?.userBidTariff?.daysDelay ?: ""} дней"
+                            "через ${state.selectedOrder?.userBidTariff?.daysDelay ?: ""} дней",
+                            Modifier.weight(1f)
                         )
                         VerticalDivider(
                             modifier = Modifier
@@ -212,7 +213,8 @@ fun OrderCodeView(onClose: () -> Unit) {
                         VerticalBlock(
                             "Стоимость рейса",
                             (state.selectedOrder?.cost?.let { formatCost(it) } ?: "") + " руб. " +
-                                    state.selectedOrder?.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" }
+                                    state.selectedOrder?.cost?.let { if (it.isWithVat == true) "с НДС" else "без НДС" },
+                            Modifier.weight(1f)
                         )
                     }
                     VerticalSpacer()

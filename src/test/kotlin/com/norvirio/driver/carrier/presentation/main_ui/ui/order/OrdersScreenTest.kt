@@ -150,6 +150,9 @@ class OrdersScreenTest {
         listOf("Сидоров", "А123ВС77", "АА1234 77").forEachIndexed(::pick)
         click("Подтвердить")
         rule.waitForText("Введите код из смс и подтвердите заявку")
+        // the payment terms' three blocks stand side by side, each caption on one line
+        val captions = listOf("Тариф", "Полный расчет", "Стоимость рейса").map { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot }
+        assertTrue(captions.toString(), captions.zipWithNext().all { (a, b) -> a.right <= b.left && a.height == b.height })
 
         // the other requisites
         rule.onNodeWithText("Банк").performClick()
