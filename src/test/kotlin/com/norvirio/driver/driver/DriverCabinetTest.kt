@@ -7,6 +7,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -231,6 +232,8 @@ class DriverCabinetTest : AppTest() {
         runUntil { "Карта АЗС" in texts() } // the fuel card's state: no card
         assertTrue(texts().toString(), texts().containsAll(listOf("Кабинет водителя", "Выход")))
         assertFalse(texts().toString(), "Кабинет перевозчика" in texts())
+        // the drawer hides the orders under it
+        assertEquals(PixelFormat.OPAQUE, fragment.binding.composeLayout.background?.opacity)
 
         nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Выход" }
             .config[SemanticsActions.OnClick].action!!()
