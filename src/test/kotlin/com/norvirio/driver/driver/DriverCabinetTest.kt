@@ -186,6 +186,9 @@ class DriverCabinetTest : AppTest() {
         val failed = upload("ttn1.jpg", "ttn2.jpg")
         assertEquals(listOf("ttn1.jpg"), DriverApi.uploads.map { it.fileName })
         assertEquals(View.VISIBLE, failed.requireDialog().findViewById<View>(R.id.tv_error).visibility)
+        // over the transparent window the dialog draws an opaque background and says the upload failed
+        assertEquals(PixelFormat.OPAQUE, failed.requireView().background?.opacity)
+        assertTrue(failed.requireDialog().findViewById<TextView>(R.id.tv_error).text.isNotBlank())
         val loads = backend.log.count { it == "GET /orders" }
         failed.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
         runFor(1.0)
