@@ -8,6 +8,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -212,6 +213,9 @@ class DriverCabinetTest : AppTest() {
         val failed = upload("ttn1.jpg", "ttn2.jpg")
         assertEquals(listOf("ttn1.jpg"), DriverApi.uploads.map { it.fileName })
         assertEquals(View.VISIBLE, failed.requireDialog().findViewById<View>(R.id.tv_error).visibility)
+        // over the transparent window the dialog draws an opaque background and says the upload failed
+        assertEquals(PixelFormat.OPAQUE, failed.requireView().background?.opacity)
+        assertTrue(failed.requireDialog().findViewById<TextView>(R.id.tv_error).text.isNotBlank())
         val loads = backend.log.count { it == "GET /orders" }
         failed.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
         runFor(1.0)
@@ -258,6 +262,8 @@ class DriverCabinetTest : AppTest() {
         runUntil { "Карта АЗС" in texts() } // the fuel card's state: no card
         assertTrue(texts().toString(), texts().containsAll(listOf("Кабинет водителя", "Выход")))
         assertFalse(texts().toString(), "Кабинет перевозчика" in texts())
+        // the drawer hides the orders under it
+        assertEquals(PixelFormat.OPAQUE, fragment.binding.composeLayout.background?.opacity)
 
         nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Выход" }
             .config[SemanticsActions.OnClick].action!!()
