@@ -16,7 +16,7 @@ class Call(val request: RecordedRequest) {
     val method: String = request.method ?: "GET"
     val path: String = request.requestUrl?.encodedPath ?: "/"
     val body: String = request.body.clone().readUtf8()
-    val bearer: String? = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+    val bearer: String? = request.getHeader("Authorization")?.removePrefix("Bearer")?.trim()
     fun query(name: String): String? = request.requestUrl?.queryParameter(name)
     val form: Map<String, String> by lazy {
         body.split('&').filter { '=' in it }.associate {

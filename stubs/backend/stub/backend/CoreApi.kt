@@ -81,8 +81,9 @@ object CoreApi : Api {
             backend.json(mapOf("status" to "success", "code" to 200))
         }
         backend.route("GET", "/fuel/drivers") { call ->
-            val a = account(call) ?: return@route unauthorized()
-            if (!a.fuelDriver) return@route backend.json(mapOf("code" to 500, "error" to "server", "message" to "Нет водителя"), 500)
+            // no user (the map without login sends an empty bearer): no driver, as for a user who isn't one
+            val a = account(call) ?: if (call.bearer.isNullOrEmpty()) null else return@route unauthorized()
+            if (a?.fuelDriver != true) return@route backend.json(mapOf("code" to 500, "error" to "server", "message" to "Нет водителя"), 500)
             val card = a.card?.let {
                 mapOf(
                     "number" to it.number, "limit_type" to it.limitType, "limit" to it.limit,

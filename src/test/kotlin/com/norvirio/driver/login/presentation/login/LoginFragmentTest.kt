@@ -158,6 +158,10 @@ class LoginFragmentTest {
         btMap.performClick()
         idle { navigated.isNotEmpty() }
         assertEquals(ru.deliver.driver.R.id.action_global_gasnavgraph2, navigated.single().actionId)
+        // with no user there is no card: the fuel screen's load ends empty, so it shows the map alone, untabbed
+        val card = GlobalContext.get().get<FuelCardViewModel>().apply { dispatch(FuelCardViewModel.FuelCardAction.ShowLoadingAction) }
+        idle { card.currentState !is FuelCardViewModel.FuelCardState.Loading }
+        assertEquals(FuelCardViewModel.FuelCardState.EmptyState, card.currentState)
     }
 
     @Test
