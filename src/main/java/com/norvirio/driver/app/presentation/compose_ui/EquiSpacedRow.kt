@@ -20,8 +20,8 @@ fun EquiSpacedRow(
             constraints.copy(minWidth = minOf(constraints.minWidth, childWidth),
                 maxWidth = childWidth)
         val placeables = measurables.map { it.measure(childConstraints) }
-        // Needs at least one child, since maxOf throws on an empty list.
-        val height = placeables.maxOf { it.height }
+        // A row with no children (a station with nothing to show) is 0 high.
+        val height = placeables.maxOfOrNull { it.height } ?: 0
         layout(constraints.maxWidth, height) {
             placeables.forEachIndexed { i, placeable ->
                 placeable.placeRelative(x = i * childWidth, y = 0)

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import ru.deliver.driver.R
+import stub.backend.GasApi
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +21,8 @@ class GasPermissionFragmentTest : GasHostTest() {
 
     @Test
     fun withoutLocationTheRationaleThenTheRequestLeadToTheStationsEvenWhenDenied() {
+        // a station with no price and no QR: with no position its row in the list has nothing to show
+        GasApi.stations.add(0, GasApi.Station("9", "Партнёр", "EXT", "Казань", "ул. Баумана", "1", 55.79, 49.12, null, false))
         val activity = startAsDriver(grantLocation = false) { it.current() is AlertFragment }
         // the gas graph starts at the gate, which explains why location is wanted
         val dialog = (activity.current() as AlertFragment).requireDialog()
@@ -34,5 +37,8 @@ class GasPermissionFragmentTest : GasHostTest() {
             IntArray(2) { PackageManager.PERMISSION_DENIED })
         runUntil { activity.current() is RootFragment }
         assertTrue(activity.current() is RootFragment)
+        activity.tap("Карта АЗС")
+        activity.tap("Список")
+        assertTrue("АЗС № 9 Партнёр" in activity.nodes().flatMap { it.texts })
     }
 }
