@@ -325,8 +325,9 @@ object CarrierApi : Api {
             "car" to car?.let { mapOf("id" to it["id"], "number" to it["number"], "title" to "Volvo") },
             "trailer" to trailer?.let { mapOf("id" to it["id"], "number" to it["number"], "title" to "Schmitz") },
             "userBidTariff" to state.tariffs.firstOrNull { it["tariff_id"] == o.tariffId },
+            // carrier_can_sign as the app reads it: false offers the act's signing, true the documents kit
             "carrierGenerateDocumentsInfo" to mapOf(
-                "simple_electronic_signature" to mapOf("is_available" to (o.generated != null), "carrier_can_sign" to (o.generated != null),
+                "simple_electronic_signature" to mapOf("is_available" to (o.generated != null), "carrier_can_sign" to o.signedByCarrier,
                     "signed_by_carrier" to o.signedByCarrier, "signed_by_deliver" to false),
                 "closing_documents" to mapOf("is_generate_available" to (o.status >= 95), "is_generated" to (o.generated != null),
                     "documents" to listOf(mapOf("name" to "УПД",

@@ -13,10 +13,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavDirections
 import com.norvirio.driver.carrier.domain.model.DomainDocument
-import com.norvirio.driver.carrier.presentation.main_ui.ui.documents.view.ActSignView
 import navigation.Navigator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +30,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stub.backend.CarrierApi
+import stub.backend.CoreApi
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,6 +44,9 @@ class ActSignViewTest {
     @Test
     fun signsTheActWithTheSmsCodeAfterAWrongOne() {
         startDocumentsKoin()
+        // a freshly generated act of a carrier with the e-signature contract: the selector offers its signing
+        CarrierApi.state.orders.getValue(201).generated = mapOf("carrier_utd_blank_num" to "8")
+        CoreApi.accounts.getValue("carrier-token").company!!.contractSigned = true
         val alerts = mutableListOf<NavDirections>()
         GlobalContext.get().get<Navigator>().onNavigate = { alerts += it }
         var document by mutableStateOf<DomainDocument?>(null)
@@ -51,24 +55,32 @@ class ActSignViewTest {
             MaterialTheme {
                 val doc = document
                 if (doc == null) DocumentsListScreen(Modifier, 0, rememberCoroutineScope(), onStationClick = { document = it })
-                else ActSignView(document = doc, onClose = { closed = true }, onUpdate = {})
+                else DocumentActionsScreen(document = doc, onClose = { closed = true })
             }
         }
         rule.waitForText("201")
         rule.onNodeWithText("201").performClick()
+        rule.waitForText("Подписать Акт")
+        rule.onNodeWithText("Подписать Акт").performScrollTo().performClick()
         rule.await { CarrierApi.state.signCodes[201] != null }
         val code = rule.onNode(hasSetTextAction())
         rule.waitForText("Выслать код еще раз")
         rule.onNodeWithText("Выслать код еще раз").assertIsNotEnabled()
         code.performTextReplacement("000000")
-        rule.onNodeWithText("Подписать документы").performClick()
+        rule.onNodeWithText("Подписать документы").performScrollTo().performClick()
         rule.await { alerts.isNotEmpty() }
         rule.onNodeWithText("Выслать код еще раз").assertIsEnabled()
         assertFalse(CarrierApi.state.orders.getValue(201).signedByCarrier)
         code.performTextReplacement(CarrierApi.state.signCodes.getValue(201))
-        rule.onNodeWithText("Подписать документы").performClick()
+        rule.onNodeWithText("Подписать документы").performScrollTo().performClick()
         rule.await { closed }
         assertTrue(CarrierApi.state.orders.getValue(201).signedByCarrier)
         assertEquals(1, alerts.size)
+        // once signed, the selector offers the kit
+        document = null
+        rule.waitForText("201")
+        rule.onNodeWithText("201").performClick()
+        rule.waitForText("Скачать комплект документов")
+        rule.onNodeWithText("Скачать комплект документов").assertIsEnabled()
     }
 }
