@@ -6,8 +6,6 @@ import com.norvirio.driver.base.utils.Modules
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.LotsViewModel
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.SignCheckViewModel
 import com.norvirio.driver.carrier.domain.repository.SelectedRepository
-import org.koin.java.KoinJavaComponent
-import storage.TokenStorage
 
 /**
  * The carrier drawer: this cabinet (no-op), the driver cabinet (when the driver's token exists), the
@@ -22,7 +20,7 @@ fun buildMenuForCarrier(
     selectedRepository: SelectedRepository,
 ): List<DrawerItem> = listOfNotNull(
     DrawerItem(Modules.CarrierCabinet.displayedName, buildMenuForCarrierNoop),
-    if (KoinJavaComponent.get<TokenStorage>(TokenStorage::class.java).driverToken() != null) {
+    if (lotsViewModel.tokenStorage.driverToken() != null) {
         DrawerItem(Modules.DriverCabinet.displayedName, openMainGraph(lotsViewModel, navListener))
     } else null,
     DrawerItem((if (hasFuelCard) Modules.FuelCard else Modules.FuelMap).displayedName, openGasNavGraph(navListener)),

@@ -44,7 +44,7 @@ import storage.TokenStorage
 
 class LotsViewModel(
     private val navigator: Navigator2,
-    private val tokenStorage: TokenStorage,
+    internal val tokenStorage: TokenStorage,
     private val selectedRepository: SelectedRepository,
     private val ordersViewModel: OrdersViewModel,
     private val lotsUseCase: LotsStream,
