@@ -64,20 +64,21 @@ class DriverCabinetTest : AppTest() {
     private inline fun <reified T> shown(): T =
         host.childFragmentManager.fragments.let { it.filterIsInstance<T>().lastOrNull() ?: error("on screen: $it") }
 
-    private fun startAsDriver(vararg granted: String) {
+    private fun startAsDriver(vararg granted: String, intent: Intent? = null) {
         session.run { acceptPolicy(); saveDriverToken(Token("driver-token", "r")); saveRoles(setOf("driver")) }
         CoreApi.accounts.getValue("driver-token").fuelDriver = false // no fuel card: the splash opens the driver graph
         shadowOf(app).grantPermissions(*granted)
-        controller = launch()
+        controller = launch(intent)
     }
 
     private fun lastOrders() = host.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().lastOrNull()
 
-    private fun openOrders(): OrderListFragment {
+    /** Starts the app until the list shows its [row]. */
+    private fun openOrders(intent: Intent? = null, row: Int = 0): OrderListFragment {
         startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Permissions.readImagesPermission, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
-            Manifest.permission.POST_NOTIFICATIONS)
-        runUntil(30.0) { lastOrders()?.view != null && lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            Manifest.permission.POST_NOTIFICATIONS, intent = intent)
+        runUntil(30.0) { lastOrders()?.view != null && lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(row) != null }
         return shown()
     }
 
@@ -151,24 +152,39 @@ class DriverCabinetTest : AppTest() {
     }
 
     @Test
-    fun anOrderUpdatePushTappedWhileTheListIsOpenScrollsTheListToItsOrder() {
+    fun anOrderUpdatePushTappedFromAColdStartOrWhileTheListIsOpenScrollsTheListToItsOrder() {
         (110L..121L).forEach { DriverApi.orders += Order(it, 1, "7", active = true, ttn = null, "2026-12-20 08:00:00", "2026-12-21 08:00:00") }
-        val fragment = openOrders()
-        val row = fragment.viewModel.state.orders.lastIndex
-        val order = fragment.viewModel.state.orders[row].id.toString()
-        assertTrue(row > 8)
-        assertNull(fragment.binding.recyclerView.findViewHolderForAdapterPosition(row))
+        try {
+            fun tap(order: String): Intent {
+                Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
+                    RemoteMessage.Builder("driver").addData("title", "Заказ $order").addData("body", "Заказ обновлён")
+                        .addData("topic", "order_update").addData("order", order).build())
+                // a copy, as the system hands the activity: the app clears the extras it has handled
+                return Intent(shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                    .first { it.extras.getString("android.title") == "Заказ $order" }.contentIntent).savedIntent)
+            }
+            val shows = { row: Int -> lastOrders()?.binding?.recyclerView?.findViewHolderForAdapterPosition(row) != null }
 
-        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
-            RemoteMessage.Builder("driver").addData("title", "Заказ обновлён").addData("body", "Заказ $order")
-                .addData("topic", "order_update").addData("order", order).build())
-        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-            .first { it.extras.getString("android.title") == "Заказ обновлён" }.contentIntent).savedIntent
-        // the system hands the tap to the running activity (FLAG_ACTIVITY_CLEAR_TOP alone would make a new one)
-        assertTrue(tap.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
-        controller.newIntent(tap)
-        runUntil { lastOrders()?.binding?.recyclerView?.findViewHolderForAdapterPosition(row) != null }
-        assertTrue(lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(row) != null)
+            // the app not running: the notification's intent starts it, and the list ends at the order (not back at the top)
+            val row = 11
+            val fragment = openOrders(tap("110"), row)
+            assertEquals(110L, fragment.viewModel.state.orders[row].id)
+            runFor(3.0)
+            assertTrue(shows(row))
+            // a later reload goes back to the top
+            fragment.viewModel.refresh()
+            runUntil { !shows(row) }
+            assertFalse(shows(row))
+
+            val again = tap("110")
+            // the system hands the tap to the running activity (FLAG_ACTIVITY_CLEAR_TOP alone would make a new one)
+            assertTrue(again.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+            controller.newIntent(again)
+            runUntil { shows(row) }
+            assertTrue(shows(row))
+        } finally {
+            DriverApi.orders.removeIf { it.id in 110L..121L } // the stand-in lives as long as the JVM
+        }
     }
 
     @Test

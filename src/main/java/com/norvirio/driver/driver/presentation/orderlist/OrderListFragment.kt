@@ -42,6 +42,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -71,6 +72,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
 
 
     private var currentSnackbar: Pair<Snackbar, SnackBarType>? = null
+    private var firstLoad: Job? = null
     /**
      * Lazy, because requireContext() is only valid once the fragment is attached.
      */
@@ -79,7 +81,8 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
     }
 
     /**
-     * An intent with an "order" extra marks that order, so the reload scrolls to it.
+     * An intent with an "order" extra marks that order, so the reload scrolls to it. That reload
+     * stands for the first load, which would scroll back to the top.
      */
     private val intentEventObserver = Observer<Event<Intent>> { sharedEvent ->
         sharedEvent.getContentIfNotHandled()?.let { intent ->
@@ -87,6 +90,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
                 viewModel.pendingOrderId = orderId.toLong()
             }
 
+            firstLoad?.cancel()
             viewModel.loadOrders()
         }
     }
@@ -369,8 +373,9 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
 
         // Обновление UI
         observe(viewModel.liveState, viewStateObserver)
-        // The first load starts one second after the view is created.
-        lifecycleScope.launch {
+        // The first load starts one second after the view is created, unless a push's event has
+        // loaded the list already.
+        firstLoad = lifecycleScope.launch {
             delay(1000)
             viewModel.loadOrders()
         }

@@ -85,6 +85,9 @@ fun MainScreen(
         koinInject<FuelCardViewModel>()
     val gasStationViewModel =
         koinInject<GasStationViewModel>()
+    // Without a session the screen is the map alone, as in the empty state: map title, no tabs.
+    val isMapAlone = fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState ||
+        gasStationViewModel.session.getToken() == null
     // Starts as an empty list, so the drawer has no items until the effect above first runs.
     val stationList: MutableState<List<DrawerItem>> =
         remember { mutableStateOf(listOf()) }
@@ -93,12 +96,10 @@ fun MainScreen(
     LaunchedEffect(
         key1 = fuelCardViewModel.currentState,
         block = {
-            val isEmptyState =
-                fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState
             stationList.value =
                 buildMenuForGasStation(
                     navListener,
-                    gasStationViewModel, isEmptyState,
+                    gasStationViewModel, isMapAlone,
                 ).filterNotNull()
         },
     )
@@ -122,9 +123,8 @@ fun MainScreen(
         topBar =
             commonNavBar(
                 caption =
-                    if (fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState) {
-                        // An empty fuel card state shows the map title; any other state shows the
-                        // card title.
+                    if (isMapAlone) {
+                        // The map alone shows the map title; any other state shows the card title.
                         Modules.FuelMap.displayedName
                     } else {
                         Modules.FuelCard.displayedName
@@ -142,8 +142,8 @@ fun MainScreen(
             drawer(
                 topMenu = stationList.value,
                 currentElement =
-                    if (fuelCardViewModel.currentState is FuelCardViewModel.FuelCardState.EmptyState) {
-                        // Follows the same empty-state rule as the title, so the highlighted
+                    if (isMapAlone) {
+                        // Follows the same rule as the title, so the highlighted
                         // drawer item matches the screen.
                         Modules.FuelMap
                     } else {
@@ -160,15 +160,13 @@ fun MainScreen(
         drawerBackgroundColor = MaterialTheme.colors.primary,
         bottomBar =
             {
-                if (fuelCardViewModel.currentState !is FuelCardViewModel.FuelCardState.EmptyState) {
-                    // The bottom bar is omitted in the empty state, where no tabs are available.
+                if (!isMapAlone) {
+                    // The bottom bar is omitted for the map alone, where no tabs are available.
                     NavView(navHostController = navController)
                 }
             },
         content = { contentPadding: PaddingValues ->
-            if (fuelCardViewModel.currentState !is FuelCardViewModel.FuelCardState.EmptyState &&
-                gasStationViewModel.session.getToken() != null
-            ) {
+            if (!isMapAlone) {
                 // The Card and Map tabs exist only when the fuel card state is not empty and a
                 // session is present; otherwise the map is shown alone with no tab host.
                 NavHost(

@@ -13,9 +13,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.AlertNavDirections
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.norvirio.driver.app.presentation.commonViewModel.FuelCardViewModel
+import com.norvirio.driver.app.presentation.compose_ui.AppTheme
+import com.norvirio.driver.gas_station.presentation.map.MainScreen
 import com.norvirio.driver.base.baseModule
 import com.norvirio.driver.core.coreModule
+import com.norvirio.driver.core.data.cache.CardCache
+import com.norvirio.driver.core.data.cache.CardCacheState
 import com.norvirio.driver.login.FeatureKoinModule
 import navigation.Navigator
 import org.junit.After
@@ -26,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -52,7 +63,7 @@ class LoginFragmentTest {
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().visible().get()
         startKoin {
             androidContext(activity.application)
             modules(baseModule, coreModule, module {
@@ -162,6 +173,22 @@ class LoginFragmentTest {
         val card = GlobalContext.get().get<FuelCardViewModel>().apply { dispatch(FuelCardViewModel.FuelCardAction.ShowLoadingAction) }
         idle { card.currentState !is FuelCardViewModel.FuelCardState.Loading }
         assertEquals(FuelCardViewModel.FuelCardState.EmptyState, card.currentState)
+
+        // no network at the next start (the card not cached): the card call fails, yet without a session the screen is
+        // still the map alone, with no tabs to tap
+        backend.shutdown()
+        GlobalContext.get().get<CardCache>().state = CardCacheState.Stale
+        card.dispatch(FuelCardViewModel.FuelCardAction.ShowLoadingAction)
+        idle { card.currentState == FuelCardViewModel.FuelCardState.ErrorState }
+        assertEquals(FuelCardViewModel.FuelCardState.ErrorState, card.currentState)
+        loadKoinModules(com.norvirio.driver.gas_station.FeatureKoinModule.koinModule)
+        val screen = ComposeView(fragment.requireContext()).apply { setContent { AppTheme { MainScreen({}) } } }
+        fragment.requireActivity().setContentView(screen)
+        idle()
+        val nodes = (screen.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        assertTrue(nodes.none { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab })
+        val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        assertTrue(texts.toString(), "Карта АЗС" in texts && "Топливная карта" !in texts)
     }
 
     @Test
