@@ -72,13 +72,14 @@ class DriverCabinetTest : AppTest() {
     }
 
     private fun lastOrders() = host.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().lastOrNull()
+    private fun shows(row: Int) = lastOrders()?.view != null && lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(row) != null
 
     /** Starts the app until the list shows its [row]. */
     private fun openOrders(intent: Intent? = null, row: Int = 0): OrderListFragment {
         startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Permissions.readImagesPermission, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
             Manifest.permission.POST_NOTIFICATIONS, intent = intent)
-        runUntil(30.0) { lastOrders()?.view != null && lastOrders()!!.binding.recyclerView.findViewHolderForAdapterPosition(row) != null }
+        runUntil(30.0) { shows(row) }
         return shown()
     }
 
@@ -163,7 +164,6 @@ class DriverCabinetTest : AppTest() {
                 return Intent(shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
                     .first { it.extras.getString("android.title") == "Заказ $order" }.contentIntent).savedIntent)
             }
-            val shows = { row: Int -> lastOrders()?.binding?.recyclerView?.findViewHolderForAdapterPosition(row) != null }
 
             // the app not running: the notification's intent starts it, and the list ends at the order (not back at the top)
             val row = 11
