@@ -39,7 +39,7 @@ object DocumentMapper : Mapper<CarrierOrderJson, DomainDocument> {
             cost = "${
                 entity.cost?.run {
                     if (isWithVat == true) withVat ?: 0f else withoutVat ?: 0f
-                }?.formatPrice()
+                }?.formatPrice() ?: 0f.formatPrice()
             } руб. ${
                 entity.cost?.run {
                     if (isWithVat == true)
