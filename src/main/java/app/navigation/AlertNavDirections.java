@@ -75,11 +75,10 @@ public class AlertNavDirections {
         }
 
         /**
-         * Precondition: setNeedConfirm must have run first, otherwise the stored value is null and
-         * unboxing it throws NullPointerException.
+         * Returns false until setNeedConfirm has run, matching the default used by getArguments.
          */
         public boolean getNeedConfirm() {
-            return ((Boolean) this.arguments.get("needConfirm")).booleanValue();
+            return Boolean.TRUE.equals(this.arguments.get("needConfirm"));
         }
 
         public boolean equals(Object object) {
@@ -156,7 +155,7 @@ public class AlertNavDirections {
         }
 
         public boolean getNeedConfirm() {
-            return ((Boolean) this.arguments.get("needConfirm")).booleanValue();
+            return Boolean.TRUE.equals(this.arguments.get("needConfirm"));
         }
 
         public boolean equals(Object object) {
@@ -289,11 +288,10 @@ public class AlertNavDirections {
         }
 
         /**
-         * Requires "hasFuelCard" to have been put as a Boolean; an absent key unboxes null and
-         * throws NullPointerException.
+         * Returns false while "hasFuelCard" is absent, matching the default used by getArguments.
          */
         public boolean getHasFuelCard() {
-            return ((Boolean) this.arguments.get("hasFuelCard")).booleanValue();
+            return Boolean.TRUE.equals(this.arguments.get("hasFuelCard"));
         }
 
         public boolean equals(Object object) {
