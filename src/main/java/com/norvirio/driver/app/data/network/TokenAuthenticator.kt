@@ -24,9 +24,9 @@ class TokenAuthenticator(
         // Locking on the instance makes concurrent 401s refresh one at a time and share
         // retryCount.
         synchronized(this) {
-            // A 401 after a refresh attempt stops here. The counter is reset so a later, unrelated
-            // 401 may refresh again.
-            if (serviceHolder == null || retryCount > 0) {
+            // A 401 after a refresh attempt, or to a request already resent after a refresh,
+            // stops here. The counter is reset so a later, unrelated 401 may refresh again.
+            if (serviceHolder == null || retryCount > 0 || response.priorResponse?.code == 401) {
                 retryCount = 0
                 return null
             }
@@ -48,7 +48,8 @@ class TokenAuthenticator(
                         tokenStorage.carrierToken()?.refresh ?: ""
                     }
 
-                // Counted before the network call, so the retried request's own 401 ends the loop.
+                // Counted before the network call; only a successful refresh resets it, so after a
+                // failed one the next 401 gives up.
                 retryCount++
 
                 val role = when (isDriver) {

@@ -41,6 +41,15 @@ class TokenAuthenticatorTest : AppTest() {
     }
 
     @Test
+    fun aCallRefusedAgainAfterARefreshIsNotRefreshedAgain() {
+        // the refresh succeeds, but the account is gone and its calls stay refused
+        LoginApi.state.refreshTokens["refresh-2"] = LoginApi.Issued("9009990000", "driver")
+        session.saveDriverToken(Token("expired", "refresh-2"))
+        assertEquals(listOf("GET /user/profile", "POST /auth/token", "GET /user/profile"), profileCalls("expired"))
+        assertEquals(401, code)
+    }
+
+    @Test
     fun aRefusedRefreshDropsOnlyThatRolesToken() {
         session.saveDriverToken(Token("driver-ok", "refresh-d"))
         session.saveCarrierToken(Token("expired", "unknown"))
