@@ -99,7 +99,7 @@ class NavHostActivity : BaseActivity() {
         navigationManager.onNavigate = { dst ->
             val fr = supportFragmentManager.findFragmentById(R.id.navHostFragment)
             val currentDestination =
-                fr?.childFragmentManager?.fragments?.get(0)
+                fr?.childFragmentManager?.fragments?.firstOrNull()
             currentDestination?.let {
                 if (it.isCurrentDestination()) {
                     it.findNavController().navigate(
