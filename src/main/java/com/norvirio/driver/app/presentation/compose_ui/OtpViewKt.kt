@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
@@ -77,10 +77,10 @@ fun Digit(
             modifier = newModifier
                 .align(Alignment.Center)
                 .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
-                .onKeyEvent { keyEvent ->
-                    if (keyEvent.key == Key.Backspace && keyEvent.type == KeyEventType.KeyUp) {
-                        // Fires on key release even when the box is already empty, so OtpView
-                        // receives "" and can step back to the previous box.
+                .onPreviewKeyEvent { keyEvent ->
+                    if (keyEvent.key == Key.Backspace && keyEvent.type == KeyEventType.KeyDown) {
+                        // Fires on key press before the text field handles it, even when the box is
+                        // already empty, so OtpView receives "" and can step back to the previous box.
                         onChange("") // Clear current digit on backspace
                         true
                     } else {
