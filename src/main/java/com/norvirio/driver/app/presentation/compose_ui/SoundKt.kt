@@ -13,6 +13,7 @@ fun playDoneSound() {
     LaunchedEffect(Unit) {
         // create returns null when the sound cannot be played on this device.
         val mPlayer = MediaPlayer.create(context, R.raw.done)
+        mPlayer?.setOnCompletionListener { it.release() }
         mPlayer?.start()
     }
 }
