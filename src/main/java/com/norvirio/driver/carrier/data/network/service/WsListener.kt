@@ -43,9 +43,9 @@ class WsListener(private val scope: ProducerScope<ApiResult<String>>,
     override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
         scope.launch {
-            // Forward every outgoing bid to the socket as text
+            // Forward outgoing bids to the socket as text until it stops accepting them
             bidChannel?.consumeEach {
-                webSocket.send(Gson().toJson(it))
+                if (!webSocket.send(Gson().toJson(it))) return@launch
             }
         }
     }
