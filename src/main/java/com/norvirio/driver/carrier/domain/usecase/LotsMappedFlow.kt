@@ -42,12 +42,20 @@ class LotsMappedFlow(
                         // Payloads that are not a single message carry the initial map of lots
                         val listType = object : TypeToken<Map<String, Lot>>() {}.type
                         // Keys are dropped and only the lots are kept; if this parse fails too,
-                        // the exception is not caught and ends the collection.
-                        val listData: List<Lot> = gson.fromJson<Map<String, Lot>>(
-                            rawJson,
-                            listType
-                        ).values.toList()
-                        InitialState(lots = listData)
+                        // an error state is emitted and the collection goes on.
+                        try {
+                            val listData: List<Lot> = gson.fromJson<Map<String, Lot>>(
+                                rawJson,
+                                listType
+                            ).values.toList()
+                            InitialState(lots = listData)
+                        } catch (parseException: Exception) {
+                            ErrorState(
+                                code = "000",
+                                error = "Generic Error",
+                                message = parseException.message ?: ""
+                            )
+                        }
                     }
                 }
 

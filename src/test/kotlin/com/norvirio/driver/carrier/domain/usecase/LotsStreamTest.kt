@@ -56,6 +56,9 @@ class LotsStreamTest {
         assertEquals("carrier-1", (states.next() as LotState.ClosedState).winner)
         CarrierApi.lotChanged("DELETE", CarrierApi.lot("L1", "Москва", "Тверь"))
         assertEquals("L1", (states.next() as LotState.DeleteState).lot.id)
+        // a lot closed with no winner can't be read: the stream reports it and goes on
+        CarrierApi.lotChanged("CLOSED", CarrierApi.lot("L3", "Уфа", "Пермь"))
+        assertEquals("000", (states.next() as LotState.ErrorState).code)
 
         CarrierApi.closeSockets()
         assertEquals("499", (states.next() as LotState.ErrorState).code)
