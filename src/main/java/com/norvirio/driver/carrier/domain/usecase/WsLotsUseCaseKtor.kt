@@ -56,9 +56,7 @@ class WsLotsUseCaseKtor(
                             // A non-text frame leaves text null, so this throws, and the catch
                             // below reports it and ends the loop.
                             val data = Json.decodeFromString<LotsStream.LotState>(text!!)
-                            launch {
-                                this@callbackFlow.trySend(data)
-                            }
+                            this@callbackFlow.trySend(data)
                         } catch (e: Exception) {
                             this@callbackFlow.trySend(LotsStream.LotState.ErrorState(e.message))
                             // Cancels this scope, which also stops the bid forwarder, so the
@@ -73,6 +71,6 @@ class WsLotsUseCaseKtor(
             trySend(LotsStream.LotState.ErrorState(e.message))
         }
         // Keeps the flow open after the socket ends until the collector cancels.
-        awaitClose { }
+        awaitClose { client.close() }
     }
 }
