@@ -140,7 +140,8 @@ class RootFragment : BaseFragment(R.layout.carrier_root_layout) {
             val navController = fragment.findNavController()
             val currentDestination = navController.currentBackStackEntry?.destination
 
-            if (currentDestination == direction) {
+            val targetId = currentDestination?.getAction(direction.actionId)?.destinationId ?: direction.actionId
+            if (currentDestination?.id == targetId) {
                 navController.popBackStack()
             } else {
                 navController.navigate(direction)
