@@ -30,7 +30,7 @@ fun DeliverCheckbox(checked: Boolean, onCheckedChange: () -> Unit) {
         .size(21.dp)
         .border(
             width = if (checked) 6.dp else 1.dp,
-            color = if (checked) MaterialTheme.colors.primary else Color.Transparent,
+            color = if (checked) MaterialTheme.colors.primary else Color.Gray,
             shape = RoundedCornerShape(21.dp)
         ))
 }
