@@ -97,6 +97,12 @@ fun DocumentsListScreen(
                                 "Получить доступ к актам об оказанных услугах можно в Личном кабинете," +
                                 " вкладка Отчеты."
                     }
+                    Text(
+                        text = panelText,
+                        modifier = Modifier.padding(20.dp),
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.body1,
+                    )
                 }
 
                 // The filter panel is the list's header, so it scrolls away with the documents.
