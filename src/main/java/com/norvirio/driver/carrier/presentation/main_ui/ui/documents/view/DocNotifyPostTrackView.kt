@@ -86,10 +86,10 @@ fun DocumentNotifyPostTrackView(modifier: Modifier = Modifier,
             date.value = String.format("%02d.%02d.%02d", dayOfMonth, month+1, year - 2000)
         }
     }
-    // The lambda is remembered once but reads each state's value when tapped, so it always sends
+    // The lambda is remembered per document and reads each state's value when tapped, so it always sends
     // the current input. For Russian post the option label is sent as the service, otherwise the
     // typed courier name.
-    val onButtonClick: () -> Unit = remember {
+    val onButtonClick: () -> Unit = remember(document) {
         {
             viewModel.dispatch(
                 NotifyPostTrackViewModel.NotifyResult.NotifyPostTrack(
