@@ -77,7 +77,7 @@ fun DocumentGeneratorView(
             var signersSuggestions by remember {
                 mutableStateOf(emptySet<UiDocSigner>())
             }
-            val dataMap = remember {
+            val dataMap = remember(document) {
                 mutableStateMapOf(*documentFieldPairs(document))
             }
             val onClick: () -> Unit = remember(state, document) {
