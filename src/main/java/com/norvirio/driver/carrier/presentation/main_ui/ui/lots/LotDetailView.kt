@@ -167,8 +167,8 @@ fun LotDetailView(
                     }
                 }
             } else {
-                // Reached for non-fixed lots and after a counter-offer request. Unlike the fixed
-                // branch, lot.source is asserted non-null here.
+                // Reached for non-fixed lots and after a counter-offer request. As in the fixed
+                // branch, a null lot.source falls back to an empty string.
                 TariffsContent(
                     profile = profile,
                     tariffs = tariffs,
@@ -183,7 +183,7 @@ fun LotDetailView(
                                 lot.id!!,
                                 lot.sourceId ?: "",
                                 cost,
-                                lot.source!!,
+                                lot.source ?: "",
                                 tariff,
                                 lot.fixed != null && !counterOfferRequested,
                                 if (counterOfferRequested) "android_counteroffer" else "android"
