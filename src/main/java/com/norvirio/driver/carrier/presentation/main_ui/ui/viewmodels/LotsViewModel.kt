@@ -391,6 +391,8 @@ class LotsViewModel(
 
     override fun onCleared() {
         stopWs()
+        wsScope?.cancel(CancellationException("stop"))
+        wsScope = null
     }
 
     /**
