@@ -40,6 +40,9 @@ import com.google.android.gms.location.GeofencingRequest
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import kotlinx.coroutines.Job
@@ -249,16 +252,31 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
                             .build()
                         // Navigation to the module's graph happens only after the install
                         // succeeds.
-                        splitInstallManager.startInstall(request)
-                            .addOnSuccessListener {
-                                val action =
-                                    OrderListFragmentDirections.actionGlobalPdfnavgraph(pdfFile)
-                                viewModel.navigator.onNavigate?.invoke(action)
+                        val installListener = object : SplitInstallStateUpdatedListener {
+                            override fun onStateUpdate(state: SplitInstallSessionState) {
+                                if (!state.moduleNames().contains("pdf")) return
+                                when (state.status()) {
+                                    SplitInstallSessionStatus.INSTALLED -> {
+                                        splitInstallManager.unregisterListener(this)
+                                        val action =
+                                            OrderListFragmentDirections.actionGlobalPdfnavgraph(pdfFile)
+                                        viewModel.navigator.onNavigate?.invoke(action)
+                                    }
+                                    SplitInstallSessionStatus.FAILED,
+                                    SplitInstallSessionStatus.CANCELED -> {
+                                        splitInstallManager.unregisterListener(this)
+                                        context?.let { LoadingHelper.setLoading(it, false) }
+                                    }
+                                }
                             }
+                        }
+                        splitInstallManager.registerListener(installListener)
+                        splitInstallManager.startInstall(request)
                             .addOnFailureListener {
+                                splitInstallManager.unregisterListener(installListener)
                                 // This clears the loading indicator that was set when the download
                                 // started.
-                                LoadingHelper.setLoading(requireContext(), false)
+                                context?.let { LoadingHelper.setLoading(it, false) }
                             }
                     } else {
                         LoadingHelper.setLoading(requireContext(), false)
