@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.res.Configuration
 import android.database.MatrixCursor
 import android.graphics.PixelFormat
 import android.net.Uri
@@ -22,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.esafirm.imagepicker.model.Image
 import com.google.firebase.messaging.RemoteMessage
+import com.norvirio.driver.StartApp
 import com.norvirio.driver.app.AppTest
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.app.presentation.NavHostActivity
@@ -211,12 +213,12 @@ class DriverCabinetTest : AppTest() {
 
     @Test
     fun ttnPhotosUploadOneByOneAndOnlyASuccessReloadsTheList() {
-        val fragment = openOrders()
+        openOrders()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         DriverApi.refusedFiles += "ttn2.jpg"
         fun upload(vararg names: String): FileUploadDialogFragment {
             names.forEach { File(app.cacheDir, it).writeBytes(ByteArray(20_000)) }
-            fragment.row(0, R.id.bt_load_ttn).performClick()
+            lastOrders()!!.row(0, R.id.bt_load_ttn).performClick()
             runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val picker = shadowOf(activity).nextStartedActivityForResult.intent
             val images = ArrayList(names.map { Image(Uri.parse("content://media/$it")) })
@@ -232,8 +234,13 @@ class DriverCabinetTest : AppTest() {
         // over the transparent window the dialog draws an opaque background and says the upload failed
         assertEquals(PixelFormat.OPAQUE, failed.requireView().background?.opacity)
         assertTrue(failed.requireDialog().findViewById<TextView>(R.id.tv_error).text.isNotBlank())
+        // turned while it shows, the dialog gets a new view but sends no file again
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }).visible()
+        StartApp.showWindow(activity)
+        runFor(2.0)
+        assertEquals(listOf("ttn1.jpg"), DriverApi.uploads.map { it.fileName })
         val loads = backend.log.count { it == "GET /orders" }
-        failed.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
+        shown<FileUploadDialogFragment>().requireDialog().findViewById<View>(R.id.bt_ok).performClick()
         runFor(1.0)
         assertEquals(loads, backend.log.count { it == "GET /orders" })
 
@@ -241,9 +248,9 @@ class DriverCabinetTest : AppTest() {
         val done = upload("ttn2.jpg")
         assertEquals(View.VISIBLE, done.requireDialog().findViewById<View>(R.id.tv_success).visibility)
         done.requireDialog().findViewById<View>(R.id.bt_ok).performClick()
-        runUntil { runCatching { (fragment.row(0, R.id.bt_load_ttn) as TextView).text == "ТТН на проверке" }.getOrDefault(false) }
+        runUntil { runCatching { (lastOrders()!!.row(0, R.id.bt_load_ttn) as TextView).text == "ТТН на проверке" }.getOrDefault(false) }
         assertEquals(loads + 1, backend.log.count { it == "GET /orders" })
-        assertEquals("ТТН на проверке", (fragment.row(0, R.id.bt_load_ttn) as TextView).text)
+        assertEquals("ТТН на проверке", (lastOrders()!!.row(0, R.id.bt_load_ttn) as TextView).text)
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.norvirio.driver.base.presentation.viewmodel.UiEvent
 import com.norvirio.driver.base.presentation.viewmodel.UiState
 import com.norvirio.driver.driver.domain.usecase.UploadFileUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import storage.TokenStorage
@@ -30,9 +31,13 @@ internal class UploadViewModel(
         }
     }
 
+    private var upload: Job? = null
+
     fun uploadFiles() {
+        // Runs once per ViewModel, so a dialog view recreated on rotation does not upload again.
+        if (upload != null) return
         // Runs on the IO dispatcher and is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.IO) {
+        upload = viewModelScope.launch(Dispatchers.IO) {
             uploadFilesTask(
                 navArgs = navArgs,
                 viewModel = this@UploadViewModel,
