@@ -14,7 +14,7 @@ class NavigationToggleListener(private val fragment: RootFragment) :
         // With no current entry this is null, never equal to destination, so the else branch
         // navigates.
         val currentDestination = currentEntry?.destination
-        if (currentDestination == destination) {
+        if (currentDestination != null && currentDestination.id == (currentDestination.getAction(destination.actionId)?.destinationId ?: destination.actionId)) {
             navController.popBackStack()
         } else {
             navController.navigate(destination)
