@@ -9,10 +9,13 @@ class PhoneInputTextWatcher(private val fragment: LoginFragment) : InputListener
     }
 
     /**
-     * Null or empty text returns before the button state is touched.
+     * Null or empty text disables the button and returns.
      */
     override fun onTextChanged(text: String?) {
-        if (text.isNullOrEmpty()) return
+        if (text.isNullOrEmpty()) {
+            fragment.binding.btLogin.isEnabled = false
+            return
+        }
 
         // Only digits count, so formatting characters are ignored: 11 digits enables, 10 does not.
         fragment.binding.btLogin.isEnabled =

@@ -108,6 +108,11 @@ class LoginFragmentTest {
 
     @Test
     fun invalidPhoneShowsRedirectAlert() = with(fragment.binding) {
+        etPhoneNumber.setText("9001112233")
+        assertTrue(btLogin.isEnabled)
+        // a number cleared at once no longer offers the login
+        etPhoneNumber.setText("")
+        assertTrue(!btLogin.isEnabled)
         etPhoneNumber.setText("912")
         assertEquals("+7 (912", etPhoneNumber.text.toString())
         assertTrue(!btLogin.isEnabled)
