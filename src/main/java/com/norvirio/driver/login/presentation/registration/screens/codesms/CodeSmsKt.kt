@@ -112,9 +112,9 @@ fun CodeScreen(
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            // Every digit of the whole message is kept in order, so "Code 4821, valid 5 min" gives
-            // "48215".
-            val codeExtractionRegex = message?.filter {it.isDigit()}
+            // The first run of digits in the message is taken, so "Code 4821, valid 5 min" gives
+            // "4821".
+            val codeExtractionRegex = message?.let { Regex("\\d+").find(it)?.value }
             codeExtractionRegex?.let {
                 viewModel.checkSms(it)
             }
