@@ -58,7 +58,7 @@ class ComposableSingletons {
                     text = annotatedDescription,
                     color = Color(0xFF757575),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.C,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = FontFamily(
                         Font(R.font.mulish_regular)
                     )
