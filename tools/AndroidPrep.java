@@ -250,7 +250,7 @@ public class AndroidPrep {
     static final Pattern VERSION_Q = Pattern.compile("-v(\\d+)(?:-|$)");
     static final Pattern ANDROID_ATTR = Pattern.compile("(\\s)android:(\\w+)\\s*=\\s*\"([^\"]*)\"");
     static final Pattern ITEM = Pattern.compile("<item\\s+name=\"android:(\\w+)\"[^>]*?(?:/>|>(.*?)</item>)", Pattern.DOTALL);
-    static final Pattern ITEM_ANY = Pattern.compile("<item\\s+name=\"([^\"]+)\"[^>]*?>(.*?)</item>", Pattern.DOTALL);
+    static final Pattern ITEM_ANY = Pattern.compile("<item\\s+name=\"([^\"]+)\"[^>]*?(?<!/)>(.*?)</item>", Pattern.DOTALL);
     static final Pattern STYLEABLE_ATTR = Pattern.compile("<attr\\s+name=\"android:(\\w+)\"\\s*/>");
     static final Pattern REF = Pattern.compile("[@?]android:(?:(\\w+)/)?(\\w+)");
 
