@@ -167,8 +167,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         when (requestCode) {
             3456 -> if (resultCode == Activity.RESULT_OK) {
                 val message = data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-                // Keeps every digit of the whole SMS, e.g. "Code 12-34" gives "1234".
-                val code = message?.run { filter { it.isDigit() } }
+                // Takes the first run of digits, e.g. "Code 1234, valid 5 min" gives "1234".
+                val code = message?.let { Regex("\\d+").find(it)?.value ?: "" }
                 code?.let {
                     viewModel.checkCode(binding.etPhoneNumber.text.toString(), code)
                 }

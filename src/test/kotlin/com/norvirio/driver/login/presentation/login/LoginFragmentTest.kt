@@ -208,7 +208,7 @@ class LoginFragmentTest {
             .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
         idle()
         assertEquals("consent", shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent.action)
-        val sms = "Код для входа: " + LoginApi.state.loginCodes.getValue("9003334455")
+        val sms = "Код для входа: " + LoginApi.state.loginCodes.getValue("9003334455") + ", действует 5 минут"
         fragment.onActivityResult(3456, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms))
         idle { navigated.isNotEmpty() }
         assertTrue(navigated.single() is AlertNavDirections.ActionGlobalSelectorAlertFragment)

@@ -104,9 +104,9 @@ fun BoxScope.CodeView(
         // RESULT_OK results are read.
         val smsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                // only the digits of the received SMS form the code
+                // the first run of digits in the received SMS is the code
                 val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-                    ?.filter { it.isDigit() }
+                    ?.let { Regex("\\d+").find(it)?.value ?: "" }
                 // A missing SMS extra skips the callback; a message without digits still passes an
                 // empty string.
                 if (message != null) {
