@@ -210,7 +210,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         logEvent(AnalyticEvent.LOGIN_SCREEN, null)
         with(binding) {
             // Attach the phone number mask to the phone input
-            val mask = SlotMask(ru.tinkoff.decoro.slots.a_2.a)
+            val mask = SlotMask(ru.tinkoff.decoro.slots.PredefinedSlots.RUS_PHONE_NUMBER)
             val formatWatcher: FormatTextWatcher = MaskTextWatcher(mask)
             formatWatcher.callback = PhoneInputTextWatcher(this@LoginFragment)
             formatWatcher.textView = etPhoneNumber

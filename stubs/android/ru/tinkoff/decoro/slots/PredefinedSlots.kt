@@ -1,8 +1,7 @@
 // Stand-in for the decoro library's predefined slots (ru.tinkoff.decoro), which is not served.
 package ru.tinkoff.decoro.slots
 
-object a_2 {
+object PredefinedSlots {
     /** A Russian phone number. */
-    @JvmField
-    val a = "+7 (___) ___-__-__"
+    val RUS_PHONE_NUMBER = "+7 (___) ___-__-__"
 }
