@@ -29,7 +29,7 @@ import app.navigation.AlertNavDirections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.observe
-import mask.SlotMask
+import ru.tinkoff.decoro.MaskImpl
 import model.PhoneData
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,8 +38,8 @@ import otp.OtpTextWatcher
 import ru.deliver.driver.login.R
 import storage.TokenStorage
 import com.norvirio.driver.base.presentation.fragment.BaseFragment
-import watcher.FormatTextWatcher
-import watcher.MaskTextWatcher
+import ru.tinkoff.decoro.watchers.FormatWatcher
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
@@ -210,8 +210,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         logEvent(AnalyticEvent.LOGIN_SCREEN, null)
         with(binding) {
             // Attach the phone number mask to the phone input
-            val mask = SlotMask(ru.tinkoff.decoro.slots.PredefinedSlots.RUS_PHONE_NUMBER)
-            val formatWatcher: FormatTextWatcher = MaskTextWatcher(mask)
+            val mask = MaskImpl(ru.tinkoff.decoro.slots.PredefinedSlots.RUS_PHONE_NUMBER)
+            val formatWatcher: FormatWatcher = MaskFormatWatcher(mask)
             formatWatcher.callback = PhoneInputTextWatcher(this@LoginFragment)
             formatWatcher.textView = etPhoneNumber
             formatWatcher.initWithMask = false

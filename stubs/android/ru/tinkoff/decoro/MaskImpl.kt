@@ -1,8 +1,8 @@
 // Stand-in for the phone mask of the decoro library (ru.tinkoff.decoro), which is not served:
 // a pattern whose '_' slots take the digits typed, e.g. "+7 (___) ___-__-__".
-package mask
+package ru.tinkoff.decoro
 
-class SlotMask(private val pattern: String) {
+class MaskImpl(private val pattern: String) {
     private val prefix = pattern.substringBefore('_').filter { it.isDigit() || it == '+' }
     private val slots = pattern.count { it == '_' }
 

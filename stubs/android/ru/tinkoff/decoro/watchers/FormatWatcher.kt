@@ -1,21 +1,21 @@
 // Stand-in for the decoro library's (ru.tinkoff.decoro) format watchers, which is not served:
-// formats the text of a TextView with a SlotMask as it changes and reports it to the callback.
-package watcher
+// formats the text of a TextView with a MaskImpl as it changes and reports it to the callback.
+package ru.tinkoff.decoro.watchers
 
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import input.InputListener
-import mask.SlotMask
+import ru.tinkoff.decoro.MaskImpl
 
-abstract class FormatTextWatcher : TextWatcher {
+abstract class FormatWatcher : TextWatcher {
     var callback: InputListener? = null
     var textView: TextView? = null
     var initWithMask = false
-    var mask: SlotMask? = null
+    var mask: MaskImpl? = null
     private var formatting = false
 
-    protected abstract fun createMask(): SlotMask
+    protected abstract fun createMask(): MaskImpl
 
     /** Makes the mask anew and formats the text already there. */
     fun refreshMask() {
@@ -41,6 +41,6 @@ abstract class FormatTextWatcher : TextWatcher {
     }
 }
 
-class MaskTextWatcher(private val slotMask: SlotMask) : FormatTextWatcher() {
+class MaskFormatWatcher(private val slotMask: MaskImpl) : FormatWatcher() {
     override fun createMask() = slotMask
 }
