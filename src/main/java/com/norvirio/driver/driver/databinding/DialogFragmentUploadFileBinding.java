@@ -1,7 +1,5 @@
 package com.norvirio.driver.driver.databinding;
 
-import helpers.CollectionUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -74,34 +73,34 @@ public final class DialogFragmentUploadFileBinding implements ViewBinding {
      */
     public static DialogFragmentUploadFileBinding bind(View view) {
         int missingId = R.id.bt_ok;
-        MaterialButton btOk = (MaterialButton) CollectionUtils.findChildViewById(view, R.id.bt_ok);
+        MaterialButton btOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.bt_ok);
         if (btOk != null) {
             missingId = R.id.g_progress;
-            Group gProgress = (Group) CollectionUtils.findChildViewById(view, R.id.g_progress);
+            Group gProgress = (Group) ViewBindings.findChildViewById(view, R.id.g_progress);
             if (gProgress != null) {
                 // The view must be this layout's FrameLayout root. Any other type throws
                 // ClassCastException here, before the lookups for the remaining views.
                 FrameLayout frameLayout = (FrameLayout) view;
                 missingId = R.id.progressBar;
-                LinearProgressIndicator progressBar = (LinearProgressIndicator) CollectionUtils.findChildViewById(view, R.id.progressBar);
+                LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     missingId = R.id.tv_caption;
-                    MaterialTextView tvCaption = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_caption);
+                    MaterialTextView tvCaption = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_caption);
                     if (tvCaption != null) {
                         missingId = R.id.tv_error;
-                        MaterialTextView tvError = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_error);
+                        MaterialTextView tvError = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_error);
                         if (tvError != null) {
                             missingId = R.id.tv_hint_end;
-                            MaterialTextView tvHintEnd = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_hint_end);
+                            MaterialTextView tvHintEnd = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_hint_end);
                             if (tvHintEnd != null) {
                                 missingId = R.id.tv_hint_middle;
-                                MaterialTextView tvHintMiddle = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_hint_middle);
+                                MaterialTextView tvHintMiddle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_hint_middle);
                                 if (tvHintMiddle != null) {
                                     missingId = R.id.tv_hint_start;
-                                    MaterialTextView tvHintStart = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_hint_start);
+                                    MaterialTextView tvHintStart = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_hint_start);
                                     if (tvHintStart != null) {
                                         missingId = R.id.tv_success;
-                                        MaterialTextView tvSuccess = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_success);
+                                        MaterialTextView tvSuccess = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_success);
                                         if (tvSuccess != null) {
                                             // The same frameLayout fills both the rootView and
                                             // mainframe parameters.

@@ -1,7 +1,5 @@
 package com.norvirio.driver.driver.databinding;
 
-import helpers.CollectionUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -63,19 +62,19 @@ public final class DriverAppToolbarBinding implements ViewBinding {
      */
     public static DriverAppToolbarBinding bind(View view) {
         int missingId = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) CollectionUtils.findChildViewById(view, R.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar_layout);
         if (appBarLayout != null) {
             missingId = R.id.bt_logout;
-            AppCompatImageButton btLogout = (AppCompatImageButton) CollectionUtils.findChildViewById(view, R.id.bt_logout);
+            AppCompatImageButton btLogout = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.bt_logout);
             if (btLogout != null) {
                 missingId = R.id.bt_phone;
-                AppCompatImageButton btPhone = (AppCompatImageButton) CollectionUtils.findChildViewById(view, R.id.bt_phone);
+                AppCompatImageButton btPhone = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.bt_phone);
                 if (btPhone != null) {
                     missingId = R.id.title;
-                    MaterialTextView title = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.title);
+                    MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
                         missingId = R.id.topAppBar;
-                        MaterialToolbar topAppBar = (MaterialToolbar) CollectionUtils.findChildViewById(view, R.id.topAppBar);
+                        MaterialToolbar topAppBar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.topAppBar);
                         if (topAppBar != null) {
                             // The root cast happens only after all children are found. A view that
                             // is not a CoordinatorLayout therefore throws ClassCastException, not

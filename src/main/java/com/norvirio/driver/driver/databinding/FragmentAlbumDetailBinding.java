@@ -1,7 +1,5 @@
 package com.norvirio.driver.driver.databinding;
 
-import helpers.CollectionUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.deliver.driver.driver.R;
 
@@ -62,19 +61,19 @@ public final class FragmentAlbumDetailBinding implements ViewBinding {
      */
     public static FragmentAlbumDetailBinding bind(View view) {
         int missingId = R.id.artistTextView;
-        TextView artistTextView = (TextView) CollectionUtils.findChildViewById(view, R.id.artistTextView);
+        TextView artistTextView = (TextView) ViewBindings.findChildViewById(view, R.id.artistTextView);
         if (artistTextView != null) {
             missingId = R.id.coverImageView;
-            AppCompatImageView coverImageView = (AppCompatImageView) CollectionUtils.findChildViewById(view, R.id.coverImageView);
+            AppCompatImageView coverImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.coverImageView);
             if (coverImageView != null) {
                 missingId = R.id.errorAnimation;
-                LinearLayout errorAnimation = (LinearLayout) CollectionUtils.findChildViewById(view, R.id.errorAnimation);
+                LinearLayout errorAnimation = (LinearLayout) ViewBindings.findChildViewById(view, R.id.errorAnimation);
                 if (errorAnimation != null) {
                     missingId = R.id.nameTextView;
-                    TextView nameTextView = (TextView) CollectionUtils.findChildViewById(view, R.id.nameTextView);
+                    TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.nameTextView);
                     if (nameTextView != null) {
                         missingId = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) CollectionUtils.findChildViewById(view, R.id.progressBar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                         if (progressBar != null) {
                             // The root is cast last, so a non-ConstraintLayout view fails with
                             // ClassCastException only after every child was found.

@@ -1,7 +1,5 @@
 package com.norvirio.driver.driver.databinding;
 
-import helpers.CollectionUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -92,17 +91,17 @@ public final class FragmentOrderListBinding implements ViewBinding {
      */
     public static FragmentOrderListBinding bind(View view) {
         int missingId = R.id.active;
-        MaterialRadioButton active = (MaterialRadioButton) CollectionUtils.findChildViewById(view, R.id.active);
+        MaterialRadioButton active = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.active);
         if (active != null) {
             missingId = R.id.closed;
-            MaterialRadioButton closed = (MaterialRadioButton) CollectionUtils.findChildViewById(view, R.id.closed);
+            MaterialRadioButton closed = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.closed);
             if (closed != null) {
                 missingId = R.id.compose_layout;
-                ComposeView composeLayout = (ComposeView) CollectionUtils.findChildViewById(view, R.id.compose_layout);
+                ComposeView composeLayout = (ComposeView) ViewBindings.findChildViewById(view, R.id.compose_layout);
                 if (composeLayout != null) {
                     missingId = R.id.decorator;
                     // decorator is kept as a plain View. Its concrete type is never checked.
-                    View decorator = CollectionUtils.findChildViewById(view, R.id.decorator);
+                    View decorator = ViewBindings.findChildViewById(view, R.id.decorator);
                     if (decorator != null) {
                         // The root cast sits in the middle of the chain. If active, closed,
                         // compose_layout and decorator are present but the root is not a
@@ -110,31 +109,31 @@ public final class FragmentOrderListBinding implements ViewBinding {
                         // never checked.
                         DrawerLayout drawerLayout = (DrawerLayout) view;
                         missingId = R.id.load_ttn;
-                        MaterialRadioButton loadTtn = (MaterialRadioButton) CollectionUtils.findChildViewById(view, R.id.load_ttn);
+                        MaterialRadioButton loadTtn = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.load_ttn);
                         if (loadTtn != null) {
                             missingId = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) CollectionUtils.findChildViewById(view, R.id.progressBar);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                             if (progressBar != null) {
                                 missingId = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) CollectionUtils.findChildViewById(view, R.id.recyclerView);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                                 if (recyclerView != null) {
                                     missingId = R.id.snackbar_anchor;
-                                    Guideline snackbarAnchor = (Guideline) CollectionUtils.findChildViewById(view, R.id.snackbar_anchor);
+                                    Guideline snackbarAnchor = (Guideline) ViewBindings.findChildViewById(view, R.id.snackbar_anchor);
                                     if (snackbarAnchor != null) {
                                         missingId = R.id.swipe_refresh;
-                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CollectionUtils.findChildViewById(view, R.id.swipe_refresh);
+                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe_refresh);
                                         if (swipeRefresh != null) {
                                             missingId = R.id.toggle_group;
-                                            RadioGroup toggleGroup = (RadioGroup) CollectionUtils.findChildViewById(view, R.id.toggle_group);
+                                            RadioGroup toggleGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.toggle_group);
                                             if (toggleGroup != null) {
                                                 missingId = R.id.toolbar;
-                                                ComposeView toolbar = (ComposeView) CollectionUtils.findChildViewById(view, R.id.toolbar);
+                                                ComposeView toolbar = (ComposeView) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     missingId = R.id.tv_empty_orders;
-                                                    TextView tvEmptyOrders = (TextView) CollectionUtils.findChildViewById(view, R.id.tv_empty_orders);
+                                                    TextView tvEmptyOrders = (TextView) ViewBindings.findChildViewById(view, R.id.tv_empty_orders);
                                                     if (tvEmptyOrders != null) {
                                                         missingId = R.id.tv_ttn_counts;
-                                                        MaterialTextView tvTtnCounts = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.tv_ttn_counts);
+                                                        MaterialTextView tvTtnCounts = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_ttn_counts);
                                                         if (tvTtnCounts != null) {
                                                             // drawerLayout is passed twice, as both rootView and
                                                             // drawer.

@@ -1,7 +1,5 @@
 package com.norvirio.driver.driver.databinding;
 
-import helpers.CollectionUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.deliver.driver.driver.R;
 
@@ -189,153 +188,153 @@ public final class FragmentOrderListItemBinding implements ViewBinding {
     // returns from inside, so the code after the block runs only when a view is missing.
     missingId: {
       id = ResourceIds.bt_help;
-      MaterialButton btHelp = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton btHelp = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btHelp == null) {
         break missingId;
       }
 
       id = ResourceIds.bt_load_ttn;
-      MaterialButton btLoadTtn = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton btLoadTtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btLoadTtn == null) {
         break missingId;
       }
 
       id = ResourceIds.bt_show_ttn;
-      MaterialButton btShowTtn = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton btShowTtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btShowTtn == null) {
         break missingId;
       }
 
       id = ResourceIds.debug_text;
-      TextView debugText = (TextView) CollectionUtils.findChildViewById(rootView, id);
+      TextView debugText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugText == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
       id = ResourceIds.delimiter_2;
-      View delimiter2 = CollectionUtils.findChildViewById(rootView, id);
+      View delimiter2 = ViewBindings.findChildViewById(rootView, id);
       if (delimiter2 == null) {
         break missingId;
       }
 
       id = ResourceIds.guide_left;
-      Guideline guideLeft = (Guideline) CollectionUtils.findChildViewById(rootView, id);
+      Guideline guideLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.guide_right;
-      Guideline guideRight = (Guideline) CollectionUtils.findChildViewById(rootView, id);
+      Guideline guideRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideRight == null) {
         break missingId;
       }
 
       id = ResourceIds.icon_from;
-      ImageView iconFrom = (ImageView) CollectionUtils.findChildViewById(rootView, id);
+      ImageView iconFrom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFrom == null) {
         break missingId;
       }
 
       id = ResourceIds.icon_to;
-      ImageView iconTo = (ImageView) CollectionUtils.findChildViewById(rootView, id);
+      ImageView iconTo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTo == null) {
         break missingId;
       }
 
       id = ResourceIds.inner_header;
-      MaterialTextView innerHeader = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView innerHeader = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (innerHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.num_header;
-      MaterialTextView numHeader = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView numHeader = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (numHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.top_guide;
-      Guideline topGuide = (Guideline) CollectionUtils.findChildViewById(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_address_from;
-      MaterialTextView tvAddressFrom = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvAddressFrom = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressFrom == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_address_to;
-      MaterialTextView tvAddressTo = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvAddressTo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressTo == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_company;
-      MaterialTextView tvCompany = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvCompany = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCompany == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_date_from;
-      MaterialTextView tvDateFrom = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvDateFrom = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateFrom == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_date_to;
-      MaterialTextView tvDateTo = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvDateTo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTo == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_documents_status;
-      MaterialTextView tvDocumentsStatus = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvDocumentsStatus = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentsStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_inner_order_num;
-      MaterialTextView tvInnerOrderNum = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvInnerOrderNum = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInnerOrderNum == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_load;
-      MaterialTextView tvLoad = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvLoad = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoad == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_order_num;
-      MaterialTextView tvOrderNum = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvOrderNum = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNum == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_time_from;
-      MaterialTextView tvTimeFrom = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvTimeFrom = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeFrom == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_time_to;
-      MaterialTextView tvTimeTo = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvTimeTo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTo == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_unload;
-      MaterialTextView tvUnload = (MaterialTextView) CollectionUtils.findChildViewById(rootView, id);
+      MaterialTextView tvUnload = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnload == null) {
         break missingId;
       }
 
       // Like delimiter2, this is not cast, so any view type is accepted.
       id = ResourceIds.view_path;
-      View viewPath = CollectionUtils.findChildViewById(rootView, id);
+      View viewPath = ViewBindings.findChildViewById(rootView, id);
       if (viewPath == null) {
         break missingId;
       }

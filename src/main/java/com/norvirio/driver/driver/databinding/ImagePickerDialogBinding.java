@@ -1,7 +1,5 @@
 package com.norvirio.driver.driver.databinding;
 
-import a5.CollectionUtils;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -75,19 +74,19 @@ public final class ImagePickerDialogBinding implements ViewBinding {
     // absent, tv_camera is checked first and reported.
     missingId: {
       id = ResourceIds.tv_camera;
-      MaterialButton tvCamera = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton tvCamera = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvCamera == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_gallery;
-      MaterialButton tvGallery = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+      MaterialButton tvGallery = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvGallery == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_title;
-      TextView tvTitle = (TextView) CollectionUtils.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
