@@ -187,153 +187,153 @@ public final class FragmentOrderListItemBinding implements ViewBinding {
     // Every break leaves this block with id still holding the lookup that failed. A full pass
     // returns from inside, so the code after the block runs only when a view is missing.
     missingId: {
-      id = ResourceIds.bt_help;
+      id = R.id.bt_help;
       MaterialButton btHelp = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btHelp == null) {
         break missingId;
       }
 
-      id = ResourceIds.bt_load_ttn;
+      id = R.id.bt_load_ttn;
       MaterialButton btLoadTtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btLoadTtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.bt_show_ttn;
+      id = R.id.bt_show_ttn;
       MaterialButton btShowTtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btShowTtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.debug_text;
+      id = R.id.debug_text;
       TextView debugText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugText == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      id = ResourceIds.delimiter_2;
+      id = R.id.delimiter_2;
       View delimiter2 = ViewBindings.findChildViewById(rootView, id);
       if (delimiter2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.guide_left;
+      id = R.id.guide_left;
       Guideline guideLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.guide_right;
+      id = R.id.guide_right;
       Guideline guideRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideRight == null) {
         break missingId;
       }
 
-      id = ResourceIds.icon_from;
+      id = R.id.icon_from;
       ImageView iconFrom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFrom == null) {
         break missingId;
       }
 
-      id = ResourceIds.icon_to;
+      id = R.id.icon_to;
       ImageView iconTo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTo == null) {
         break missingId;
       }
 
-      id = ResourceIds.inner_header;
+      id = R.id.inner_header;
       MaterialTextView innerHeader = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (innerHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.num_header;
+      id = R.id.num_header;
       MaterialTextView numHeader = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (numHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.top_guide;
+      id = R.id.top_guide;
       Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_address_from;
+      id = R.id.tv_address_from;
       MaterialTextView tvAddressFrom = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressFrom == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_address_to;
+      id = R.id.tv_address_to;
       MaterialTextView tvAddressTo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressTo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_company;
+      id = R.id.tv_company;
       MaterialTextView tvCompany = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCompany == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_date_from;
+      id = R.id.tv_date_from;
       MaterialTextView tvDateFrom = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateFrom == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_date_to;
+      id = R.id.tv_date_to;
       MaterialTextView tvDateTo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_documents_status;
+      id = R.id.tv_documents_status;
       MaterialTextView tvDocumentsStatus = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentsStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_inner_order_num;
+      id = R.id.tv_inner_order_num;
       MaterialTextView tvInnerOrderNum = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInnerOrderNum == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_load;
+      id = R.id.tv_load;
       MaterialTextView tvLoad = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoad == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_order_num;
+      id = R.id.tv_order_num;
       MaterialTextView tvOrderNum = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNum == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_time_from;
+      id = R.id.tv_time_from;
       MaterialTextView tvTimeFrom = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeFrom == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_time_to;
+      id = R.id.tv_time_to;
       MaterialTextView tvTimeTo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_unload;
+      id = R.id.tv_unload;
       MaterialTextView tvUnload = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnload == null) {
         break missingId;
       }
 
       // Like delimiter2, this is not cast, so any view type is accepted.
-      id = ResourceIds.view_path;
+      id = R.id.view_path;
       View viewPath = ViewBindings.findChildViewById(rootView, id);
       if (viewPath == null) {
         break missingId;

@@ -15,7 +15,6 @@ import com.google.android.material.button.MaterialButton;
 import n2.ViewBinding;
 
 import ru.deliver.driver.driver.R;
-import ru.deliver.driver.driver.R.ResourceIds;
 
 /**
  * Binds the image picker dialog layout: a FrameLayout root with two buttons and a title.
@@ -73,19 +72,19 @@ public final class ImagePickerDialogBinding implements ViewBinding {
     // id keeps the last ID tried, so after a break it names the missing view. If several are
     // absent, tv_camera is checked first and reported.
     missingId: {
-      id = ResourceIds.tv_camera;
+      id = R.id.tv_camera;
       MaterialButton tvCamera = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvCamera == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_gallery;
+      id = R.id.tv_gallery;
       MaterialButton tvGallery = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvGallery == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
