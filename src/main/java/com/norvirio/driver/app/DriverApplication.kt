@@ -6,14 +6,16 @@ import base.ContextInstaller
 import com.norvirio.driver.app.feature.FeatureManager
 import app.navigation.KoinModules
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import org.koin.core.module.Module
-import startup.CollectionUtils
 
 class DriverApplication : BaseApplication() {
 
     companion object {
-        val appScope = CoroutineScope(CollectionUtils.scopeContext())
+        val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
     /**
@@ -30,7 +32,7 @@ class DriverApplication : BaseApplication() {
 
         // KoinModules come first, then FeatureManager's modules; all are registered together in a
         // single modules() call.
-        CollectionUtils.startKoin {
+        startKoin {
             androidContext(this@DriverApplication)
 
             val modules = mutableListOf<Module>().apply {
