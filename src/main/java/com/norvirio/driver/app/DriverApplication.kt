@@ -2,9 +2,9 @@ package com.norvirio.driver.app
 
 import android.content.Context
 import base.BaseApplication
-import base.ContextInstaller
 import com.norvirio.driver.app.feature.FeatureManager
 import app.navigation.KoinModules
+import com.google.android.play.core.splitcompat.SplitCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,12 +19,12 @@ class DriverApplication : BaseApplication() {
     }
 
     /**
-     * ContextInstaller is installed right after the base context is attached, so it is in place
+     * SplitCompat is installed right after the base context is attached, so it is in place
      * before onCreate starts Koin.
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextInstaller.install(this, false)
+        SplitCompat.install(this)
     }
 
     override fun onCreate() {
