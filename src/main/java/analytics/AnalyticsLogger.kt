@@ -33,7 +33,6 @@ object AnalyticsLogger {
     }
 
     fun logException(error: Throwable, params: Map<String, Any?>?) = logError(error, params)
-    fun d(error: Throwable, params: Map<String, Any?>?) = logError(error, params)
 
     fun setUserId(id: String) {
         Log.d(TAG, "user $id")

@@ -51,7 +51,7 @@ interface BaseRepository {
             } catch (throwable: Throwable) {
                 // The message is only logged; a missing one is logged as the text "null".
                 val description = throwable?.localizedMessage ?: "null"
-                AnalyticsLogger.d(snapshot, mapOf("code" to description))
+                AnalyticsLogger.logError(snapshot, mapOf("code" to description))
                 // HttpException keeps its status code. Any other failure gets code null and an
                 // ErrorResponse of 999 holding the message, which is "null" when there is none.
                 when(throwable) {
@@ -78,7 +78,7 @@ interface BaseRepository {
                 ApiResult.Success(apiCall.invoke())
             } catch (throwable: Throwable) {
                 val description = throwable?.localizedMessage ?: "null"
-                AnalyticsLogger.d(snapshot, mapOf("code" to description))
+                AnalyticsLogger.logError(snapshot, mapOf("code" to description))
                 // Cancellation is logged first, then rethrown so it reaches the caller's scope.
                 when (throwable) {
                     is CancellationException -> throw throwable
