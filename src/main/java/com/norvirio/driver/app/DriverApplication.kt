@@ -37,7 +37,7 @@ class DriverApplication : BaseApplication() {
 
             val modules = mutableListOf<Module>().apply {
                 addAll(KoinModules.modules)
-                addAll(FeatureManager.kodeinModules.toList())
+                addAll(FeatureManager.koinModules.toList())
             }
 
             modules(modules)

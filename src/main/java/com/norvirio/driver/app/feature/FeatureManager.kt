@@ -8,7 +8,7 @@ object FeatureManager {
      * Each feature package must contain an object FeatureKoinModule implementing
      * KoinModuleProvider; a missing class fails at first access of this list.
      */
-    val kodeinModules = listOf("driver", "login", "gas_station", "carrier", "fuelcard")
+    val koinModules = listOf("driver", "login", "gas_station", "carrier", "fuelcard")
         .map { "$featurePackagePrefix.$it.FeatureKoinModule" }
         .map {
             try {
