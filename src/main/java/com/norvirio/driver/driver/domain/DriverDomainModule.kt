@@ -3,7 +3,7 @@ package com.norvirio.driver.driver.domain
 import com.norvirio.driver.driver.domain.usecase.ClearDBUseCase
 import com.norvirio.driver.driver.domain.usecase.GetDocumentsUseCase
 import com.norvirio.driver.driver.domain.usecase.GetFileUseCase
-import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase2
+import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase
 import com.norvirio.driver.driver.domain.usecase.ProblemUseCase
 import com.norvirio.driver.driver.domain.usecase.UploadFileUseCase
 import org.koin.dsl.module
@@ -18,7 +18,7 @@ val domainModule = module {
             get()
         )
     }
-    single { GetOrdersUseCase2(get()) }
+    single { GetOrdersUseCase(get()) }
     single { ProblemUseCase(get()) }
     single { GetFileUseCase(get()) }
     single { UploadFileUseCase(get()) }

@@ -1,7 +1,7 @@
 package com.norvirio.driver.driver.presentation.orderlist
 
 import com.norvirio.driver.base.repository.DataSource
-import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase2
+import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class GetOrdersListWork(private val viewModel: OrderListViewModel) {
         val result = viewModel.getOrdersUseCase.execute(token)
         
         val action = when (result) {
-            is GetOrdersUseCase2.OrdersResult.Success -> {
+            is GetOrdersUseCase.OrdersResult.Success -> {
                 // Сохраняем время последнего обновления только для данных с сервера
                 if (result.source == DataSource.SERVER) {
                     val calendar = Calendar.getInstance()
@@ -34,7 +34,7 @@ class GetOrdersListWork(private val viewModel: OrderListViewModel) {
                 viewModel.orders = result.orders
                 OrderListViewModel.Action.OrdersLoaded(viewModel.orders, result.source)
             }
-            is GetOrdersUseCase2.OrdersResult.Error -> {
+            is GetOrdersUseCase.OrdersResult.Error -> {
                 // On error, viewModel.orders keeps its previous list.
                 OrderListViewModel.Action.Idle
             }

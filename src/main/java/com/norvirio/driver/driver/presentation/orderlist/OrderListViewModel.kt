@@ -17,7 +17,7 @@ import com.norvirio.driver.driver.domain.model.OrderPresentation
 import com.norvirio.driver.driver.domain.usecase.ClearDBUseCase
 import com.norvirio.driver.driver.domain.usecase.GetDocumentsUseCase
 import com.norvirio.driver.driver.domain.usecase.GetFileUseCase
-import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase2 as GetOrdersUseCase
+import com.norvirio.driver.driver.domain.usecase.GetOrdersUseCase
 import com.norvirio.driver.driver.domain.usecase.ProblemUseCase
 import com.norvirio.driver.driver.presentation.orderlist.OrderListFragmentArgs as OrderListArgs
 import com.google.android.gms.location.Geofence

@@ -5,7 +5,7 @@ import com.norvirio.driver.base.repository.DataSource
 import com.norvirio.driver.driver.domain.model.OrderPresentation
 import com.norvirio.driver.driver.domain.repository.DatabaseRepository
 
-class GetOrdersUseCase2(private val api: DatabaseRepository) {
+class GetOrdersUseCase(private val api: DatabaseRepository) {
     suspend fun execute(token: String): OrdersResult {
         // The "Bearer " prefix is added here, so callers pass the raw token.
         val orders = api.getOrders("Bearer $token")
