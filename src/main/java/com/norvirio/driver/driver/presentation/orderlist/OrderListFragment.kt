@@ -550,5 +550,5 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
     }
 
     fun launchImagePicker() = launchImagePicker(this)
-    fun createDrawerMenuItem2() = viewModel.createDrawerMenuItem2()
+    fun createEmptyDrawerAction() = viewModel.createEmptyDrawerAction()
 }

@@ -87,10 +87,10 @@ class OrderListViewModel(
     fun logout() {
         viewModelScope.launch { LogoutWork(this@OrderListViewModel).run() }
     }
-    fun createDrawerMenuItem1() = CreateDrawerMenu1(this)
-    fun createDrawerMenuItem2() = CreateDrawerMenu2
-    fun createDrawerMenuItem3(fragment: OrderListFragment) = CreateDrawerMenu3(fragment, this)
-    fun createDrawerMenuItem4(fragment: OrderListFragment) = CreateDrawerMenu4(fragment, this)
+    fun createNavigateToCarrierDrawerAction() = NavigateToCarrierDrawerAction(this)
+    fun createEmptyDrawerAction() = EmptyDrawerAction
+    fun createNavigateToGasDrawerAction(fragment: OrderListFragment) = NavigateToGasDrawerAction(fragment, this)
+    fun createLogoutDrawerAction(fragment: OrderListFragment) = LogoutDrawerAction(fragment, this)
 
     sealed class Action {
         class OrdersLoaded(val orders: List<OrderPresentation>, val source: DataSource) : Action()

@@ -14,22 +14,22 @@ suspend fun OrderListFragment.setupDrawerItems(
     val carrierItem = if (data.profile.value != null)
         DrawerItem(
             Modules.CarrierCabinet.displayedName,
-            data.createDrawerMenuItem1()
+            data.createNavigateToCarrierDrawerAction()
         )
     else null
-    val driverItem = Modules.DriverCabinet.run { DrawerItem(displayedName, createDrawerMenuItem2()) }
+    val driverItem = Modules.DriverCabinet.run { DrawerItem(displayedName, createEmptyDrawerAction()) }
     // EmptyState shows the fuel map label; any other state shows the fuel card label.
     val fuelMapItem = DrawerItem(
         when (fuelCard) {
             is FuelCardViewModel.FuelCardState.EmptyState -> Modules.FuelMap
             else -> Modules.FuelCard
         }.run { displayedName },
-        data.createDrawerMenuItem3(this)
+        data.createNavigateToGasDrawerAction(this)
 
     )
     val exitItem = DrawerItem(
         Modules.ExitDummy.displayedName,
-        data.createDrawerMenuItem4(this)
+        data.createLogoutDrawerAction(this)
     )
     // listOfNotNull drops the null carrier item and the null placeholders; argument order sets
     // menu order.

@@ -3,7 +3,7 @@ package com.norvirio.driver.driver.presentation.orderlist
 /**
  * Drawer action that calls the view model's carrier navigation.
  */
-class CreateDrawerMenu1(val orderListViewModel: OrderListViewModel): () -> Unit {
+class NavigateToCarrierDrawerAction(val orderListViewModel: OrderListViewModel): () -> Unit {
     override operator fun invoke() {
         orderListViewModel.navigateToCarrier()
     }

@@ -3,7 +3,7 @@ package com.norvirio.driver.driver.presentation.orderlist
 /**
  * Drawer action that does nothing when invoked.
  */
-object CreateDrawerMenu2: () -> Unit {
+object EmptyDrawerAction: () -> Unit {
     override operator fun invoke() {
 
     }

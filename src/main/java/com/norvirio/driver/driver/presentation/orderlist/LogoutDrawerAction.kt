@@ -9,7 +9,7 @@ import com.norvirio.driver.core.services.AnalyticEvent
  * Logout order: stop location updates, drop finished work records and clear local storage before
  * the view model logs out.
  */
-class CreateDrawerMenu4(val orderListFragment: OrderListFragment, val viewModel: OrderListViewModel): () -> Unit {
+class LogoutDrawerAction(val orderListFragment: OrderListFragment, val viewModel: OrderListViewModel): () -> Unit {
     override operator fun invoke() {
         AnalyticsLogger.log(AnalyticEvent.LOGOUT, null)
 

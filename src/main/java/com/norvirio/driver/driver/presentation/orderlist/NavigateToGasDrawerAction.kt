@@ -3,7 +3,7 @@ package com.norvirio.driver.driver.presentation.orderlist
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class CreateDrawerMenu3(val context: OrderListFragment, val orderListViewModel: OrderListViewModel): () -> Unit {
+class NavigateToGasDrawerAction(val context: OrderListFragment, val orderListViewModel: OrderListViewModel): () -> Unit {
     override operator fun invoke() {
         // Runs in the fragment's lifecycleScope, so it is cancelled when that lifecycle is
         // destroyed.
