@@ -18,5 +18,3 @@ class Navigator {
         onNavigate?.invoke(directions)
     }
 }
-
-typealias Navigator2 = Navigator

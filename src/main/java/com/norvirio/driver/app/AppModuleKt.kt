@@ -18,7 +18,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import events.EventSource
-import navigation.Navigator2
+import navigation.Navigator
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
@@ -57,7 +57,7 @@ val appModule = module {
             get<GetRolesUseCase>(),
             get<EventSource>(),
             get<GetCardUseCase>(),
-            get<Navigator2>(),
+            get<Navigator>(),
         )
     }
     // As a single, one instance is shared app-wide.

@@ -4,7 +4,7 @@ import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
 import com.norvirio.driver.gas_station.presentation.map.GasStationViewModel
 import com.norvirio.driver.gas_station.presentation.permission.GasPermissionViewModel
 import com.norvirio.driver.gas_station.domain.repository.LocationRepository
-import navigation.Navigator2
+import navigation.Navigator
 import org.koin.dsl.module
 import storage.TokenStorage
 
@@ -14,7 +14,7 @@ val presentationModule = module {
     // life of the Koin container.
     single {
         GasStationViewModel(
-            get<Navigator2>(),
+            get<Navigator>(),
             get<TokenStorage>(),
             get<LocationRepository>(),
             get<GasStationUseCase>()
@@ -22,7 +22,7 @@ val presentationModule = module {
     }
 
     single {
-        GasPermissionViewModel(get<Navigator2>())
+        GasPermissionViewModel(get<Navigator>())
     }
 
 }

@@ -17,7 +17,7 @@ import app.navigation.AlertNavDirections
 import events.EventSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.Navigator2
+import navigation.Navigator
 import com.norvirio.driver.base.mapper.Result2
 import ru.deliver.driver.R
 import storage.TokenStorage
@@ -28,7 +28,7 @@ class SplashViewModel (
     private val getRolesUseCase: GetRolesUseCase,
     private val screenState : EventSource,
     private val getCardUseCase: GetCardUseCase,
-    private val navigator: Navigator2
+    private val navigator: Navigator
 ) : BaseViewModel<SplashViewModel.ViewState, SplashViewModel.SplashAction>(SplashViewModel.ViewState()) {
     private var startedAt: Long = 0
     companion object{

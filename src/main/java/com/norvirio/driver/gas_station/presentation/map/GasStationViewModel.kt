@@ -14,7 +14,7 @@ import com.norvirio.driver.gas_station.domain.usecase.GasStationUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.Navigator2
+import navigation.Navigator
 import ru.deliver.driver.R
 import storage.TokenStorage
 import com.norvirio.driver.gas_station.domain.mapper.GasStationMapper
@@ -23,7 +23,7 @@ import com.norvirio.driver.gas_station.domain.model.UserLocation
 import com.norvirio.driver.gas_station.domain.repository.LocationRepository
 
 class GasStationViewModel(
-    private val navigator: Navigator2,
+    private val navigator: Navigator,
     val session: TokenStorage,
     private val locationRepository: LocationRepository,
     private val gasStationUseCase: GasStationUseCase,

@@ -3,7 +3,7 @@ package com.norvirio.driver.login.presentation.login
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.AlertNavDirections
-import navigation.Navigator2
+import navigation.Navigator
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.app.domain.TokenResponse
 import storage.TokenStorage
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import ru.deliver.driver.R
 
 class LoginViewModel(
-    val navigation: Navigator2,
+    val navigation: Navigator,
     private val sendCodeUseCase: SendCodeUseCase,
     private val tokenStorage: TokenStorage,
     private val getCardUseCase: GetCardUseCase,

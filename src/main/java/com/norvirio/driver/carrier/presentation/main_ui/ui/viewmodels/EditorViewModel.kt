@@ -25,10 +25,10 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.Navigator2
+import navigation.Navigator
 
 class EditorViewModel(
-    private val navigator: Navigator2,
+    private val navigator: Navigator,
     private val uiEventBus: ScreensSheetViewModel,
     private val mainDataUseCase: GetMainDataUseCase,
     private val biddingUseCase: GetBiddingUseCase,

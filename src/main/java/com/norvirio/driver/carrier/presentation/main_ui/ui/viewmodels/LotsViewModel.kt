@@ -37,13 +37,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import navigation.Navigator2
+import navigation.Navigator
 import com.norvirio.driver.carrier.domain.repository.SelectedRepository
 import ru.deliver.driver.R
 import storage.TokenStorage
 
 class LotsViewModel(
-    private val navigator: Navigator2,
+    private val navigator: Navigator,
     internal val tokenStorage: TokenStorage,
     private val selectedRepository: SelectedRepository,
     private val ordersViewModel: OrdersViewModel,

@@ -13,13 +13,13 @@ import com.norvirio.driver.login.domain.usecase.SendCodeBySmsForReg
 import cache.CacheContainer
 import kotlinx.coroutines.launch
 import ru.deliver.driver.R
-import navigation.Navigator2
+import navigation.Navigator
 
 /**
  * Drives the SMS code screen as a state machine that starts in SentState.
  */
 class CodeSmsViewModel(
-    val navigator: Navigator2,
+    val navigator: Navigator,
     val checkCodeBySmsUseCase: CheckCodeBySmsForReg,
     val resourceProvider: CacheContainer,
     val sendCodeBySmsUseCase: SendCodeBySmsForReg,

@@ -9,14 +9,14 @@ import com.norvirio.driver.carrier.domain.usecase.DeletePostInfoUseCase
 import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigation.Navigator2
+import navigation.Navigator
 import com.norvirio.driver.base.mapper.Result2
 
 /**
  * Shows the action form for a loaded profile and deletes post info on request.
  */
 class ActionSelectorViewModel(
-    internal val navigator: Navigator2,
+    internal val navigator: Navigator,
     internal val deletePostInfoUseCase: DeletePostInfoUseCase,
     internal val getProfileUseCase: GetProfileUseCase
 ) : ComposeBaseViewModel<ActionSelectorViewModel.ActionState, ActionSelectorViewModel.ActionEvent>(ActionState.Idle) {

@@ -20,7 +20,7 @@ import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.IdleState
 import com.norvirio.driver.carrier.presentation.main_ui.ui.viewmodels.docAction.GenerateViewModel.GenerateState.LoadingState
 import com.norvirio.driver.base.mapper.Result2
-import navigation.Navigator2
+import navigation.Navigator
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * GenerateAction, so it is reduced in whatever state is current by then.
  */
 class GenerateViewModel(
-    private val errorSink: Navigator2,
+    private val errorSink: Navigator,
     private val profileUseCase: GetProfileUseCase,
     private val generateDocInteractor: GenerateDocInteractor
 ) : ComposeBaseViewModel<GenerateViewModel.GenerateState, GenerateViewModel.GenerateAction>(

@@ -9,14 +9,14 @@ import com.norvirio.driver.carrier.domain.usecase.NotifyPostTrackUseCase
 import app.navigation.AlertNavDirections
 import com.norvirio.driver.base.mapper.Result2
 import kotlinx.coroutines.launch
-import navigation.Navigator2
+import navigation.Navigator
 
 /**
  * Flow is Idle to Submitting to Completed, or back to Idle on error. Dismiss is ignored in every
  * state.
  */
 class NotifyPostTrackViewModel(
-    private val repository: Navigator2,
+    private val repository: Navigator,
     profileUseCase: GetProfileUseCase,
     private val notifyPostTrackUseCase: NotifyPostTrackUseCase
 ) : ComposeBaseViewModel<NotifyPostTrackViewModel.State, NotifyPostTrackViewModel.NotifyResult>(NotifyPostTrackViewModel.State.Idle)

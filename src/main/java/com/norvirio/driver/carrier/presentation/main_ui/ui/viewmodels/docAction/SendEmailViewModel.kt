@@ -8,7 +8,7 @@ import com.norvirio.driver.carrier.domain.usecase.GetProfileUseCase
 import com.norvirio.driver.carrier.domain.usecase.SendToEmailUseCase
 import kotlinx.coroutines.launch
 import app.navigation.AlertNavDirections
-import navigation.Navigator2
+import navigation.Navigator
 import com.norvirio.driver.base.mapper.Result2
 
 /**
@@ -16,7 +16,7 @@ import com.norvirio.driver.base.mapper.Result2
  * outcome is handled while in Loading.
  */
 class SendEmailViewModel(
-    private val navigator: Navigator2,
+    private val navigator: Navigator,
     private val getProfileUseCase: GetProfileUseCase,
     private val sendToEmailUseCase: SendToEmailUseCase
 ) : ComposeBaseViewModel<SendEmailViewModel.SendEmailState, SendEmailViewModel.SendEmailAction>(SendEmailState.Initial) {
