@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.data
 
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import com.norvirio.driver.app.domain.TokenResponse
 import com.norvirio.driver.base.repository.ApiCallHelpers
 import com.norvirio.driver.base.repository.ApiResult
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class RegistrationRepositoryImpl(
     private val service: RegistrationRetrofitService,
-) : AuthRepository2 {
+) : RegistrationRepository {
     /**
      * Every call below passes this dispatcher to safeApiCall, so changing it moves all
      * registration requests off the I/O pool.

@@ -1,7 +1,7 @@
 package com.norvirio.driver.login.domain.usecase
 
 import cache.CacheContainer
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.model.EmailCacheWrapper
@@ -11,7 +11,7 @@ import com.norvirio.driver.base.mapper.Result2
 import util.mapResult
 
 class CheckCodeByEmailForReg(
-    private val authRepository: AuthRepository2,
+    private val authRepository: RegistrationRepository,
     private val codeValidator: CacheContainer,
 )  {
 

@@ -1,7 +1,7 @@
 package com.norvirio.driver.login.domain.usecase
 
 import cache.CacheContainer
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.model.SmsCacheWrapper
@@ -13,7 +13,7 @@ import util.normalizePhone
 
 class CheckCodeBySmsForReg(
     private val codeValidator: CacheContainer,
-    private val authRepository: AuthRepository2,
+    private val authRepository: RegistrationRepository,
     private val profileRepository: TokenStorage,
 )  {
 

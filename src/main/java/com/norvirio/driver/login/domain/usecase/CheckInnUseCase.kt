@@ -1,13 +1,13 @@
 package com.norvirio.driver.login.domain.usecase
 
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.network.response.InnRegStatuses
 import util.mapResult
 
 class CheckInnUseCase(
-    private val repository: AuthRepository2
+    private val repository: RegistrationRepository
 ) {
     /**
      * Returns the LoginState that LoginStateMapper derives from the server's InnRegStatuses, not a

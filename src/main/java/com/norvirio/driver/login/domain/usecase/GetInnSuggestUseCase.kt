@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.domain.usecase
 
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import com.norvirio.driver.login.data.network.response.Suggestions
@@ -8,7 +8,7 @@ import com.norvirio.driver.base.mapper.Result2
 import util.mapResult
 
 class GetInnSuggestUseCase(
-    private val repository: AuthRepository2
+    private val repository: RegistrationRepository
 ) {
     /**
      * Wraps the server's suggestions for the given INN through InnSuggestionsMapper into Result2.

@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.domain.usecase
 
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import cache.CacheContainer
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.app.domain.TokenResponse
@@ -21,7 +21,7 @@ import util.mapResult
  */
 class RegisterUseCase(
     private val cacheStore: CacheContainer,
-    private val repository: AuthRepository2,
+    private val repository: RegistrationRepository,
     private val tokenStorage: TokenStorage,
 ) {
 

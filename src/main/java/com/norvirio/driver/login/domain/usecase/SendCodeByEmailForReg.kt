@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.domain.usecase
 
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import cache.CacheContainer
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
@@ -10,7 +10,7 @@ import com.norvirio.driver.base.mapper.Result2
 import util.mapResult
 
 class SendCodeByEmailForReg(
-    private val repository: AuthRepository2,
+    private val repository: RegistrationRepository,
     private val cacheStore: CacheContainer,
 ) {
 

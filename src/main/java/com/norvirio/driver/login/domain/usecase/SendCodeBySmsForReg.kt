@@ -1,6 +1,6 @@
 package com.norvirio.driver.login.domain.usecase
 
-import auth.AuthRepository2
+import auth.RegistrationRepository
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.base.repository.ApiResult
 import mapping.UnitResultMapping
@@ -10,7 +10,7 @@ import util.digitsOnly
 import util.mapResult
 
 class SendCodeBySmsForReg(
-    private val repository: AuthRepository2,
+    private val repository: RegistrationRepository,
     private val tokenStorage: TokenStorage,
 ) {
 

@@ -8,7 +8,7 @@ import com.norvirio.driver.login.data.network.response.Suggestions
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** Carrier registration: phone and e-mail codes, INN suggestions and check, and the registration itself. */
-interface AuthRepository2 {
+interface RegistrationRepository {
     val dispatcher: CoroutineDispatcher
     suspend fun checkInn(inn: String): ApiResult<InnRegStatuses>
     suspend fun sendCodeBySMS(country: String, phoneNumber: String, phoneCode: String): ApiResult<Unit>
@@ -18,5 +18,3 @@ interface AuthRepository2 {
     suspend fun checkEmailCode(recipient: String, smsCode: String): ApiResult<Unit>
     suspend fun register(body: RegistrationBody): ApiResult<TokenResponse>
 }
-
-typealias RegistrationRepository = AuthRepository2
