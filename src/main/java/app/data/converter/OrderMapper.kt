@@ -12,7 +12,7 @@ import java.util.Locale
  * Dates as "dd MMM" and "HH:mm"; an active order is ACTIVE, a finished one waits for its TTN
  * (NEED_TTN) until the TTN is approved (HISTORY).
  */
-class OrderMapper : Mapper2<OrderPresentation> {
+class OrderMapper : OrderListMapper<OrderPresentation> {
     private val hours = SimpleDateFormat("HH:mm", Locale("RU"))
 
     override fun map(list: List<OrderEntity>): List<OrderPresentation> = list.map { order ->

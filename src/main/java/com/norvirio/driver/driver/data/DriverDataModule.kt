@@ -9,7 +9,7 @@ import com.norvirio.driver.driver.data.network.service.FileRetrofitService
 import com.norvirio.driver.driver.data.network.service.OrderRetrofitService
 import com.norvirio.driver.driver.data.network.service.ProblemRetrofitService
 import com.norvirio.driver.driver.domain.model.OrderPresentation
-import app.data.converter.Mapper2
+import app.data.converter.OrderListMapper
 import com.norvirio.driver.driver.data.database.dao.OrderDao
 import app.data.converter.OrderMapper
 import com.norvirio.driver.driver.domain.repository.DatabaseRepository
@@ -21,7 +21,7 @@ import org.koin.dsl.module
 val dataModule = module {
 
     // Koin keys this by class only, so the generic argument is erased.
-    single<Mapper2<OrderPresentation>> { OrderMapper() }
+    single<OrderListMapper<OrderPresentation>> { OrderMapper() }
 
     single<DatabaseRepository> { OrdersRepositoryImpl(get(), get(), get()) }
     single<FileRepository> { FileRepositoryImpl(get()) }

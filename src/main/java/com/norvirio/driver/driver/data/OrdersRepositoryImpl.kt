@@ -1,6 +1,6 @@
 package com.norvirio.driver.driver.data
 
-import app.data.converter.Mapper2
+import app.data.converter.OrderListMapper
 import com.norvirio.driver.driver.data.database.dao.OrderDao
 import order.toEntity
 import com.norvirio.driver.base.repository.ApiCallHelpers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 class OrdersRepositoryImpl(
     private val orderService: OrderRetrofitService,
     private val localDataSource: OrderDao,
-    private val mapper: Mapper2<OrderPresentation>
+    private val mapper: OrderListMapper<OrderPresentation>
 ) : DatabaseRepository {
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -3,6 +3,6 @@ package app.data.converter
 import com.norvirio.driver.driver.data.database.model.OrderEntity
 
 /** Turns stored orders into what the order list shows. */
-interface Mapper2<T> {
+interface OrderListMapper<T> {
     fun map(list: List<OrderEntity>): List<T>
 }
