@@ -38,7 +38,7 @@ class EditorViewModel(
     private val confirmOfferUseCase: ConfirmOfferUseCase
 ) : BaseViewModel<EditorViewModel.ViewState, EditorViewModel.ViewAction>(EditorViewModel.ViewState()) {
 
-    private fun getState2() = state
+    private fun getState() = state
 
     private var timerJob: Job? = null
     private var offerRequest: OfferRequest? = null
@@ -173,11 +173,11 @@ class EditorViewModel(
 
             dispatch(ViewAction.Loading)
             offerRequest = OfferRequest(
-                order = getState2().selectedOrder?.id ?: 0,
-                driverId = getState2().currentDriverId!!,
-                carId = getState2().currentCarId!!,
-                trailerId = getState2().currentTrailerId,
-                fixPrice = if (getState2().isFixedPrice != false) 1 else 0,
+                order = getState().selectedOrder?.id ?: 0,
+                driverId = getState().currentDriverId!!,
+                carId = getState().currentCarId!!,
+                trailerId = getState().currentTrailerId,
+                fixPrice = if (getState().isFixedPrice != false) 1 else 0,
                 update = false
             )
 
@@ -195,11 +195,11 @@ class EditorViewModel(
 
             dispatch(ViewAction.Loading)
             offerRequest = OfferRequest(
-                order = getState2().selectedOrder?.offer?.id?: 0,
-                driverId = getState2().currentDriverId!!,
-                carId = getState2().currentCarId!!,
-                trailerId = getState2().currentTrailerId,
-                fixPrice = if (getState2().isFixedPrice != false) 1 else 0,
+                order = getState().selectedOrder?.offer?.id?: 0,
+                driverId = getState().currentDriverId!!,
+                carId = getState().currentCarId!!,
+                trailerId = getState().currentTrailerId,
+                fixPrice = if (getState().isFixedPrice != false) 1 else 0,
                 update = true
             )
 
@@ -211,17 +211,17 @@ class EditorViewModel(
     }
     
     fun confirmOrder(code: String) {
-        if (getState2().selectedOrder?.driver == null) confirmNewOrder(code)
+        if (getState().selectedOrder?.driver == null) confirmNewOrder(code)
         else confirmUpdateOrder(code)
     }
     
     private fun confirmUpdateOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmUpdateOfferUseCase.execute(
-            getState2().selectedOrder?.offer?.id?.toString() ?: "",
+            getState().selectedOrder?.offer?.id?.toString() ?: "",
             code,
             smsToken,
-            getState2().currentRequisitesId?: 0
+            getState().currentRequisitesId?: 0
             )){
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmUpdateOfferUseCase.ConfirmUpdateOfferResult.Success -> dispatch(ViewAction.ResendCode)
@@ -231,11 +231,11 @@ class EditorViewModel(
     private fun confirmNewOrder(code: String) = viewModelScope.launch {
         dispatch(ViewAction.Loading)
         when (val result = confirmOfferUseCase.execute(
-            getState2().selectedOrder?.id.toString(),
-            getState2().tariff ?: "",
+            getState().selectedOrder?.id.toString(),
+            getState().tariff ?: "",
             code,
             smsToken,
-            getState2().currentRequisitesId ?: 0
+            getState().currentRequisitesId ?: 0
         )) {
             is ConfirmOfferUseCase.ConfirmOfferResult.Error -> dispatch(ViewAction.ErrorShown(result.data ?: "Ошибка сервера"))
             is ConfirmOfferUseCase.ConfirmOfferResult.Success -> {
@@ -252,19 +252,19 @@ class EditorViewModel(
         return when (viewAction) {
 
             // Clearing initial marks that the screen has started loading at least once.
-            ViewAction.Loading -> getState2().copy(isLoading = true, initial = false)
+            ViewAction.Loading -> getState().copy(isLoading = true, initial = false)
 
-            is ViewAction.OrderSelected -> getState2().copy(selectedOrder = viewAction.lot)
+            is ViewAction.OrderSelected -> getState().copy(selectedOrder = viewAction.lot)
 
             is ViewAction.ErrorShown -> {
                 // This navigates to an alert from inside the reducer, so every ErrorShown opens a
                 // dialog.
                 showMessage(viewAction.message)
-                getState2().copy(isLoading = false)
+                getState().copy(isLoading = false)
             }
 
             is ViewAction.OrderPrepared ->  with(viewAction){
-                getState2().copy(
+                getState().copy(
                     isLoading = false,
                     initial = false,
                     isError = false,
@@ -281,12 +281,12 @@ class EditorViewModel(
                 )
             }
 
-            is ViewAction.CarSelected -> getState2().copy(currentCarId = viewAction.id)
-            is ViewAction.TrailerSelected -> getState2().copy(currentTrailerId = viewAction.id)
-            is ViewAction.DriverSelected -> getState2().copy(currentDriverId = viewAction.id)
-            is ViewAction.RequisitesSelected -> getState2().copy(currentRequisitesId = viewAction.requisitesId)
-            is ViewAction.TimerTick -> getState2().copy(isSMSTimerOver = false, smsTimerText = viewAction.text)
-            ViewAction.TimerFinished -> getState2().copy(isSMSTimerOver = true, smsTimerText = "Отправить код повторно")
+            is ViewAction.CarSelected -> getState().copy(currentCarId = viewAction.id)
+            is ViewAction.TrailerSelected -> getState().copy(currentTrailerId = viewAction.id)
+            is ViewAction.DriverSelected -> getState().copy(currentDriverId = viewAction.id)
+            is ViewAction.RequisitesSelected -> getState().copy(currentRequisitesId = viewAction.requisitesId)
+            is ViewAction.TimerTick -> getState().copy(isSMSTimerOver = false, smsTimerText = viewAction.text)
+            ViewAction.TimerFinished -> getState().copy(isSMSTimerOver = true, smsTimerText = "Отправить код повторно")
             is ViewAction.SmsCodeSent -> {
                 uiEventBus.setSheetScreen(MenuItem.HeaderItem)
                 // The token is kept so confirmOrder can send it with the code.
@@ -310,14 +310,14 @@ class EditorViewModel(
                 }
                 // The resend option is disabled as soon as a code is sent, before the first tick
                 // arrives.
-                getState2().copy(isLoading = false, isSMSTimerOver = false)
+                getState().copy(isLoading = false, isSMSTimerOver = false)
             }
 
             ViewAction.ResendCode -> {
                 stopTimer()
                 // orderId is read from the new copy, which holds the same value as the current
                 // state.
-                getState2().copy(isLoading = false).apply {
+                getState().copy(isLoading = false).apply {
                     uiEventBus.setSheetScreen(MenuItem.OrderItem(this.orderId.toString()))
                 }
             }
@@ -332,7 +332,7 @@ class EditorViewModel(
     }
 
     private fun isDataIncomplete(): Boolean {
-        return getState2().let {
+        return getState().let {
             when {
                 (it.currentDriverId == null || it.currentCarId == null) -> true
                 else -> {
