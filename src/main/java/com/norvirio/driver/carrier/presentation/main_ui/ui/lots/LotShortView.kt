@@ -246,9 +246,9 @@ fun LotShortView(
             horizontalArrangement = Arrangement.End
         ) {
 
-            // Three price cases: the user's own last bid when one exists and n_2.i passes, the
+            // Three price cases: the user's own last bid when one exists and isFixedPrice passes, the
             // "default" tariff price when it passes without a bid, and otherwise the counter-offer
-            // label. n_2.i is evaluated again in the else-if branch.
+            // label. isFixedPrice is evaluated again in the else-if branch.
             if (bid != null && isFixedPrice(profile, lot)) {
                 // Rate raised by 22% when the profile requires it
                 val bidPrice = bid?.let { bid ->
