@@ -2,27 +2,29 @@ package com.norvirio.driver.app
 
 import android.content.Context
 import base.BaseApplication
-import base.ContextInstaller
 import com.norvirio.driver.app.feature.FeatureManager
 import app.navigation.KoinModules
+import com.google.android.play.core.splitcompat.SplitCompat
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import org.koin.core.module.Module
-import startup.CollectionUtils
 
 class DriverApplication : BaseApplication() {
 
     companion object {
-        val appScope = CoroutineScope(CollectionUtils.scopeContext())
+        val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
     /**
-     * ContextInstaller is installed right after the base context is attached, so it is in place
+     * SplitCompat is installed right after the base context is attached, so it is in place
      * before onCreate starts Koin.
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextInstaller.install(this, false)
+        SplitCompat.install(this)
     }
 
     override fun onCreate() {
@@ -30,12 +32,12 @@ class DriverApplication : BaseApplication() {
 
         // KoinModules come first, then FeatureManager's modules; all are registered together in a
         // single modules() call.
-        CollectionUtils.startKoin {
+        startKoin {
             androidContext(this@DriverApplication)
 
             val modules = mutableListOf<Module>().apply {
                 addAll(KoinModules.modules)
-                addAll(FeatureManager.kodeinModules.toList())
+                addAll(FeatureManager.koinModules.toList())
             }
 
             modules(modules)
