@@ -7,7 +7,7 @@ import java.util.Date
  * and unloadingDate are mutable java.util.Date objects, so copy() shares them between instances.
  */
 data class DomainOrder (
-    val carrierActions: CarrierActions2?,
+    val carrierActions: CarrierActions?,
     val offer: Offer2?,
     val trailer: Trailer2?,
     val driver: Driver2?,
