@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Brand2(
+data class Brand(
     val id: Int,
     val title: String,
     val url: String

@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Certificate2(
+data class Certificate(
     val date: String,
     val number: String,
     val fileId: String?,
