@@ -36,13 +36,13 @@ class DomainDriver(
 	@SerializedName("fullname")
 	val fullName: String,
 	@SerializedName("closest_cargo")
-	private val closestCargo: Cargo2?,
+	private val closestCargo: CrossCargo?,
 	@SerializedName("lastname")
 	val lastname: String,
 	@SerializedName("additional_phones")
 	private val additionalPhones: List<String>?,
 	@SerializedName("cross_cargo")
-	private val crossCargo: Cargo2?,
+	private val crossCargo: CrossCargo?,
 ) : DropdownItemRenderer {
 	/**
 	 * True only for the two approval statuses. A null audit or status yields false.

@@ -32,7 +32,7 @@ private fun preview() {
 			fullName = "Иванов Иван Иванович",
 			drivingLicence = "789755678",
 			phone = "+79993334455",
-			crossCargo = Cargo2(
+			crossCargo = CrossCargo(
 				id = 123123,
 				status = "324234"
 			),

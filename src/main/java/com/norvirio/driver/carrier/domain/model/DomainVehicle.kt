@@ -31,8 +31,8 @@ data class DomainVehicle(
 	val category: DomainVehicleStatus?,
 	val termoRecorder: Boolean?,
 	val brand: Brand?,
-	val closestCargo: Cargo2?,
-	val crossCargo: Cargo2?,
+	val closestCargo: CrossCargo?,
+	val crossCargo: CrossCargo?,
 ) : DropdownItemRenderer{
 
 	/**
