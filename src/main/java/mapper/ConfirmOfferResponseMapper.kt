@@ -2,10 +2,10 @@ package mapper
 
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.OfferAcceptJSONResponse
-import com.norvirio.driver.carrier.domain.model.Offer2
+import com.norvirio.driver.carrier.domain.model.Offer
 
 /** The offer as the server accepted it. */
-object ConfirmOfferResponseMapper : Mapper<OfferAcceptJSONResponse, Offer2> {
+object ConfirmOfferResponseMapper : Mapper<OfferAcceptJSONResponse, Offer> {
     override fun map(entity: OfferAcceptJSONResponse) =
-        Offer2(entity.price.toString(), entity.isWithVat, entity.isApproved, entity.currency, entity.id, entity.isFixPrice)
+        Offer(entity.price.toString(), entity.isWithVat, entity.isApproved, entity.currency, entity.id, entity.isFixPrice)
 }

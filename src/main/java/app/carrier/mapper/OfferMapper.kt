@@ -2,15 +2,15 @@ package app.carrier.mapper
 
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.Offer
-import com.norvirio.driver.carrier.domain.model.Offer2
+import com.norvirio.driver.carrier.domain.model.Offer as DomainOffer
 
 /**
  * Copies price, VAT flag, approval, currency, id and fixed-price flag with no conversion.
  */
-object OfferMapper : Mapper<Offer, Offer2> {
+object OfferMapper : Mapper<Offer, DomainOffer> {
 
-    override fun map(entity: Offer): Offer2 {
-        return Offer2(
+    override fun map(entity: Offer): DomainOffer {
+        return DomainOffer(
             price = entity.price,
             isWithVat = entity.isWithVat,
             isApproved = entity.isApproved,

@@ -8,7 +8,7 @@ import java.util.Date
  */
 data class DomainOrder (
     val carrierActions: CarrierActions?,
-    val offer: Offer2?,
+    val offer: Offer?,
     val trailer: Trailer2?,
     val driver: Driver2?,
     val car: Car2?,

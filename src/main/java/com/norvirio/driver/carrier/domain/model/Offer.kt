@@ -3,7 +3,7 @@ package com.norvirio.driver.carrier.domain.model
 /**
  * toString prints the name Offer, not Offer2, so log lines read as Offer.
  */
-data class Offer2(
+data class Offer(
     val price: String,
     val isWithVat: Boolean,
     val isApproved: Boolean,
