@@ -1,16 +1,16 @@
 package app.carrier.mapper
 
 import com.norvirio.driver.base.mapper.Mapper
-import com.norvirio.driver.carrier.data.network.model.response.Vehicle
-import com.norvirio.driver.carrier.domain.model.Vehicle2
+import com.norvirio.driver.carrier.data.network.model.response.Vehicle as VehicleResponse
+import com.norvirio.driver.carrier.domain.model.Vehicle
 
 /**
  * Copies volume, pallets, weight and titles without change. DocumentMapper reads shortTitle
  * straight from the JSON instead.
  */
-object VehicleMapper : Mapper<Vehicle, Vehicle2> {
-    override fun map(entity: Vehicle): Vehicle2 {
-        return Vehicle2(
+object VehicleMapper : Mapper<VehicleResponse, Vehicle> {
+    override fun map(entity: VehicleResponse): Vehicle {
+        return Vehicle(
             volume = entity.volume,
             pallets = entity.pallets,
             weight = entity.weight,

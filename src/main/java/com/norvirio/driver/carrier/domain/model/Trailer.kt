@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Trailer2(
+data class Trailer(
     val number: String,
     val id: Int,
     val title: String,

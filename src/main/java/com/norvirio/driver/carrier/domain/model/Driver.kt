@@ -3,7 +3,7 @@ package com.norvirio.driver.carrier.domain.model
 /**
  * All three fields are required; none has a default.
  */
-data class Driver2(
+data class Driver(
     val phone: String,
     val id: Int,
     val fullName: String

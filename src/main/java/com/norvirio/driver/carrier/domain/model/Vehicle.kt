@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Vehicle2(
+data class Vehicle(
     val volume: Int,
     val pallets: Int,
     val weight: Int,

@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Car2(
+data class Car(
     val number: String,
     val id: Int,
     val title: String,
