@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvirio.driver.app.presentation.compose_ui.HSpace as HorizontalSpacer
 import com.norvirio.driver.app.presentation.compose_ui.VSpace as VerticalSpacer
-import com.norvirio.driver.carrier.domain.model.Place2
+import com.norvirio.driver.carrier.domain.model.Place
 import java.util.Locale
 import ru.deliver.driver.carrier.R
 
@@ -109,7 +109,7 @@ fun DestinationView(address: String, date: String, carrier: String) {
 @Composable
 fun ShortAddressView(
     isDeparture: Boolean,
-    address: Place2,
+    address: Place,
     date: String,
     carrier: String
 ) {
@@ -171,11 +171,11 @@ fun ShortAddressView(
 }
 
 @Composable
-fun ShortDepartureView(address: Place2, date: String, carrier: String) {
+fun ShortDepartureView(address: Place, date: String, carrier: String) {
     ShortAddressView(true, address, date, carrier)
 }
 
 @Composable
-fun ShortDestinationView(address: Place2, date: String, carrier: String) {
+fun ShortDestinationView(address: Place, date: String, carrier: String) {
     ShortAddressView(false, address, date, carrier)
 }

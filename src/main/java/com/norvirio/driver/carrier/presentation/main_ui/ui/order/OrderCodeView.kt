@@ -66,7 +66,7 @@ import com.norvirio.driver.app.presentation.compose_ui.HSpace as HorizontalSpace
 import com.norvirio.driver.app.presentation.compose_ui.TitleColor
 import com.norvirio.driver.app.presentation.compose_ui.VDivider as VerticalDivider
 import com.norvirio.driver.app.presentation.compose_ui.VSpace as VerticalSpacer
-import com.norvirio.driver.carrier.domain.model.Cost2
+import com.norvirio.driver.carrier.domain.model.Cost
 import com.norvirio.driver.carrier.domain.model.DomainRequisitesItem
 import com.norvirio.driver.carrier.presentation.main_ui.MenuItem
 import com.norvirio.driver.carrier.presentation.main_ui.ui.common.RequisitesBlock
@@ -409,7 +409,7 @@ fun OrderCodeView(onClose: () -> Unit) {
  * Returns null when the price matching the VAT flag is null. isWithVat must be exactly true to use
  * withVat; false or null picks withoutVat.
  */
-fun formatCost(cost: Cost2): String? {
+fun formatCost(cost: Cost): String? {
     val price = (if (cost.isWithVat == true) cost.withVat else cost.withoutVat) ?: return null
     return price.formatPrice()
 }

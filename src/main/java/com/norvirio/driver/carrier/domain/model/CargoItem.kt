@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class CargoItem2(
+data class CargoItem(
     val cargoType: String,
     val netto: Int,
     val pallets: Int

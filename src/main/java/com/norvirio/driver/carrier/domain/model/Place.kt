@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Place2(
+data class Place(
     val country: String,
     val lng: String,
     val city: String,

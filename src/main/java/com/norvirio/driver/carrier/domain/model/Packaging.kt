@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Packaging2(
+data class Packaging(
     val id: Int,
     val title: String
 ) {
