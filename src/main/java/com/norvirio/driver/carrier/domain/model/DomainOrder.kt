@@ -26,7 +26,7 @@ data class DomainOrder (
     val cargo: List<CargoItem>,
     val unloadingPlace: Place,
     val status: Int,
-    val documents: List<CarrierDocuments2>?,
+    val documents: List<CarrierDocuments>?,
     val deleted: Boolean,
     val paymentCondition: String?,
     val packaging: Packaging?,

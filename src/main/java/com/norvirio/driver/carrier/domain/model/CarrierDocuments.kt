@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class CarrierDocuments2(
+data class CarrierDocuments(
     val id: Long,
     val type: String,
     val status: DocumentsApprovedStatus?
