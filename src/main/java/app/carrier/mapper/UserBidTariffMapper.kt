@@ -2,10 +2,10 @@ package app.carrier.mapper
 
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.UserBidTariff
-import com.norvirio.driver.carrier.domain.model.UserBidTariff2
+import com.norvirio.driver.carrier.domain.model.UserBidTariff as DomainUserBidTariff
 
-object UserBidTariffMapper : Mapper<UserBidTariff, UserBidTariff2> {
-    override fun map(entity: UserBidTariff) = UserBidTariff2(
+object UserBidTariffMapper : Mapper<UserBidTariff, DomainUserBidTariff> {
+    override fun map(entity: UserBidTariff) = DomainUserBidTariff(
         percentFixedPrice = entity.percentFixedPrice,
         name = entity.name,
         type = entity.type,

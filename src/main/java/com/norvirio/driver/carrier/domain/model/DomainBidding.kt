@@ -5,7 +5,7 @@ package com.norvirio.driver.carrier.domain.model
  */
 data class DomainBidding(
     val canAutoBidding: Boolean?,
-    val conditions: List<ConditionsItem2>?,
-    val userBidTariff: UserBidTariff2?,
+    val conditions: List<ConditionsItem>?,
+    val userBidTariff: UserBidTariff?,
     val predefinedData: PredefinedData
 )

@@ -31,7 +31,7 @@ data class DomainOrder (
     val paymentCondition: String?,
     val packaging: Packaging?,
     val cost: Cost?,
-    val userBidTariff: UserBidTariff2?,
+    val userBidTariff: UserBidTariff?,
     val contractConditions: List<Any>?,
     val isCessionContract: Boolean,
     val predefinedDriver: String?,

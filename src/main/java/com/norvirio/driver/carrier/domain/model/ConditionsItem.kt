@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class ConditionsItem2 (
+data class ConditionsItem (
     val condition: String? = null,
     val title: String? = null
 ) {

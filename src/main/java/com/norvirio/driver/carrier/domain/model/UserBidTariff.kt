@@ -1,10 +1,10 @@
 package com.norvirio.driver.carrier.domain.model
 
 /**
- * Every field defaults to null, so UserBidTariff2() with no arguments is valid and readers must
+ * Every field defaults to null, so UserBidTariff() with no arguments is valid and readers must
  * handle null everywhere.
  */
-data class UserBidTariff2 constructor(
+data class UserBidTariff constructor(
     val percentFixedPrice: Int? = null,
     val name: String? = null,
     val type: String? = null,
