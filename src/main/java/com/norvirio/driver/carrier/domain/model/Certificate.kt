@@ -5,10 +5,4 @@ data class Certificate(
     val number: String,
     val fileId: String?,
     val fileBackId: String?
-) {
-    /**
-     * Prints the name Certificate; absent fileId or fileBackId appears as null.
-     */
-    override fun toString(): String =
-        "Certificate(date=$date, number=$number, fileId=$fileId, fileBackId=$fileBackId)"
-}
+)

@@ -15,8 +15,4 @@ data class Place(
     fun getShortAddress(): String {
         return "$city, $street, $house"
     }
-
-    override fun toString(): String {
-        return "Place(country=$country, lng=$lng, city=$city, street=$street, contactPhone=$contactPhone, house=$house, lat=$lat)"
-    }
 }

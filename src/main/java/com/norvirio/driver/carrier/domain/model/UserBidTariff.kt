@@ -13,8 +13,4 @@ data class UserBidTariff constructor(
     val percent: Int? = null,
     val daysDelay: Int? = null,
     val enabled: Boolean? = null
-) {
-    override fun toString(): String =
-        "UserBidTariff(percentFixedPrice=$percentFixedPrice, name=$name, type=$type, isDefault=$isDefault" +
-                ", carrierName=$carrierName, percent=$percent, daysDelay=$daysDelay, enabled=$enabled)"
-}
+)

@@ -8,11 +8,4 @@ data class Vehicle(
     val shortTitle: String,
     val title: String,
     val hasTrailer: Boolean
-) {
-    /**
-     * Prints the name Vehicle, not Vehicle2, listing every field including hasTrailer.
-     */
-    override fun toString(): String =
-        "Vehicle(volume=$volume, pallets=$pallets, weight=$weight, id=$id, shortTitle=$shortTitle" +
-                ", title=$title, hasTrailer=$hasTrailer)"
-}
+)
