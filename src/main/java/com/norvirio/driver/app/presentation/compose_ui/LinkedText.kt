@@ -15,7 +15,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import util.CollectionUtils
+import util.UriOpener
 
 @Composable
 fun LinkedText(
@@ -39,7 +39,7 @@ fun LinkedText(
         modifier = Modifier.Companion
             .padding(start = 8.dp)
             .clickable {
-                CollectionUtils.openUri(localContext, Uri.parse(url))
+                UriOpener.openUri(localContext, Uri.parse(url))
             },
         fontSize = 12.sp
     )

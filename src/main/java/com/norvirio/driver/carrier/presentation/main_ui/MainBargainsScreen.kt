@@ -62,7 +62,7 @@ import org.koin.compose.koinInject
 import org.koin.java.KoinJavaComponent.inject
 
 import com.norvirio.driver.carrier.domain.repository.SelectedRepository
-import util.CollectionUtils
+import util.UriOpener
 
 /**
  * The content lambda ignores the Scaffold's padding, so content may draw under the top and bottom
@@ -122,7 +122,7 @@ fun MainBargainsScreen(
             DrawerItem("Руководство") {
                 val url = "https://storage.example/static/documents/Manual_mobile.pdf"
                 val pdfUri = Uri.parse(url)
-                CollectionUtils.openUri(context, pdfUri)
+                UriOpener.openUri(context, pdfUri)
             }
         )
     }

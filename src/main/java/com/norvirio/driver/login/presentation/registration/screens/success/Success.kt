@@ -40,7 +40,7 @@ import com.norvirio.driver.core.services.AnalyticEvent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import org.koin.compose.koinInject
-import util.CollectionUtils
+import util.UriOpener
 
 /**
  * The ColumnScope receiver means this can only be called inside a Column, one row per item.
@@ -106,7 +106,7 @@ fun SuccessScreen(
             onSecondaryClick = {
                 val uri =
                     Uri.parse("https://storage.example/docs-static/documents/Manual_mobile.pdf")
-                CollectionUtils.openUri(context, uri)
+                UriOpener.openUri(context, uri)
             }
         )
     }
