@@ -1,6 +1,6 @@
 package app.carrier.mapper
 
-import app.util.CollectionUtils
+import app.util.MapperUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.BidJsonResponse
 import com.norvirio.driver.carrier.domain.model.DomainBid
@@ -19,7 +19,7 @@ object BidResponseMapper : Mapper<BidJsonResponse, DomainOrder> {
                 id = input.id,
                 rate = input.rate,
                 createdAt = input.createdAt,
-                tariff = CollectionUtils.mapItem(
+                tariff = MapperUtils.mapItem(
                     input.tariff,
                     TariffMapper
                 )

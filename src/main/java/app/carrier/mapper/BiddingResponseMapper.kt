@@ -1,6 +1,6 @@
 package app.carrier.mapper
 
-import app.util.CollectionUtils
+import app.util.MapperUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.BiddingJSONResponse
 import com.norvirio.driver.carrier.domain.model.DomainBidding
@@ -13,14 +13,14 @@ object BiddingResponseMapper : Mapper<BiddingJSONResponse, DomainBidding> {
             canAutoBidding = input.canAutoBidding,
             conditions = input.conditions?.let {
                 // A missing conditions list stays null rather than becoming an empty list.
-                CollectionUtils.mapItems(
+                MapperUtils.mapItems(
                     ConditionsItemMapper,
                     it
                 )
             },
             userBidTariff = input.userBidTariff?.let {
                 // A null tariff stays null; only a present one is mapped.
-                CollectionUtils.mapItem(
+                MapperUtils.mapItem(
                     input = it,
                     mapper = UserBidTariffMapper
                 )

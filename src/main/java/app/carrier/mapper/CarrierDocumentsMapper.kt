@@ -1,6 +1,6 @@
 package app.carrier.mapper
 
-import app.util.CollectionUtils
+import app.util.MapperUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.CarrierDocuments
 import com.norvirio.driver.carrier.domain.model.CarrierDocuments as DomainCarrierDocuments
@@ -14,7 +14,7 @@ object CarrierDocumentsMapper : Mapper<CarrierDocuments, DomainCarrierDocuments>
             id = input.id,
             status = input.status
                 ?.let {
-                    CollectionUtils.mapItem(
+                    MapperUtils.mapItem(
                         input = it,
                         mapper = DocumentsApprovedStatusMapper
                     )

@@ -1,7 +1,7 @@
 package app.carrier.mapper
 
 import app.filter.LotFilter
-import app.util.CollectionUtils
+import app.util.MapperUtils
 import com.norvirio.driver.base.mapper.Mapper
 import com.norvirio.driver.carrier.data.network.model.response.DirectionsItem
 
@@ -12,7 +12,7 @@ import com.norvirio.driver.carrier.data.network.model.response.DirectionsItem
 object DirectionsItemMapper : Mapper<DirectionsItem, LotFilter.DirectionFilter> {
     override fun map(input: DirectionsItem): LotFilter.DirectionFilter {
         return LotFilter.DirectionFilter(
-            items = CollectionUtils.mapItems(FilterValueMapper, input.values),
+            items = MapperUtils.mapItems(FilterValueMapper, input.values),
             name = input.name,
             rank = input.weight,
             strict = input.burningRide
