@@ -1,6 +1,6 @@
 package com.norvirio.driver.base.mapper
 
-/** Maps the value of a successful call; see [com.norvirio.driver.base.utils.CollectionUtils.map]. */
+/** Maps the value of a successful call; see [com.norvirio.driver.base.utils.ApiResultMapping.map]. */
 interface Mapper2<K, T> {
     fun map(entity: K): T
 

@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.base.mapper.Mapper2
 import com.norvirio.driver.base.mapper.Result2
-import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.base.utils.ApiResultMapping
 import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
 
 class ConfirmDigitalSignUseCase(
@@ -15,6 +15,6 @@ class ConfirmDigitalSignUseCase(
      */
     suspend fun confirmDigitalSign(orderId: String, code: String): Result2<Unit> {
         val signDigital = digitalSignRepository.confirmDigitalSign(orderId, code)
-        return CollectionUtils.map(signDigital, mapper)
+        return ApiResultMapping.map(signDigital, mapper)
     }
 }

@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.base.mapper.Mapper2
 import com.norvirio.driver.base.mapper.Result2
-import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.base.utils.ApiResultMapping
 import com.norvirio.driver.carrier.domain.repository.CarrierRepository
 
 class CreateContractUseCase(
@@ -13,6 +13,6 @@ class CreateContractUseCase(
      */
     suspend operator fun invoke(): Result2<Unit> {
         val createContract = contractRepository.createContract()
-        return CollectionUtils.map(createContract, Mapper2.PassThroughMapper)
+        return ApiResultMapping.map(createContract, Mapper2.PassThroughMapper)
     }
 }

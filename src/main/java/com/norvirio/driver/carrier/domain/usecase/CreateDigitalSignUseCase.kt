@@ -2,7 +2,7 @@ package com.norvirio.driver.carrier.domain.usecase
 
 import com.norvirio.driver.base.mapper.Mapper2
 import com.norvirio.driver.base.mapper.Result2
-import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.base.utils.ApiResultMapping
 import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
 
 class CreateDigitalSignUseCase(
@@ -15,6 +15,6 @@ class CreateDigitalSignUseCase(
      */
     suspend fun createDigitalSign(orderId: String): Result2<Unit> {
         val digitalSign = digitalSignRepository.createDigitalSign(orderId)
-        return CollectionUtils.map(digitalSign, mapper)
+        return ApiResultMapping.map(digitalSign, mapper)
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
 import com.norvirio.driver.base.mapper.Result2 as Result
-import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.base.utils.ApiResultMapping
 
 class CreateDocUseCase(private val repository: DigitalSignRepository) {
 
@@ -27,6 +27,6 @@ class CreateDocUseCase(private val repository: DigitalSignRepository) {
 
         val response = repository.sendDocument(id, requestBody)
 
-        return CollectionUtils.map(response, mapper)
+        return ApiResultMapping.map(response, mapper)
     }
 }

@@ -3,7 +3,7 @@ package com.norvirio.driver.carrier.domain.usecase
 import com.norvirio.driver.base.mapper.Mapper2 as Mapper
 import com.norvirio.driver.carrier.domain.repository.DigitalSignRepository
 import com.norvirio.driver.base.mapper.Result2 as Result
-import com.norvirio.driver.base.utils.CollectionUtils
+import com.norvirio.driver.base.utils.ApiResultMapping
 
 /**
  * UseCase для удаления информации
@@ -17,6 +17,6 @@ class DeletePostInfoUseCase(private val repository: DigitalSignRepository) {
      */
     suspend fun deletePostInfo(timingId: String): Result<Unit> {
         val response = repository.deletePostInfo(timingId)
-        return CollectionUtils.map(response, mapper)
+        return ApiResultMapping.map(response, mapper)
     }
 }

@@ -5,7 +5,7 @@ import com.norvirio.driver.base.mapper.Mapper2
 import com.norvirio.driver.base.mapper.Result2
 import com.norvirio.driver.base.repository.ApiResult
 
-object CollectionUtils {
+object ApiResultMapping {
     /** A call's result as a [Result2]: the mapped value, or the server's error message (network: "Ошибка сети"). */
     fun <K, T> map(result: ApiResult<K>, mapper: Mapper2<K, T>): Result2<T> = when (result) {
         is ApiResult.Success -> Result2.DeleteSuccess(mapper.map(result.value))
