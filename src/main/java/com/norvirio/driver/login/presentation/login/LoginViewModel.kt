@@ -15,7 +15,7 @@ import com.norvirio.driver.core.domain.model.CardData
 import com.norvirio.driver.core.domain.usecase.GetCardUseCase
 import com.norvirio.driver.core.services.AnalyticEvent
 import analytics.AnalyticsLogger
-import com.norvirio.driver.core.utils.CollectionUtils
+import com.norvirio.driver.core.utils.PhoneUtils
 import com.norvirio.driver.login.domain.model.TokenResponses
 import com.norvirio.driver.login.domain.usecase.CheckCodeUseCase
 import com.norvirio.driver.login.domain.usecase.SendCodeUseCase
@@ -70,7 +70,7 @@ class LoginViewModel(
     }
 
     fun sendCode(phone: String) {
-        val croppedPhone = CollectionUtils.cropPhone(phone)
+        val croppedPhone = PhoneUtils.cropPhone(phone)
         // With the length fixed at 10, the pattern finds a match only when every character is a
         // digit.
         if (croppedPhone.length != 10 || !Regex("\\d{10}").containsMatchIn(croppedPhone)) {
@@ -293,7 +293,7 @@ class LoginViewModel(
     fun checkCode(phone: String, code: String) {
         viewModelScope.launch {
             dispatch(LoginAction.Loading)
-            val stripped = CollectionUtils.cropPhone(phone)
+            val stripped = PhoneUtils.cropPhone(phone)
             val map = LinkedHashMap<String, TokenResponse>()
             var action: LoginAction? = null
             // One request per role, in turn. If any role fails, the whole result is the last error
