@@ -25,14 +25,14 @@ data class DomainVehicle(
 	val volume: Int?,
 	val number: String?,
 	val audit: Audit?,
-	val certificate: Certificate2?,
+	val certificate: Certificate?,
 	val tonnage: Int?,
 	val id: Int,
 	val category: DomainVehicleStatus?,
 	val termoRecorder: Boolean?,
-	val brand: Brand2?,
-	val closestCargo: Cargo2?,
-	val crossCargo: Cargo2?,
+	val brand: Brand?,
+	val closestCargo: CrossCargo?,
+	val crossCargo: CrossCargo?,
 ) : DropdownItemRenderer{
 
 	/**

@@ -1,6 +1,6 @@
 package com.norvirio.driver.carrier.domain.model
 
-data class Place2(
+data class Place(
     val country: String,
     val lng: String,
     val city: String,
@@ -14,9 +14,5 @@ data class Place2(
      */
     fun getShortAddress(): String {
         return "$city, $street, $house"
-    }
-
-    override fun toString(): String {
-        return "Place(country=$country, lng=$lng, city=$city, street=$street, contactPhone=$contactPhone, house=$house, lat=$lat)"
     }
 }
