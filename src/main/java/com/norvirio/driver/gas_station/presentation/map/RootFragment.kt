@@ -179,8 +179,7 @@ fun MainScreen(
                                 FuelCardView(
                                     paddings = contentPadding,
                                     state =
-                                        fuelCardViewModel.currentState
-                                            as FuelCardViewModel.FuelCardState,
+                                        fuelCardViewModel.currentState,
                                     onClick = {
                                         navListener(
                                             ActionOnlyNavDirections(

@@ -121,7 +121,7 @@ class LoginViewModel(
 
 
     override fun reduce(viewAction: LoginAction): LoginState {
-        return when (val action = viewAction as LoginAction) {
+        return when (val action = viewAction) {
             is LoginAction.CodeSent -> {
                 state.copy(
                     isLoading = false,

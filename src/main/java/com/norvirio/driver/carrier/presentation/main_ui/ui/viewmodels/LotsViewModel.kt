@@ -119,7 +119,7 @@ class LotsViewModel(
                 // State lots is the user-filtered view, while counts is the number of all open
                 // lots. For example, with 10 open lots and 3 matching the filter, the list shows 3
                 // and counts is 10.
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     source = viewAction.source,
                     counts = lots.size,
@@ -140,7 +140,7 @@ class LotsViewModel(
                         }.sortedWith(
                             LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -160,7 +160,7 @@ class LotsViewModel(
                     }.sortedWith(
                         LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                     )
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -200,7 +200,7 @@ class LotsViewModel(
                         .sortedWith(
                             LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = this.lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -211,7 +211,7 @@ class LotsViewModel(
             }
 
             is ViewAction.LotUpdated -> {
-                val local = getState() as ViewState
+                val local = getState()
                 // This alert needs this user's bid on the lot to be not winning, the lot to be
                 // from the current source, and a loaded profile with isScored false.
                 if (viewAction.lot.bids?.filter { it.userId == local.settings?.profile?.userID }
@@ -254,7 +254,7 @@ class LotsViewModel(
                         .sortedWith(
                             LotComparator(getState().settings?.statistic?.statistics ?: setOf())
                         )
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = lots.filter { lotFilter.matches(it) },
                     counts = lots.size,
                     source = DataSource.SERVER,
@@ -269,11 +269,11 @@ class LotsViewModel(
                 navigator.navigate(
                     AlertNavDirections.alertFragmentAction(viewAction.message)
                 )
-                return getState() as ViewState
+                return getState()
             }
 
             is ViewAction.Loading -> {
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     isLoading = true,
                     initial = false
                 )
@@ -287,7 +287,7 @@ class LotsViewModel(
                     if (reconnectEnabled)
                         getWsLotsList()
                 }
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = listOf(),
                     isError = true,
                     isLoading = false,
@@ -297,13 +297,13 @@ class LotsViewModel(
             }
 
             is ViewAction.ShowScreen -> {
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     currentScreen = viewAction.screen
                 )
             }
 
             is ViewAction.LotSelect -> {
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     selectedLot = viewAction.lot
                 )
             }
@@ -313,7 +313,7 @@ class LotsViewModel(
                 // here, so its events are reduced after this state, which holds the settings the
                 // comparator reads.
                 getWsLotsList()
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     settings = viewAction.settings
                 )
             }
@@ -327,7 +327,7 @@ class LotsViewModel(
 
             is ViewAction.LotFilterChanged -> {
                 lotFilter = viewAction.LotFilter
-                return (getState() as ViewState).copy(
+                return getState().copy(
                     lots = lots.filter { lotFilter.matches(it) }
                 )
             }

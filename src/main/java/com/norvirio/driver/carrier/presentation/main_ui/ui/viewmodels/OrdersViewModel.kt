@@ -45,7 +45,7 @@ class OrdersViewModel(
                 // Ids are compared as strings against the cached selection; no match leaves the
                 // cache untouched for the next load.
                 val preselection = orders.firstOrNull { it.id.toString() ==  orderCache.selectedId() }
-                (state as ViewState).copy(
+                state.copy(
                     isLoading = false,
                     initial = false,
                     isError = false,
@@ -71,14 +71,14 @@ class OrdersViewModel(
                 }
             }
             is ViewAction.LoadRequested -> {
-                (state as ViewState).copy(
+                state.copy(
                     isLoading = true,
                     initial = false,
                 )
             }
 
             is ViewAction.OrderSelected -> {
-                (state as ViewState).copy(
+                state.copy(
                     selectedOrder = viewAction.lot
                 )
             }
@@ -91,13 +91,13 @@ class OrdersViewModel(
                 // When no navigate handler is set, the alert is not shown, but isLoading is still
                 // cleared.
                 navigator .navigate?.invoke(alert)
-                (state as ViewState).copy(
+                state.copy(
                     isLoading = false,
                 )
             }
 
             is ViewAction.SettingsLoaded ->
-                (state as ViewState).copy(
+                state.copy(
                     bidSettings = viewAction.settings,
                 )
 
@@ -105,7 +105,7 @@ class OrdersViewModel(
                 // The new filter is stored so that later OrdersLoaded results are filtered the
                 // same way.
                 orderFilter = viewAction.orderFilter
-                (state as ViewState).copy(
+                state.copy(
                     orders = orders
                         .filter { order ->
                             orderFilter.matches(order)
@@ -138,7 +138,7 @@ class OrdersViewModel(
                     }
                 }
 
-                (state as ViewState).copy(
+                state.copy(
                     isLoading = true
                 )
             }
