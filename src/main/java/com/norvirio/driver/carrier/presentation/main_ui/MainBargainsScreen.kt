@@ -146,8 +146,7 @@ fun MainBargainsScreen(
                     }
 
                     is MenuItem.AvailableLotsItem -> {
-                        val flag = lotFilterUIState.value.value
-                        flag
+                        lotFilterUIState.value.value
                     }
 
                     is MenuItem.ErrorItem -> {

@@ -14,8 +14,7 @@ class CheckInnUseCase(
      * generic result wrapper.
      */
     suspend fun checkInnStatus(inn: String): LoginState {
-        val result = mapResult(repository.checkInn(inn), mapper)
-        return result
+        return mapResult(repository.checkInn(inn), mapper)
     }
 
     private val mapper: Mapper<ApiResult<*>, LoginState> = LoginStateMapper

@@ -14,8 +14,7 @@ class GetInnSuggestUseCase(
      * Wraps the server's suggestions for the given INN through InnSuggestionsMapper into Result2.
      */
     suspend fun getInnSuggestions(inn: String): Result2<Suggestions> {
-        val result = mapResult(repository.innSuggestion(inn), mapper)
-        return result
+        return mapResult(repository.innSuggestion(inn), mapper)
     }
 
     private val mapper: Mapper<ApiResult<Suggestions>, out Result2<Suggestions>> = InnSuggestionsMapper

@@ -449,8 +449,7 @@ private fun LotsViewModel.getDateSuggestion(
             }
         }
     }
-    val result = list.filter { it.startsWith(newValue, ignoreCase = true) }.toSet()
-    return result
+    return list.filter { it.startsWith(newValue, ignoreCase = true) }.toSet()
 }
 
 /**
@@ -467,8 +466,7 @@ private fun LotsViewModel.getToSuggestion(
         it.parsedAddress?.regionCapital?.let { list.add(it) }
         it.parsedAddress?.area?.let { list.add(it) }
     }
-    val result = list.filter { it.startsWith(newValue, ignoreCase = true) }.toSet()
-    return result
+    return list.filter { it.startsWith(newValue, ignoreCase = true) }.toSet()
 }
 
 /**
@@ -484,8 +482,7 @@ private fun LotsViewModel.getFromSuggestion(
         it.parsedAddress?.regionCapital?.let { list.add(it) }
         it.parsedAddress?.area?.let { list.add(it) }
     }
-    val result = list.filter { it.startsWith(newValue, ignoreCase = true) }.toSet()
-    return result
+    return list.filter { it.startsWith(newValue, ignoreCase = true) }.toSet()
 }
 
 /**
