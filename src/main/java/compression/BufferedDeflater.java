@@ -24,7 +24,7 @@ public final class BufferedDeflater implements Closeable {
         this.buffer = new Buffer();
         // Level -1 is the default level; nowrap true writes raw deflate with no zlib header or
         // checksum.
-        this.deflater = new Deflater(-1, true);
+        this.deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
         this.sink = new DeflaterSink(this.buffer, this.deflater);
     }
 

@@ -74,7 +74,7 @@ fun PhoneView(
                 Text(
                     modifier = Modifier.padding(start = 8.dp, end = 8.dp),
                     text = userName,
-                    color = Color(0xFF000000),
+                    color = Color.Black,
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.mulish_light)),
                     fontWeight = FontWeight.Light,

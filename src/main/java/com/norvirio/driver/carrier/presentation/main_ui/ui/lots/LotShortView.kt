@@ -70,7 +70,7 @@ fun LotShortView(
                 onClick = { onClick(lot) }
             )
             .shadow(3.dp, RoundedCornerShape(8.dp))
-            .background(Color(0xFFFFFFFF), RoundedCornerShape(8.dp))
+            .background(Color.White, RoundedCornerShape(8.dp))
             .padding(12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

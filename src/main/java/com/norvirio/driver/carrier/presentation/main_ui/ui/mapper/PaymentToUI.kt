@@ -47,7 +47,7 @@ fun paymentView(
             text = head,
             modifier = Modifier
                 .weight(1f / 2f),
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(Font(R.font.mulish_regular)),
@@ -61,7 +61,7 @@ fun paymentView(
         ) {
             Text(
                 text = date,
-                color = Color(0xFF000000),
+                color = Color.Black,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),
@@ -75,7 +75,7 @@ fun paymentView(
                 text = sum,
                 modifier = Modifier
                     .widthIn(min = 80.dp),
-                color = Color(0xFF000000),
+                color = Color.Black,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.mulish_regular)),

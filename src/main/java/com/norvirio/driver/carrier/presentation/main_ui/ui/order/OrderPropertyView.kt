@@ -26,7 +26,7 @@ fun OrderPropertyColumn(upperText: String, lowerText: String) {
         Text(
             text = upperText,
             modifier = Modifier,
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(
@@ -43,7 +43,7 @@ fun OrderPropertyColumn(upperText: String, lowerText: String) {
             text = lowerText,
             modifier = Modifier,
 
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(

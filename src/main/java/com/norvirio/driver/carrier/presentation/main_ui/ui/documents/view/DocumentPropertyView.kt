@@ -43,7 +43,7 @@ fun DocumentPropertyRow(
         // With maxLines 1 and the default overflow, long values are clipped rather than wrapped.
         Text(
             text = leftText,
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             maxLines = 1,
@@ -51,7 +51,7 @@ fun DocumentPropertyRow(
         HSpace()
         Text(
             text = rightText,
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = rightTextFontSize,
             fontWeight = rightTextWeight,
             maxLines = 1,
@@ -69,7 +69,7 @@ fun DocumentPropertyColumn(
     Column(modifier = modifier, horizontalAlignment = Alignment.End) {
         Text(
             text = upperText,
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = 14.sp,
             fontFamily = FontFamily(Font(R.font.mulish_bold)),
             fontWeight = FontWeight.Bold,
@@ -77,7 +77,7 @@ fun DocumentPropertyColumn(
         )
         Text(
             text = lowerText,
-            color = Color(0xFF000000),
+            color = Color.Black,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.mulish_regular)),
             fontWeight = FontWeight.Bold,
