@@ -1,6 +1,6 @@
 package app.navigation;
 
-import com.norvirio.driver.app.AppModuleKtKt;
+import com.norvirio.driver.app.AppModuleKt;
 import com.norvirio.driver.base.BaseKoinModuleKt;
 import com.norvirio.driver.core.CoreModuleKt;
 
@@ -14,5 +14,5 @@ public class KoinModules {
     /**
      * Lists the app, base and core dependency modules, in that order.
      */
-    public static final ArrayList<Module> modules = CollectionsKt.arrayListOf(new Module[]{AppModuleKtKt.getAppModule(), BaseKoinModuleKt.getBaseModule(), CoreModuleKt.getCoreModule()});
+    public static final ArrayList<Module> modules = CollectionsKt.arrayListOf(new Module[]{AppModuleKt.getAppModule(), BaseKoinModuleKt.getBaseModule(), CoreModuleKt.getCoreModule()});
 }
