@@ -1,6 +1,9 @@
 package com.norvirio.driver.login.presentation.registration
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -88,6 +91,8 @@ class MainRegistrationScreenTest {
         val count = fields.fetchSemanticsNodes().size
         fields[count - 2].performScrollTo().performTextInput("secret")
         fields[count - 1].performScrollTo().performTextInput("secret")
+        fields[count - 1].assert(SemanticsMatcher.keyIsDefined(SemanticsProperties.Password)) // both password fields are masked
+        fields[count - 2].assert(SemanticsMatcher.keyIsDefined(SemanticsProperties.Password))
         compose.onAllNodes(isToggleable()).apply { get(0).performScrollTo().performClick(); get(1).performScrollTo().performClick() }
         compose.onNodeWithText("Зарегистрироваться").performScrollTo().performClick()
 

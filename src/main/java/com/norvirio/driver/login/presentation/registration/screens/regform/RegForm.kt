@@ -37,6 +37,9 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
@@ -218,12 +221,14 @@ fun BoxScope.RegForm(
             SimpleField(
                 value = pass,
                 hint = "Пароль",
+                isPassword = true,
                 onValueChange = { pass = it })
 
             //Password Verify
             SimpleField(
                 value = passVerify,
                 hint = "Повторите пароль",
+                isPassword = true,
                 onValueChange = { passVerify = it })
 
             // Extra gap separating the password fields from the agreement checkboxes.
@@ -389,6 +394,7 @@ fun SimpleField(
     modifier: Modifier = Modifier,
     value: String,
     hint: String = "",
+    isPassword: Boolean = false,
     onValueChange: (String) -> Unit
 ) {
     // Can be null when no software keyboard controller is available, hence the safe call below.
@@ -402,7 +408,11 @@ fun SimpleField(
             .fillMaxWidth()
             .padding(vertical = 8.dp),
         placeholder = { Text(text = hint) },
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+        visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
+        keyboardOptions = KeyboardOptions(
+            keyboardType = if (isPassword) KeyboardType.Password else KeyboardType.Text,
+            imeAction = ImeAction.Done
+        ),
         keyboardActions = KeyboardActions(onDone = {
             keyboardController?.hide()
         }),
