@@ -13,6 +13,9 @@ import com.google.android.gms.location.Geofence
 import com.norvirio.driver.app.AppTest
 import com.norvirio.driver.app.domain.Token
 import com.norvirio.driver.core.data.database.dao.LocationDao
+import com.norvirio.driver.core.data.network.GeoRepositoryImpl
+import com.norvirio.driver.core.data.network.request.GeoPositionRequest
+import com.norvirio.driver.core.data.network.service.GeoRetrofitService
 import com.norvirio.driver.core.domain.repository.LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -100,6 +103,20 @@ class TrackingTest : AppTest() {
 
         PlayLocation.deliver(context, points(55.77))
         runUntil { stored().isNotEmpty() }
+        assertEquals(listOf(55.77), stored())
+    }
+
+    @Test
+    fun aLocationStoredWhileTheUploadIsUnderwayIsKeptForTheNextOne() {
+        val locations = GlobalContext.get().get<LocationRepository>()
+        val api = GlobalContext.get().get<GeoRetrofitService>()
+        runBlocking { locations.addLocation(points(55.75, 55.76)) }
+        val sending = GeoRepositoryImpl(object : GeoRetrofitService {
+            override suspend fun sendLocationAsync(bearer: String, geoPosition: GeoPositionRequest) =
+                api.sendLocationAsync(bearer, geoPosition).also { locations.addLocation(points(0.0, 0.0, 55.77).takeLast(1)) }
+        }, GlobalContext.get().get())
+        runBlocking { sending.sendLocationFromDb("driver-token", "device") }
+        assertEquals(listOf("55.75", "55.76"), CoreApi.geopositions.last()["items"].asJsonArray.map { it.asJsonObject["lat"].asString })
         assertEquals(listOf(55.77), stored())
     }
 }

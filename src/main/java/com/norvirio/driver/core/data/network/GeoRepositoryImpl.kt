@@ -28,8 +28,8 @@ internal class GeoRepositoryImpl(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val logTag = "GeoRep:"
     /**
-     * Sends every stored location in one request. Rows are cleared only after a 2xx response; an
-     * empty table returns without a network call.
+     * Sends every stored location in one request. The sent rows are deleted only after a 2xx
+     * response; an empty table returns without a network call.
      */
     override suspend fun sendLocationFromDb(
         token: String,
@@ -82,7 +82,8 @@ internal class GeoRepositoryImpl(
                 if (response.raw().code !in 200..299)
                     return@safeApiCall
 
-                locationDao.clear()
+                // Only the rows sent are deleted; those added during the call wait for the next one.
+                locationDao.delete(records)
 
 
                 FirebaseCrashlytics.getInstance().also { crashlytics ->

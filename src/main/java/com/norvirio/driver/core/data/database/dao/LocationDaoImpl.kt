@@ -1,5 +1,6 @@
 package com.norvirio.driver.core.data.database.dao
 
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -23,6 +24,14 @@ class LocationDaoImpl(private val db: RoomDatabase) : LocationDao {
             statement.bindDouble(1, entity.latitude)
             statement.bindDouble(2, entity.longitude)
             statement.bindLong(3, entity.data.time)
+        }
+    }
+
+    private val deleteAdapter = object : EntityDeletionOrUpdateAdapter<LocationEntity>(db) {
+        override fun createQuery() = "DELETE FROM `locations` WHERE `data` = ?"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: LocationEntity) {
+            statement.bindLong(1, entity.data.time)
         }
     }
 
@@ -62,6 +71,17 @@ class LocationDaoImpl(private val db: RoomDatabase) : LocationDao {
             }
         } finally {
             clearStatement.release(statement)
+        }
+    }
+
+    override fun delete(locations: List<LocationEntity>) {
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            deleteAdapter.handleMultiple(locations)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
         }
     }
 
