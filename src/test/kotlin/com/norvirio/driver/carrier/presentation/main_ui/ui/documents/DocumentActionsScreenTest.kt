@@ -18,16 +18,22 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.norvirio.driver.carrier.domain.model.DomainDocument
+import androidx.navigation.NavDirections
+import app.navigation.AlertNavDirections
+import navigation.Navigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stub.backend.Account
 import stub.backend.CarrierApi
+import stub.backend.CoreApi
 
 /** The document actions sheet opened from a tap on a card of the list, as the payments tab opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +122,23 @@ class DocumentActionsScreenTest {
         rule.onNodeWithText("Удалить информацию об отправке").performScrollTo().performClick()
         awaitClosed()
         assertNull(CarrierApi.state.orders.getValue(201).postTrack)
+    }
+
+    @Test
+    fun aProfileThatFailsToLoadEndsInItsAlertAndTheSheet() {
+        val alerts = mutableListOf<NavDirections>()
+        var account: Account? = null
+        open(201) {
+            it.generated = mapOf("carrier_utd_blank_num" to "7")
+            GlobalContext.get().get<Navigator>().onNavigate = { alerts += it }
+            account = CoreApi.accounts.remove("carrier-token")
+        }
+        try {
+            rule.waitForText("Сообщить об отправке оригиналов документов")
+            awaitProfile()
+            assertEquals(AlertNavDirections.ActionGlobalAlertFragment::class.java, alerts.single().javaClass)
+        } finally {
+            CoreApi.accounts["carrier-token"] = account!!
+        }
     }
 }

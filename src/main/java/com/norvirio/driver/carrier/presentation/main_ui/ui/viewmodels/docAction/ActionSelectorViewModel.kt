@@ -122,9 +122,11 @@ class ActionSelectorViewModel(
     private fun loadProfile() {
         viewModelScope.launch {
             val res = getProfileUseCase.execute()
-            // Error results are not dispatched, so the state stays Idle with nothing shown.
+            // An error is shown in its alert, and the form comes back with the last loaded profile.
             if (res is GetProfileUseCase.Result.Success) {
                 dispatch(ActionEvent.ShowForm(res.profile))
+            } else if (res is GetProfileUseCase.Result.Error) {
+                dispatch(ActionEvent.ShowError(res.error ?: res.data ?: "Неизвестная ошибка"))
             }
         }
     }
