@@ -142,6 +142,19 @@ class DriverCabinetTest : AppTest() {
     }
 
     @Test
+    fun aDeniedCameraEndsInTheAppSettings() {
+        startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Permissions.readImagesPermission, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        runUntil(30.0) { shows(0) }
+        lastOrders()!!.row(0, R.id.bt_load_ttn).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        assertEquals(activity.getString(R.string.permission_final), alertOk())
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
     fun backgroundLocationIsAskedForAfterItsAlertAndThenTheOrdersOpen() {
         startAsDriver(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Permissions.readImagesPermission, Manifest.permission.POST_NOTIFICATIONS)

@@ -51,6 +51,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.inject
+import com.norvirio.driver.driver.presentation.orderlist.OrderListViewModel.OrderListAction
 import ru.deliver.driver.driver.R
 import com.norvirio.driver.base.presentation.fragment.BaseFragment
 import analytics.AnalyticsLogger
@@ -522,6 +523,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         dismissDialog()
         clearDialogResult()
         setFragmentResultListener("alertDialog") { _, _ -> onResult() }
+        viewModel.dispatch(OrderListAction.ShowMessage(getString(R.string.permission_final)))
     }
 
     companion object {
