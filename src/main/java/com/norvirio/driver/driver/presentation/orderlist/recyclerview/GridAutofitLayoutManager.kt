@@ -1,9 +1,10 @@
 package com.norvirio.driver.driver.presentation.orderlist.recyclerview
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class GridAutofitLayoutManager protected constructor() : GridLayoutManager(0) {
+class GridAutofitLayoutManager(context: Context) : GridLayoutManager(context, 1) {
 
     @Override
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
