@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Streams lot changes as LotState values; refresh asks the source to resend.
+ * Streams lot changes as LotState values; refresh closes the source (its socket).
  */
 interface LotsStream {
 
