@@ -121,13 +121,9 @@ class ActionSelectorViewModel(
 
     private fun loadProfile() {
         viewModelScope.launch {
-            val res = getProfileUseCase.execute()
-            // An error is shown in its alert, and the form comes back with the last loaded profile.
-            if (res is GetProfileUseCase.Result.Success) {
-                dispatch(ActionEvent.ShowForm(res.profile))
-            } else if (res is GetProfileUseCase.Result.Error) {
-                dispatch(ActionEvent.ShowError(res.error ?: res.data ?: "Неизвестная ошибка"))
-            }
+            // A loaded profile shows the form; an error is shown in its alert, and the form comes
+            // back with the last loaded profile.
+            LoadProfileAction(this@ActionSelectorViewModel).run()
         }
     }
 
