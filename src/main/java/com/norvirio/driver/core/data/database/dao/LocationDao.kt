@@ -7,7 +7,6 @@ import com.norvirio.driver.core.data.database.model.LocationEntity
  */
 interface LocationDao {
     fun getAll(): List<LocationEntity>
-    fun clear()
     fun delete(locations: List<LocationEntity>)
     fun insertAll(locations: List<LocationEntity>)
 }

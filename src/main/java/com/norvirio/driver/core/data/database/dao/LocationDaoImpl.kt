@@ -4,7 +4,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -35,10 +34,6 @@ class LocationDaoImpl(private val db: RoomDatabase) : LocationDao {
         }
     }
 
-    private val clearStatement = object : SharedSQLiteStatement(db) {
-        override fun createQuery() = "DELETE FROM locations"
-    }
-
     override fun getAll(): List<LocationEntity> {
         db.assertNotSuspendingTransaction()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM locations", 0)
@@ -55,22 +50,6 @@ class LocationDaoImpl(private val db: RoomDatabase) : LocationDao {
         } finally {
             cursor.close()
             statement.release()
-        }
-    }
-
-    override fun clear() {
-        db.assertNotSuspendingTransaction()
-        val statement = clearStatement.acquire()
-        try {
-            db.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                db.setTransactionSuccessful()
-            } finally {
-                db.endTransaction()
-            }
-        } finally {
-            clearStatement.release(statement)
         }
     }
 
